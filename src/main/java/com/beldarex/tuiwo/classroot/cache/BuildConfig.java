@@ -1,0 +1,5 @@
+package com.beldarex.tuiwo.classroot.cache;
+
+public class BuildConfig {
+    public static boolean DEBUG = true;
+}
