@@ -48,6 +48,9 @@ public class AutoMessageByid {
                 int maxloop = 0;
                 try {
                     String JsonData = netRequest(id);
+                    if (JsonData == null) {
+                        return;
+                    }
                     //解析Json字串
                     jsonArray = new JSONArray(JsonData);
                 } catch (IOException e2) {

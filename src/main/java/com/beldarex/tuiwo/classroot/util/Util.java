@@ -8,6 +8,10 @@ import com.beldarex.tuiwo.redirect.resolverB.openfire.im.IMManager;
 public class Util {
     /** Server base address, no trailing "/". Set the system property "tuiwo.url" to point it elsewhere. */
     public static String url = System.getProperty("tuiwo.url", "http://127.0.0.1:8098");
+    /** Chat (XMPP) server: system properties "tuiwo.xmpp_host", "tuiwo.xmpp_port", "tuiwo.xmpp_domain". */
+    public static String xmpp_host = System.getProperty("tuiwo.xmpp_host", "127.0.0.1");
+    public static int xmpp_port = Integer.getInteger("tuiwo.xmpp_port", 5322);
+    public static String xmpp_domain = System.getProperty("tuiwo.xmpp_domain", "localhost");
 
     public static String userid = "0";
     public static String phone = "";

@@ -19,10 +19,10 @@ import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Msg;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Session;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.ChatMsgDao;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.SessionDao;
-import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.hengexa1.smack.Base64;
-import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.hengexa2.smack.Chat;
-import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.hengexa2.smack.Message;
-import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.hengexa2.smack.MessageListener;
+import org.jivesoftware.smack.util.Base64;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.MessageListener;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.hengexa2.smack.util.FileInOut;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util;
 
@@ -209,7 +209,7 @@ public class managerlistener implements MessageListener {
 												Intent.FLAG_ACTIVITY_NEW_TASK);
 										intent.setClass(
 												mContext.getApplicationContext(),
-												null);
+												tuichu.class);
 										intent.putExtra("status", "1");// 返回状态1：表示通过
 										mContext.startActivity(intent);
 									} else {
@@ -218,7 +218,7 @@ public class managerlistener implements MessageListener {
 													Intent.FLAG_ACTIVITY_NEW_TASK);
 											intent.setClass(
 													mContext.getApplicationContext(),
-													null);
+													tuichu.class);
 											intent.putExtra("status", "0");// 返回错误
 											mContext.startActivity(intent);
 										}
@@ -540,7 +540,7 @@ public class managerlistener implements MessageListener {
 													Intent.FLAG_ACTIVITY_NEW_TASK);
 											intent.setClass(
 													mContext.getApplicationContext(),
-													null);
+													tuichu.class);
 											intent.putExtra("status", "1");// 返回状态1：表示通过
 											mContext.startActivity(intent);
 										} else {
@@ -549,7 +549,7 @@ public class managerlistener implements MessageListener {
 														Intent.FLAG_ACTIVITY_NEW_TASK);
 												intent.setClass(
 														mContext.getApplicationContext(),
-														null);
+														tuichu.class);
 												intent.putExtra("status", "0");// 返回错误
 												mContext.startActivity(intent);
 											} else {
