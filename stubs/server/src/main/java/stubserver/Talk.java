@@ -46,7 +46,7 @@ final class Talk {
             return row("success", String.valueOf(n));
         });
         route(t, "memberB01198", "pushp2pvideo", r -> room(r, "ringing", "0", r.p(6)));
-        route(t, "memberB01198", "pushcmdmsg", r -> room(r, r.p(6).matches("1?[23]") ? "ended" : null, r.p(6), null));
+        route(t, "memberB01198", "pushcmdmsg", r -> room(r, r.p(6).matches("1?[23]") ? "ended" : r.p(6).matches("1?1") ? "answered" : null, r.p(6), null));
         route(t, "memberB01198", "removep2pvideo", r -> {
             List<Map<String, Object>> rooms = r.db.where("rooms", "roomid", r.p(1));
             if (rooms.isEmpty()) return row("success", "0");
@@ -137,7 +137,7 @@ final class Talk {
         return "1";
     }
 
-    /** Creates or updates call room [5] of caller [1] and callee [4]; a hang-up or timeout cmd ends it. */
+    /** Creates or updates call room [5] of caller [1] and callee [4]; cmd 1/11 accepts, 2/12 (hang-up) and 3/13 (timeout) end it. */
     static Object room(Req r, String state, String cmd, String price) {
         if (r.p(5).isEmpty()) return row("success", "0");
         List<Map<String, Object>> rooms = r.db.where("rooms", "roomid", r.p(5));
