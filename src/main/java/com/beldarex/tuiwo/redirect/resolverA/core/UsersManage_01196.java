@@ -174,4 +174,18 @@ public class UsersManage_01196 {
         LogDetect.send(LogDetect.DataType.specialType,"gift_count:json:",json);
         return json;
     }
+    // 交互 查询用户信息
+    public ArrayList<User_01196> user_info(String[] strings) throws IOException {
+        String curl = "member196?mode=A-user-search&model=user_info";
+        String json = okhttp.requestPostBySyn(curl,strings);
+        LogDetect.send(LogDetect.DataType.specialType,"user_info:json:",json);
+        return helpmanager.user_info(json);
+    }
+    // 交互 修改头像
+    public String mod_headphoto(String[] strings) throws IOException {
+        String curl = "member196?mode=A-user-mod&model=mod_headphoto";
+        String json = okhttp.requestPostBySyn(curl,strings);
+        LogDetect.send(LogDetect.DataType.specialType,"mod_headphoto:json:",json);
+        return json;
+    }
 }

@@ -179,6 +179,22 @@ public class UsersThread_01196 {
                         e.printStackTrace();
                     }
                     break;
+
+                case "user_info":
+                    try {
+                        usersManageInOut.user_info(params,handler);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+
+                case "mod_headphoto":
+                    try {
+                        usersManageInOut.mod_headphoto(params,handler);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    break;
             }
 
         }
