@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.beldarex.tuiwo.classroot.util.Util;
+import com.beldarex.tuiwo.redirect.resolverB.getset.Member_01201;
+import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01201B;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,6 +57,12 @@ public final class Backend {
         assertEquals("messages received", 1, got.size());
         assertEquals("what", what, got.get(0).what);
         return (T) got.get(0).obj;
+    }
+
+    /** My balance as the chat screen reads it before a paid action (UsersThread_01201B, 2015). */
+    public static int balance(String me, String peer) throws InterruptedException {
+        ArrayList<Member_01201> l = reply(2015, h -> new UsersThread_01201B("search_balance_status", p(me, peer), h).runnable);
+        return Integer.parseInt(l.get(0).getBalance());
     }
 
     /** Params as the screens write them. */
