@@ -537,7 +537,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 							chatModel.sendMsgText(content);
 						}
 						else if (state == 1) {    // 发送语音
-							RecordInfo vocInfo = recorder.stopRecord();
 							chatModel.sendMsgVoc(vocInfo.filePath + ":"
 									+ vocInfo.time);
 							
@@ -788,6 +787,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 
 	/*=======================录音相关代码======================*/
 	private AudioRecoderUtils recorder = new AudioRecoderUtils();
+	private AudioRecoderUtils.RecordInfo vocInfo;
 	Runnable recordTimeoutTask = new Runnable() {
 		@Override
 		public void run() {
@@ -1080,6 +1080,9 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
         init_Data(targetId, userId);
 		
 		com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util.currentfrom=targetId;
+		if(type!=null){
+			gift.performClick();
+		}
 		
 		if (Build.VERSION.SDK_INT>=23) {
 			//判断权限
@@ -1090,9 +1093,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 					return;
 				}
 			}
-		}
-		if(type!=null){
-			gift.performClick();
 		}
 
 	}
@@ -1263,6 +1263,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								mHandler.removeCallbacks(recordTimeoutTask);
 								l1.setVisibility(View.GONE);
 								yy_js.stop();
+								vocInfo = recorder.stopRecord();  // stopped on release; sent once the gates pass
 								state=1;
 								choose();
 
@@ -1714,7 +1715,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 						chatModel.sendMsgText(content);
 					}
 				}else if (state == 1) {    // 发送语音
-					RecordInfo vocInfo = recorder.stopRecord();
 					chatModel.sendMsgVoc(vocInfo.filePath + ":"
 							+ vocInfo.time);	
 				}
@@ -1729,6 +1729,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 					chatModel.sendMsgVideo(video_id,photo_charge,video_time);
 				}
 			}else{                     // 非女神 操作
+				if (state == 0) operate_style = 0;
 				if(state==1){
 					operate_style = 4;                     // 发语音消息
 				}else if(state==2||state==3){
@@ -1834,6 +1835,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	protected void onResume() {
 		super.onResume();
 		initData();
+		if (input == null) return;  // read-only chat: no input bar
 		input.setFocusable(false);
 		input.setFocusableInTouchMode(true);
 		chat_face_container.setVisibility(View.GONE);
@@ -1857,10 +1859,12 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		private void Refresh(Intent intent) {
 			Msg msg = (Msg) intent.getExtras().getSerializable("MSG");
 			LogDetect.send(LogDetect.DataType.basicType,"msg",msg);
+			if (!targetId.equals(msg.getFromUser()) && !targetId.equals(msg.getToUser())) return;
 			listMsg.add(msg);
 			offset = listMsg.size();
 			mLvAdapter.notifyDataSetChanged();
 			mListView.setSelection(listMsg.size());
+			if (msg.getIsComing() == 1 && input != null)
 	        input.setText("");
 		}
 
@@ -2426,6 +2430,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 				}else{
 					if ("男".equals(Util.gender)) {   //  扣费
 						if("0".equals(Util.vip)){
+							state = 2;
 							showPopupspWindow_vip(chat_main);
 						}else{
 							showPopupspWindow_xiangce(chat_main);
@@ -2910,7 +2915,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 				String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
 				if (reason != null) 
 				{
-					if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {
+					if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY) && chat_face_container != null) {
 						chat_face_container.setVisibility(View.GONE);
 					} 
 				}

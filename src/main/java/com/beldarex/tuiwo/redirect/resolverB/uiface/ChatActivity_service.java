@@ -257,9 +257,36 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         IntentFilter intentFilter = new IntentFilter("com.android.qq.msgoper");
         registerReceiver(msgOperReciver, intentFilter);
         mListView = (DropdownListView) findViewById(R.id.message_chat_listview);
+        // The rest is wired as in ChatActivity_KF: peer state and prices, sending, receivers, input bar.
+        for (String[] r : new String[][]{{"search_is_attention", userId, YOU}, {"blacklist_search", userId, YOU}, {"search_chat_price_details", YOU}}) {
+            new Thread(new UsersThread_01201B(r[0], java.util.Arrays.copyOfRange(r, 1, r.length), mHandler).runnable).start();
+        }
+        (nav_up = getResources().getDrawable(R.drawable.r_audio_1)).setBounds(0, 0, 50, 50);
+        (nav_up1 = getResources().getDrawable(R.drawable.r_audio_2)).setBounds(0, 0, 50, 50);
+        (nav_up2 = getResources().getDrawable(R.drawable.yuyin)).setBounds(0, 0, 50, 50);
+        (js_up = getResources().getDrawable(R.drawable.audio_1)).setBounds(0, 0, 50, 50);
+        (js_up1 = getResources().getDrawable(R.drawable.audio_2)).setBounds(0, 0, 50, 50);
+        (js_up2 = getResources().getDrawable(R.drawable.audio_3)).setBounds(0, 0, 50, 50);
+        chatModel = new ChatModelImpl(this, YOU, logo, name);
+        share = (ImageView) findViewById(R.id.share);
+        share.setOnClickListener(this);
+        gift = (LinearLayout) findViewById(R.id.gift);
+        gift.setOnClickListener(this);
+        registerReceiver(msgOperReciver1 = new MsgReciver(), new IntentFilter("com.android.new_msg_notice"));
+        registerReceiver(receiver = new MyReceiver_Home(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        staticFacesList = ExpressionUtil.initStaticFaces(this);
+        initViews();
+        initViewPager();
+        initAdd();
 
         init_Data(YOU, userId);
         com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util.currentfrom = YOU;
+        if (type != null) {
+            gift.performClick();
+        }
+        if (!PermissionManager.checkPermissions(this, permissions)) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this, permissions, 321);
+        }
     }
 
     private void search_balance_status() {
@@ -346,8 +373,8 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         input.setSelection(input.getText().length());  //将光标定位到文字未尾
         TextView gift_title = (TextView) findViewById(R.id.gift_title);
         gift_title.setText("女".equals(iGender) ? "求赏" : "打赏");
-        LinearLayout videoInvitation = (LinearLayout) findViewById(R.id.videoInvitation);
-        LinearLayout voiceInvitation = (LinearLayout) findViewById(R.id.voiceInvitation);
+        videoInvitation = (LinearLayout) findViewById(R.id.videoInvitation);
+        voiceInvitation = (LinearLayout) findViewById(R.id.voiceInvitation);
         videoInvitation.setOnClickListener(this);
         voiceInvitation.setOnClickListener(this);
         input.addTextChangedListener(watcher);
@@ -448,6 +475,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 mHandler.removeCallbacks(recordTimeoutTask);
                                 l1.setVisibility(View.GONE);
                                 yy_js.stop();
+                                vocInfo = recorder.stopRecord();  // stopped on release; sent once the gates pass
 
                                 state = 1;
                                 choose();
@@ -468,6 +496,12 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         mLvAdapter = new ChatAdapter_service(ChatActivity_service.this, listMsg, logo, ChatActivity_service.this, mListView, mHandler, wordchat_price);
         mListView.setAdapter(mLvAdapter);
         mListView.setSelection(listMsg.size());
+        mLvAdapter.setmItemOnClickListener(new ChatAdapter_service.ItemOnClickListener() {
+            @Override
+            public void itemOnClickListener(View view) {
+                yuyin = yuyin1 = (TextView) view;
+            }
+        });
     }
 
     private void initViewPager() {
@@ -869,7 +903,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                         chatModel.sendMsgText(content);
                     }
                 } else if (state == 1) {
-                    AudioRecoderUtils.RecordInfo vocInfo = recorder.stopRecord();
                     chatModel.sendMsgVoc(vocInfo.filePath + ":" + vocInfo.time);
                 } else if (state == 2) {
                     SXUploadFileTask_01066 uploadFileTask = new SXUploadFileTask_01066(this, sxmHandler);
@@ -882,6 +915,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 }
 
             } else {
+                if (state == 0) operate_style = 0;
                 if (state == 1) {
                     operate_style = 4;
                 } else if (state == 2 || state == 3) {
@@ -935,6 +969,8 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(msgOperReciver);
+        unregisterReceiver(msgOperReciver1);
+        unregisterReceiver(receiver);
     }
 
 
@@ -990,6 +1026,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     private boolean recordState = false;
     private AudioRecoderUtils recorder = new AudioRecoderUtils();
+    private AudioRecoderUtils.RecordInfo vocInfo;
 
     // 录音超时后自动停止
     Runnable recordTimeoutTask = new Runnable() {
@@ -1210,7 +1247,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 String content = input.getText().toString();
                                 chatModel.sendMsgText(content);
                             } else if (state == 1) {
-                                AudioRecoderUtils.RecordInfo vocInfo = recorder.stopRecord();
                                 chatModel.sendMsgVoc(vocInfo.filePath + ":" + vocInfo.time);
                             } else if (state == 2) {
                                 SXUploadFileTask_01066 uploadFileTask = new SXUploadFileTask_01066(ChatActivity_service.this, sxmHandler);
@@ -2309,6 +2345,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     showPopupspWindow_xiangce(chat_main);
                 } else if("男".equals(Util.gender)){
                     if ("0".equals(Util.vip)){
+                        state = 2;
                         showPopupspWindow_vip(chat_main);
                     }else{
                         showPopupspWindow_xiangce(chat_main);
@@ -2979,12 +3016,13 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         private void Refresh(Intent intent) {
             Msg msg = (Msg) intent.getExtras().getSerializable("MSG");
             LogDetect.send(LogDetect.DataType.basicType,"msg", msg);
+            if (!YOU.equals(msg.getFromUser()) && !YOU.equals(msg.getToUser())) return;
             listMsg.add(msg);
             offset = listMsg.size();
             mLvAdapter.notifyDataSetChanged();
             mListView.setSelection(listMsg.size());
             // 清空edittext控件
-            input.setText("");
+            if (msg.getIsComing() == 1) input.setText("");
         }
     }
 
