@@ -6,6 +6,9 @@ import android.database.Cursor;
 
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Session;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The conversations of the message list (table session), one row per peer (from) and me (to).
  */
@@ -30,6 +33,31 @@ public class SessionDao {
 
     public void insertSession(Session session) {
         helper.getWritableDatabase().insert("session", null, values(session));
+    }
+
+    /** My conversations (to = me), the newest first. */
+    public List<Session> getSessionList(String myId) {
+        return sessions(helper.getReadableDatabase().rawQuery("select * from session where touser=? order by time desc, id desc",
+                new String[]{myId}));
+    }
+
+    /** Reads (and closes) rows with the columns of table session. */
+    static List<Session> sessions(Cursor c) {
+        List<Session> list = new ArrayList<Session>();
+        while (c.moveToNext()) {
+            Session session = new Session();
+            session.setFrom(c.getString(c.getColumnIndex("fromuser")));
+            session.setTo(c.getString(c.getColumnIndex("touser")));
+            session.setNotReadCount(c.getString(c.getColumnIndex("notreadcount")));
+            session.setTime(c.getString(c.getColumnIndex("time")));
+            session.setName(c.getString(c.getColumnIndex("name")));
+            session.setHeadpic(c.getString(c.getColumnIndex("headpic")));
+            session.setType(c.getString(c.getColumnIndex("type")));
+            session.setContent(c.getString(c.getColumnIndex("content")));
+            list.add(session);
+        }
+        c.close();
+        return list;
     }
 
     private static ContentValues values(Session session) {
