@@ -186,6 +186,8 @@ public class Recharge_love_bean_Adapter_01198 extends BaseAdapter {
         pay_immediately.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The host pays: what 2001, arg1 the chosen method, obj the price.
+                requesetHandler.sendMessage(requesetHandler.obtainMessage(2001, pay_method, 0, price));
                 // Dismissing runs the OnDismissListener, which puts the window alpha back to 1.
                 popupWindow.dismiss();
             }
