@@ -132,11 +132,11 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 					if (photo1path.contains("http://")) {
 						ImageLoader.getInstance().displayImage(photo1path,
 								choosephoto, options);
-						Identity_approve_01196.this.photo1Loaded++;
 					} else
 						ImageLoader.getInstance().displayImage(
 								"http://www1.photohost.example/img/imgheadpic/"
 										+ photo1path, choosephoto, options);
+					Identity_approve_01196.this.photo1Loaded++;
 
 				}
 				if (Identity_approve_01196.this.photo2Clicks != Identity_approve_01196.this.photo2Loaded) {
@@ -147,11 +147,11 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 					if (photo2path.contains("http://")) {
 						ImageLoader.getInstance().displayImage(photo2path,
 								choosephoto_2, options);
-						Identity_approve_01196.this.photo2Loaded++;
 					} else
 						ImageLoader.getInstance().displayImage(
 								"http://www1.photohost.example/img/imgheadpic/"
 										+ photo2path, choosephoto_2, options);
+					Identity_approve_01196.this.photo2Loaded++;
 				}
 				break;
 			case 201:
@@ -393,7 +393,11 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		}
 
 		if (requestCode == 5) {
-
+			if (resultCode != RESULT_OK) { // camera cancelled: no photo comes for the slot
+				photo1Clicks = photo1Loaded;
+				photo2Clicks = photo2Loaded;
+				return;
+			}
 			// 拍照图片存放位置
 			String path = null;
 			// With no returned Uri, the file written to mImagePath is used. Otherwise the encoded

@@ -629,7 +629,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
                 phone.setText(msgBody);
                 LogDetect.send(LogDetect.DataType.specialType, "phone.setText(msgBody);:", phone.getText().toString());
             }
-            if ("1".equals(type)) {
+            if ("1".equals(type) && wechat != null) {
                 String msgBody = intent.getStringExtra("wechatnum");
                 LogDetect.send(LogDetect.DataType.specialType, "wechatnum:", msgBody);
                 wechat.setText(msgBody);

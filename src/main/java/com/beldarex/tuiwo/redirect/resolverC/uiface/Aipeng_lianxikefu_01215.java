@@ -112,9 +112,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if(current_Length<120){
-					current_Length = editText.getText().length();
-				}
+				current_Length = s.length();
 			}
 
 			@Override
