@@ -53,6 +53,7 @@ final class Social {
         route(t, "member196", "isone_on_one", r -> s(r.user(0), "is_online").equals("4") ? "1" : "0");
         route(t, "member196", "seek_chat", Social::seekChat);
         route(t, "member196", "add_qiuliao", Social::askChat);
+        route(t, "member196", "qiuliao_list", Social::openAsks);
         route(t, "member196", "delete_qiuliao", r -> {
             for (Map<String, Object> q : r.db.where("requests", "user", r.p(0), "state", "open")) q.put("state", "closed");
             return "1";
@@ -219,6 +220,24 @@ final class Social {
         for (Map<String, Object> q : r.db.where("requests", "user", r.p(0), "state", "open")) q.put("state", "closed");
         r.db.t("requests").add(row("user", r.p(0), "price", String.valueOf(price), "type", r.p(2), "time", now(), "state", "open"));
         return "1";
+    }
+
+    /** qiuliao_list {me}: the others' open requests, newest first, as quick-chat rows (liao_type 1, time = minutes since asked). */
+    static Object openAsks(Req r) {
+        List<Map<String, Object>> open = r.db.where("requests", "state", "open");
+        newest(open);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> q : open) {
+            Map<String, Object> u = r.db.user(s(q, "user"));
+            if (u == null || s(q, "user").equals(r.p(0))) continue;
+            Map<String, Object> m = card(u, r.base);
+            m.put("price", s(q, "price"));
+            m.put("qiu_type", num(s(q, "type")));
+            m.put("liao_type", 1);
+            m.put("time", String.valueOf((System.currentTimeMillis() - millis(s(q, "time"))) / 60000));
+            out.add(m);
+        }
+        return out;
     }
 
     /** The gift catalogue with how many of each a member sent (sent) or received. */
