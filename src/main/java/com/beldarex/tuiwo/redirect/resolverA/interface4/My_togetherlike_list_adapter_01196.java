@@ -76,8 +76,6 @@ public class My_togetherlike_list_adapter_01196 extends BaseAdapter {
                 LayoutInflater lif = LayoutInflater.from(context);
                 convertView = lif.inflate(R.layout.a_togetherlike_list1_01196, null);
             }
-            LayoutInflater lif = LayoutInflater.from(context);
-            convertView = lif.inflate(R.layout.a_togetherlike_list_01196, null);
             holderView.nickname = (TextView) convertView.findViewById(R.id.nickname);
             holderView.age = (TextView) convertView.findViewById(R.id.age);
             holderView.signature = (TextView) convertView.findViewById(R.id.signature);
@@ -119,7 +117,7 @@ public class My_togetherlike_list_adapter_01196 extends BaseAdapter {
         if (articles.get(position).getUser_photo().contains("http")){
             ImageLoader.getInstance().displayImage(articles.get(position).getUser_photo(),holderView.user_photo,options);
         }else{
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:9808/img/imgheadpic/"+articles.get(position).getUser_photo(),holderView.user_photo,options);
+            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/"+articles.get(position).getUser_photo(),holderView.user_photo,options);
         }
 
         // A new listener replaces the row's previous one on every bind. It reads articles when

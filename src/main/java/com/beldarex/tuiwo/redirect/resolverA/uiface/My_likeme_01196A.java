@@ -176,7 +176,7 @@ public class My_likeme_01196A extends Activity implements View.OnClickListener{
                 LogDetect.send(LogDetect.DataType.specialType,"vip-------------------vip：",Util.vip);
                 login.setVisibility(View.VISIBLE);
                 texttishi2.setVisibility(View.VISIBLE);
-                texttishi2.setText("开通VIP会员查看访问你的人");
+                texttishi2.setText("开通VIP会员查看喜欢你的人");
             }else {
                 is_already_vip.setVisibility(View.INVISIBLE);
             }
@@ -332,7 +332,8 @@ public class My_likeme_01196A extends Activity implements View.OnClickListener{
         select_vip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-
+                startActivity(new Intent(My_likeme_01196A.this, renzheng_nvshen_01182.class));
+                popupWindow.dismiss();
             }
         });
 

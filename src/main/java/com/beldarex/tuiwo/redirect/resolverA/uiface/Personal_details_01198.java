@@ -1525,7 +1525,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
                                     }
-                                    else if(isb.equals(1)) {//如果已被对方拉黑
+                                    else if("1".equals(isb)) {//如果已被对方拉黑
                                         Toast toast = Toast.makeText(getApplicationContext(), "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
@@ -1543,7 +1543,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
 
                         }else{//打开语音
                             if(uGender.equals(others_gender)){//阻止对同性发起通话
-                                Toast toast = Toast.makeText(getApplicationContext(), "不能对同性发视频!", Toast.LENGTH_SHORT);
+                                Toast toast = Toast.makeText(getApplicationContext(), "不能对同性发语音!", Toast.LENGTH_SHORT);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             }else if("女".equals(uGender)&&!"1".equals(uGoddess)){//如果是路人还没做认证
@@ -1587,8 +1587,8 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                         LogDetect.send(LogDetect.DataType.specialType, "添加访客记录---Handler", "失败");
                     }
                     break;
-                case 201://男号呼币余额---Handler
-                    list = (ArrayList<User_01198>)msg.obj;
+                case 201: {//局部list, 字段list是用户资料 男号呼币余额---Handler
+                    ArrayList<User_01198> list = (ArrayList<User_01198>)msg.obj;
                     LogDetect.send(LogDetect.DataType.specialType, "男号呼币余额---Handler", list);
                     if(list == null || list.size()==0){
                         balance = 0.00;
@@ -1628,9 +1628,9 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
 
                         }
                     }
-                    break;
-                case 2011://查看女号信息
-                    list = (ArrayList<User_01198>)msg.obj;
+                    } break;
+                case 2011: {//局部list 查看女号信息
+                    ArrayList<User_01198> list = (ArrayList<User_01198>)msg.obj;
                     LogDetect.send(LogDetect.DataType.specialType, "查看女号信息---Handler", list);
                     if(list != null && list.size()!=0 && !list.get(0).getBalance().equals("0")){
                         if("".equals(list.get(0).getPhone())){
@@ -1652,7 +1652,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                             showPopupspWindow_show3(see_qq,qq);
                         }
                     }
-                    break;
+                    } break;
                 case 20100://判断自己是否在对方黑名单中
                     String blacklist_searchzi_json = (String) msg.obj;
                     JSONObject object_blacklist_searchzi = null;
@@ -1687,7 +1687,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                             }
                             ToastUtil.showToast(Personal_details_01198.this, "操作成功");
                         } else {
-                            ToastUtil.showToast(Personal_details_01198.this, "操作成功");
+                            ToastUtil.showToast(Personal_details_01198.this, "操作失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -155,6 +155,7 @@ public class blacklist__Adapter_01182 extends BaseAdapter {
 			holderView.lin_bck.setBackgroundResource(R.drawable.yuanjiao_blue_01182);
 			holderView.gender_boy.setVisibility(View.VISIBLE);
 			holderView.gender_girl.setVisibility(View.GONE);
+			holderView.guan.setVisibility(View.GONE);
 
 			// Male rows show vip_img only when is_member is "1".
 			if("1".equals(list.get(position).getIs_member().toString())){
@@ -168,6 +169,7 @@ public class blacklist__Adapter_01182 extends BaseAdapter {
 			holderView.lin_bck.setBackgroundResource(R.drawable.yuanjiao_red_blacklist_01182);
 			holderView.gender_boy.setVisibility(View.GONE);
 			holderView.gender_girl.setVisibility(View.VISIBLE);
+			holderView.vip_img.setVisibility(View.GONE);
 
 			if("1".equals(list.get(position).getIs_goddess().toString())){
 				holderView.guan.setVisibility(View.VISIBLE);
