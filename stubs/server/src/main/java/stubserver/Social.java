@@ -232,6 +232,7 @@ final class Social {
             if (u == null || s(q, "user").equals(r.p(0))) continue;
             Map<String, Object> m = card(u, r.base);
             m.put("price", s(q, "price"));
+            m.put("type", s(q, "type"));
             m.put("qiu_type", num(s(q, "type")));
             m.put("liao_type", 1);
             m.put("time", String.valueOf((System.currentTimeMillis() - millis(s(q, "time"))) / 60000));

@@ -174,6 +174,8 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         clear_name = (ImageView) this.findViewById(R.id.clear_name);
         clear_name.setOnClickListener(this);
         dice = (RelativeLayout) this.findViewById(R.id.dice);
+        dice.setOnClickListener(this);
+        select_names();
         age_select = (RelativeLayout) this.findViewById(R.id.age_select);
         age_select.setOnClickListener(this);
         age = (TextView) this.findViewById(R.id.age);
@@ -364,8 +366,10 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                             object3.put("photo", Util.headpic);
                         } catch (Exception e) {
                         }
-                        IMManager im = new IMManager();
-                        im.initIMManager(object3, Perfect_data_01198.this);
+                        if (Util.imManager == null) {
+                            Util.imManager = new IMManager();
+                            Util.imManager.initIMManager(object3, getApplicationContext());
+                        }
                         intent = new Intent();
                         intent.setClass(Perfect_data_01198.this, Aipeng_fragement_01198.class);
                         intent.putExtra("select", "聊场");
@@ -418,8 +422,10 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                             } catch (Exception e) {
                                 LogDetect.send(LogDetect.DataType.specialType, "login---e-------:", e);
                             }
-                            IMManager im = new IMManager();
-                            im.initIMManager(object3, Perfect_data_01198.this);
+                            if (Util.imManager == null) {
+                                Util.imManager = new IMManager();
+                                Util.imManager.initIMManager(object3, getApplicationContext());
+                            }
                             intent = new Intent();
                             intent.setClass(Perfect_data_01198.this, Aipeng_fragement_01198.class);
                             intent.putExtra("select", "聊场");

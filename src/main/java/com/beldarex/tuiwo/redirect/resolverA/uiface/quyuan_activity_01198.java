@@ -495,7 +495,7 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
                     list = (ArrayList<User_01198>) msg.obj;
                     // An empty result sends the user to phone login. This activity stays open
                     // underneath.
-                    if (list.size() == 0 || list == null) {
+                    if (list == null || list.size() == 0) {
                         intent = new Intent();
                         intent.setClass(quyuan_activity_01198.this,Phone_register_login_01198.class);
                         startActivity(intent);

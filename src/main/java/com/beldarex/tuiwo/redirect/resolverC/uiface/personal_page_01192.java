@@ -546,7 +546,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
                     // This field is also replaced by case 211, so it always holds whichever of the
                     // two replies arrived last.
                     list= (ArrayList)msg.obj;
-                    if(!list.equals("")){
+                    if (list != null && !list.isEmpty()) {
                         nickname.setText(list.get(0).getNickname());
                         idnum.setText("ID:" + list.get(0).getUser_id());
                         auto.setText(list.get(0).getAuto());
@@ -687,19 +687,19 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
                         if(!voicetext1.getText().toString().equals("已关闭接听")){
                             v_price = list.get(0).getV_price();
-                            if(list.get(0).getV_price().equals("0")){
+                            if(list.get(0).getVc_price().equals("0")){
                                 voicetext1.setText("免费");
                             }else {
-                                voicetext1.setText(list.get(0).getV_price() + "呼币/分钟");
+                                voicetext1.setText(list.get(0).getVc_price() + "呼币/分钟");
                             }
                         }
                         if(!voicetext2.getText().toString().equals("已关闭接听")){
                             i_price = list.get(0).getVc_price();
 
-                            if(list.get(0).getVc_price().equals("0")){
+                            if(list.get(0).getV_price().equals("0")){
                                 voicetext2.setText("免费");
                             }else {
-                                voicetext2.setText(list.get(0).getVc_price() + "呼币/分钟");
+                                voicetext2.setText(list.get(0).getV_price() + "呼币/分钟");
                             }
                         }
 

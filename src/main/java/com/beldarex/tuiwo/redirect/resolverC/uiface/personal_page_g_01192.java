@@ -1218,17 +1218,17 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                     if(!list.isEmpty()){
                         if(!voicetext1.getText().toString().equals("已关闭接听")) {
                             v_price = list.get(0).getV_price();
-                            if (list.get(0).getV_price().equals("0"))
+                            if (list.get(0).getVc_price().equals("0"))
                                 voicetext1.setText("免费");
                             else
-                                voicetext1.setText(list.get(0).getV_price() + "呼币/分钟");
+                                voicetext1.setText(list.get(0).getVc_price() + "呼币/分钟");
                         }
                         if(!voicetext2.getText().toString().equals("已关闭接听")) {
                             i_price = list.get(0).getVc_price();
-                            if (list.get(0).getVc_price().equals("0"))
+                            if (list.get(0).getV_price().equals("0"))
                                 voicetext2.setText("免费");
                             else
-                                voicetext2.setText(list.get(0).getVc_price() + "呼币/分钟");
+                                voicetext2.setText(list.get(0).getV_price() + "呼币/分钟");
                         }
                         if(!voicetext3.getText().toString().equals("已关闭通知")) {
                             m_price = list.get(0).getChat_price();
