@@ -7,9 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.beldarex.tuiwo.R;
+import com.beldarex.tuiwo.classroot.util.Util;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.Identity_approve_01196;
 
 /**
- * "Become a goddess": explains the certification and starts it (renzheng_shenhe_01182).
+ * "Become a goddess": explains the certification and starts it. The real-name check
+ * (Identity_approve_01196) comes first; once it is passed ("1") or pending ("2") the goddess
+ * checklist (renzheng_shenhe_01182) opens directly.
  */
 public class renzheng_nvshen_01182 extends Activity implements View.OnClickListener {
 
@@ -25,7 +29,8 @@ public class renzheng_nvshen_01182 extends Activity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.go_renzheng) {
-            startActivity(new Intent(this, renzheng_shenhe_01182.class));
+            boolean realname = "1".equals(Util.isrealname) || "2".equals(Util.isrealname);
+            startActivity(new Intent(this, realname ? renzheng_shenhe_01182.class : Identity_approve_01196.class));
         }
         finish();
     }

@@ -362,7 +362,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
                     Call call = client.newCall(request);
                     final Toast[] toast = new Toast[1];
                     final String finalNickname = nickname;
-                    call.enqueue(new Callback() {
+                    call.enqueue(new okhttp3.Callback() { // qualified: inside the Handler, Callback is Handler.Callback
                         @Override
                         public void onFailure(Call call, IOException e) {
                             Log.v("GG", "onFailure");

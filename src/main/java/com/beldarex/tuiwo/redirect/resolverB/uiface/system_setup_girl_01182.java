@@ -359,7 +359,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 					// The request runs on OkHttp's own thread, so view changes below go through
 					// runOnUiThread.
 					Call call_pay = okHttpClient_add.newCall(request_pay);
-					call_pay.enqueue(new Callback() {
+					call_pay.enqueue(new okhttp3.Callback() { // qualified: inside the Handler, Callback is Handler.Callback
 						@Override
 						public void onFailure(Call call, IOException e) {
 							Log.v("GG", "onFailure");
