@@ -123,13 +123,21 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
         thread=new Thread(usersThread.runnable.get());
         thread.start();
 
-        reciever reviever=new reciever();
+        reviever=new reciever();
         // Action "2" is the same string mHandler broadcasts after a successful Alipay payment, so
         // the filter and the sender must stay in step.
         IntentFilter filter1=new IntentFilter("2");
         mContext.registerReceiver(reviever, filter1);
 
         return mBaseView;
+    }
+
+    private reciever reviever;
+
+    @Override
+    public void onDestroyView() {
+        mContext.unregisterReceiver(reviever);
+        super.onDestroyView();
     }
     /**
      * Reacts to the action "2" broadcast by showing a top-up toast and reloading the VIP status
@@ -417,6 +425,7 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
                     else{
                         Toast.makeText(mContext, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
+                    break;
 
                 case 300:
                     String json = (String) msg.obj;
