@@ -19,6 +19,7 @@ import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Msg;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Session;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.ChatMsgDao;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.SessionDao;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.CallCmd;
 import org.jivesoftware.smack.util.Base64;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.packet.Message;
@@ -880,6 +881,9 @@ public class managerlistener implements MessageListener {
 											intent.putExtra("qiuliaoInfo",
 													msgBody);
 											mContext.sendBroadcast(intent);
+										}
+										if ("p2p_cmd".equals(msgtype)) {  // call signalling
+											CallCmd.receive(mContext, msgs[0]);
 										}
 										if ("grab_chat"
 												.equals(msgtype)) {
