@@ -7,18 +7,28 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.Backend;
-import com.beldarex.tuiwo.redirect.resolverA.getset.saypicts;
+import com.beldarex.tuiwo.redirect.resolverA.getset.User_01196;
 import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01196;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.GiftPannelManager_01205;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.ImagePagerActivity;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Liwugui_01162;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.My_follow_01196A;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.My_likeme_01196A;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.My_togetherlike_01196A;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.My_visitor_01196A;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.Personal_details_01198;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.Seek_tease_01196A;
+import com.beldarex.tuiwo.redirect.resolverB.uiface.blacklist_01182;
+import com.beldarex.tuiwo.redirect.resolverC.uiface.Aipeng_search_user_01168;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.Report_01201B;
 
 import org.json.JSONObject;
@@ -69,6 +79,22 @@ public class SocialScreensTest {
         return Robolectric.buildActivity(c, intent.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
     }
 
+    /** The screen the user went to from this one, opened with the intent it was given. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    private static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null ? null : p.getContentView();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -85,12 +111,12 @@ public class SocialScreensTest {
     private static View panel(String me, String peer, boolean give) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GiftPannelManager_01205.getInstance().ShowGiftPannel(host, host.getWindow().getDecorView(), me, peer, "peer", "", give);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        final ViewPager pager = (ViewPager) popup.getContentView().findViewById(R.id.gift_pager);
+        View popup = popup();
+        final ViewPager pager = (ViewPager) popup.findViewById(R.id.gift_pager);
         waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
         GridView page = (GridView) pager.getChildAt(0);
         page.performItemClick(null, 0, 0);
-        return popup.getContentView();
+        return popup;
     }
 
     @Test
@@ -124,34 +150,65 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void pictureViewerAndGiftCabinet() throws Exception {
-        signIn("10001", "男", "1", "0");
-        ArrayList<saypicts> urls = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            saypicts s = new saypicts();
-            s.setPict(Util.url + "/img/imgheadpic/" + i + ".png");
-            s.setUrl("" + i);
-            urls.add(s);
-        }
-        ImagePagerActivity viewer = open(ImagePagerActivity.class, new Intent().putExtra("image_urls", urls).putExtra("image_index", 1));
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals(3, pager.getAdapter().getCount());
+    public void searchOpensProfileWithPicturesGiftsAndVisit() throws Exception {
+        signIn("10003", "男", "1", "0");
+        Aipeng_search_user_01168 search = open(Aipeng_search_user_01168.class, new Intent());
+        ((EditText) search.findViewById(R.id.phone)).setText("婷婷");
+        search.findViewById(R.id.search_user).performClick();
+        final ListView lv = (ListView) search.findViewById(R.id.lv);
+        waitFor(() -> lv.getChildCount() == 1);
+        lv.getChildAt(0).findViewById(R.id.personal_details).performClick();
+        final Personal_details_01198 pd = next(search);
+        waitFor(() -> text(pd, R.id.nickname).equals("婷婷") && ((GridView) pd.findViewById(R.id.gridView)).getCount() > 0);
+        assertEquals("50呼币/分钟", text(pd, R.id.video_price));
+        waitFor(() -> text(pd, R.id.tip_sum).equals("(" + received("10005") + ")"));
 
-        Liwugui_01162 cabinet = open(Liwugui_01162.class, new Intent().putExtra("userid", "10004").putExtra("others_gender", "女"));
-        assertEquals("收到的礼物", text(cabinet.getWindow().getDecorView(), R.id.title));
+        pd.findViewById(R.id.user_photo).performClick();
+        ImagePagerActivity viewer = next(pd);
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        pd.findViewById(R.id.tip).performClick();
+        Liwugui_01162 cabinet = next(pd);
+        assertEquals("收到的礼物", text(cabinet, R.id.title));
         final GridView grid = (GridView) cabinet.findViewById(R.id.gridView);
-        waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+        waitFor(() -> grid.getChildCount() > 0);
         assertEquals("玫瑰", text(grid.getChildAt(0), R.id.name));
+
+        signIn("10005", "女", "0", "1");   // she sees his visit, newest first
+        My_visitor_01196A visitors = open(My_visitor_01196A.class, new Intent().putExtra("myphoto", "").putExtra("is_nvshen", "1").putExtra("gender", "女"));
+        final GridView tiles = (GridView) visitors.findViewById(R.id.gdview);
+        waitFor(() -> tiles.getChildCount() > 0);
+        tiles.performItemClick(tiles.getChildAt(0), 0, 0);
+        assertEquals("10003", shadowOf(visitors).getNextStartedActivity().getStringExtra("user_id"));
     }
 
     @Test
-    public void reportWithReasonAndPhoto() throws Exception {
-        signIn("10001", "男", "1", "0");
-        final Report_01201B report = open(Report_01201B.class, new Intent().putExtra("others_id", "10004"));
+    public void profileFollowBlacklistAndReport() throws Exception {
+        signIn("10003", "男", "1", "0");
+        final Personal_details_01198 pd = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10008"));
+        waitFor(() -> text(pd, R.id.nickname).equals("老王"));
+        pd.findViewById(R.id.is_attention).performClick();
+        assertTrue(toast("不能对同性关注!"));
+        final Personal_details_01198 her = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10005"));
+        waitFor(() -> text(her, R.id.nickname).equals("婷婷"));
+        her.findViewById(R.id.is_attention).performClick();
+        waitFor(() -> toast("关注成功!"));
+        her.findViewById(R.id.more).performClick();
+        popup().findViewById(R.id.black).performClick();
+        waitFor(() -> toast("操作成功"));
+
+        blacklist_01182 black = open(blacklist_01182.class, new Intent());
+        final ListView rows = (ListView) black.findViewById(R.id.listview);
+        waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.nickname).equals("婷婷"));
+        final int blocked = rows.getAdapter().getCount();
+        rows.getChildAt(0).findViewById(R.id.jiechu).performClick();
+        waitFor(() -> toast("已移出黑名单") && rows.getAdapter().getCount() == blocked - 1);
+
+        her.findViewById(R.id.more).performClick();
+        popup().findViewById(R.id.report).performClick();
+        final Report_01201B report = next(her);
         report.findViewById(R.id.submit).performClick();
         assertTrue(toast("请选择举报原因"));
-
         report.findViewById(R.id.add_photo).performClick();
         Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -160,9 +217,38 @@ public class SocialScreensTest {
         shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         final GridView photos = (GridView) report.findViewById(R.id.photos);
         waitFor(() -> photos.getAdapter().getCount() == 1);
-
         report.findViewById(R.id.reason1).performClick();
         report.findViewById(R.id.submit).performClick();
         waitFor(() -> toast("举报成功") && report.isFinishing());
+    }
+
+    @Test
+    public void followLikeAndMutualLists() throws Exception {
+        signIn("10001", "男", "1", "0");
+        My_follow_01196A follow = open(My_follow_01196A.class, new Intent());
+        final ListView rows = (ListView) follow.findViewById(R.id.listview);
+        waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.user).performClick();
+        assertEquals("10005", shadowOf(follow).getNextStartedActivity().getStringExtra("user_id"));
+        My_togetherlike_01196A mutual = open(My_togetherlike_01196A.class, new Intent());
+        final ListView pairs = (ListView) mutual.findViewById(R.id.listview);
+        waitFor(() -> pairs.getChildCount() == 1);
+        assertEquals("小雪", text(pairs.getChildAt(0), R.id.nickname));
+        final My_likeme_01196A likes = open(My_likeme_01196A.class, new Intent().putExtra("myphoto", "").putExtra("vip_no_end", "1").putExtra("gender", "男"));
+        waitFor(() -> ((GridView) likes.findViewById(R.id.gdview)).getChildCount() == 2);
+        assertEquals("2", text(likes, R.id.likenum));
+    }
+
+    @Test
+    public void chatRequestNeedsTheBalanceThenCounts() throws Exception {
+        signIn("10002", "男", "0", "0");
+        ArrayList<User_01196> goddesses = reply(5, h -> new UsersThread_01196("seek_chat", p("10002", "0"), h).runnable);
+        Intent ask = new Intent().putExtra("list", goddesses).putExtra("type", "视频聊天");
+        open(Seek_tease_01196A.class, new Intent(ask).putExtra("jiage", "200"));
+        waitFor(() -> popup() != null && text(popup(), R.id.tt).equals("您的余额不足,请充值！"));
+        final Seek_tease_01196A wait = open(Seek_tease_01196A.class, new Intent(ask).putExtra("jiage", "20"));
+        waitFor(() -> text(wait, R.id.number).equals("" + (goddesses.size() - 1)));
+        wait.findViewById(R.id.register).performClick();
+        assertTrue(wait.isFinishing());
     }
 }

@@ -29,6 +29,7 @@ import com.beldarex.tuiwo.classroot.interface2.OkHttp;
 import com.beldarex.tuiwo.classroot.interface4.LogDetect;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.resolverA.getset.User_01196;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.CallCmd;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.IMModel.IMModelImpl;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.my_wallet_01182;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.promote_page_01192;
@@ -157,6 +158,8 @@ public class Seek_tease_01196A extends Activity implements View.OnClickListener 
                                             // 200 ms in. Written on this thread and read by the
                                             // handler on the main thread.
                                             position = i;
+                                            // 向列表中第i位女神推送求撩 (type,price,seekerId), shown on her 抢单 page
+                                            CallCmd.sendTyped(list.get(i).getTarget_id(), type + "," + money + "," + Util.userid, "ask_for_chat");
                                             LogDetect.send(LogDetect.DataType.specialType, "position:::::::::::111 ", position);
                                             Message msg = requestHandler.obtainMessage();
                                             msg.what = 100;
