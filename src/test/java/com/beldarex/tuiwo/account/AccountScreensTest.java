@@ -1,7 +1,14 @@
 package com.beldarex.tuiwo.account;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -16,9 +23,15 @@ import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.getset.User_01196;
 import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01196;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Activity_web_01162;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.Identity_approve_01196;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.quyuan_activity_01198;
 import com.beldarex.tuiwo.redirect.resolverB.getset.Member_01182;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01182;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.renzheng_nvshen_01182;
+import com.beldarex.tuiwo.redirect.resolverB.uiface.system_setup_boy_01182;
+import com.beldarex.tuiwo.redirect.resolverB.uiface.system_setup_girl_01182;
+import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01215;
+import com.beldarex.tuiwo.redirect.resolverC.interface3.UsersThread_01215;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.Aipeng_lianxikefu_01215;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.about_us_01215;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.personal_information_01215;
@@ -31,6 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,7 +107,85 @@ public class AccountScreensTest {
         ArrayList<BaseMedia> picked = new ArrayList<BaseMedia>();
         picked.add(new ImageMedia(f.getPath()));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(Boxing.EXTRA_RESULT, picked));
+                new Intent().putExtra(Boxing.EXTRA_RESULT, picked).setData(Uri.fromFile(f)));
+    }
+
+    private static Activity open(Class<? extends Activity> screen) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    private static String settingsRow(String me, int i) throws Exception {
+        ArrayList<Member_01182> l = reply(201, h -> new UsersThread_01182("se_systemset", p(me), h).runnable.get());
+        return new String[]{l.get(0).getIs_message_reminder(), l.get(0).getQq()}[i];
+    }
+
+    @Test
+    public void womensSettingsShowMineAndTakeASwitchAndANewNumber() throws Exception {
+        Util.userid = "10005";
+        final Activity set = open(system_setup_girl_01182.class);
+        waitFor(() -> text(set, R.id.phone).equals("13900000005"));
+        assertEquals("tingting_cd", text(set, R.id.wechat));
+        assertEquals("未填写", text(set, R.id.qq));
+        click(set, R.id.message);
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", settingsRow("10005", 0));
+
+        click(set, R.id.lin_qq);
+        Activity qq = next(set);
+        assertEquals("未填写", ((EditText) qq.findViewById(R.id.edit)).getHint().toString());
+        ((EditText) qq.findViewById(R.id.edit)).setText("55555");
+        click(qq, R.id.save);
+        waitFor(() -> text(set, R.id.qq).equals("55555"));
+        assertEquals("55555", settingsRow("10005", 1));
+    }
+
+    @Test
+    public void mensSettingsShowMineAndLogOut() throws Exception {
+        Util.userid = "10001";
+        final Activity set = open(system_setup_boy_01182.class);
+        waitFor(() -> text(set, R.id.phone).equals("13800000001"));
+        assertEquals("阿杰", text(set, R.id.weixinname));
+        click(set, R.id.tuichu);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.queding).performClick();
+        assertEquals("0", Util.userid);
+        Intent restart = shadowOf(set).getNextStartedActivity();
+        assertEquals(quyuan_activity_01198.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void realNameCheckSendsBothPhotosAfterACancelledCamera() throws Exception {
+        Util.userid = "10002";
+        Util.isrealname = "0";
+        Util.gender = "男";
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the device's media store as it answers an app of target SDK 26: a file path may be given
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] c, String s, String[] a, String o) { return null; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return ContentUris.withAppendedId(u, 1); }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        Activity entry = open(renzheng_nvshen_01182.class);
+        click(entry, R.id.go_renzheng);
+        final Identity_approve_01196 ia = next(entry);
+        click(ia, R.id.choosephoto);
+        shadowOf(ia).receiveResult(shadowOf(ia).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(ia, R.id.choosephoto_2);
+        pickPhoto(ia);
+        waitFor(() -> !ia.photo2path.isEmpty());
+        assertEquals("", ia.photo1path);
+        click(ia, R.id.choosephoto);
+        pickPhoto(ia);
+        waitFor(() -> !ia.photo1path.isEmpty());
+        click(ia, R.id.relation);
+        waitFor(() -> "提交身份信息成功".equals(ShadowToast.getTextOfLatestToast()));
+        ArrayList<Member_01215> state = reply(207, h -> new UsersThread_01215("se_namestate", p("10002"), h).runnable);
+        assertEquals("审核中", state.get(0).getStat());
     }
 
     /** The result a child screen gave back is handed to the screen that started it. */
@@ -103,7 +197,7 @@ public class AccountScreensTest {
     public void becomeGoddessLeadsThroughTheChecklistToASubmittedRequest() throws Exception {
         Util.userid = "10007";
         Util.isrealname = "1";
-        Activity entry = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), renzheng_nvshen_01182.class));
+        Activity entry = open(renzheng_nvshen_01182.class);
         click(entry, R.id.go_renzheng);
         final Activity rz = next(entry);
         waitFor(() -> text(rz, R.id.text11).equals("完善个人资料（5/7)"));
@@ -148,7 +242,7 @@ public class AccountScreensTest {
     @Test
     public void myProfileShowsMeAndTakesANewAvatar() throws Exception {
         Util.userid = "10003";
-        final Activity me = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), personal_information_01215.class));
+        final Activity me = open(personal_information_01215.class);
         waitFor(() -> text(me, R.id.nickname).equals("大伟"));
         assertEquals("35", text(me, R.id.age));
         click(me, R.id.lin_head);
@@ -163,11 +257,11 @@ public class AccountScreensTest {
         Bundle bundle = new Bundle();
         bundle.putString("photo_name", "用户协议");
         bundle.putString("photo_item", "http://www1.appsite.example/share/xieyi.html");
-        Activity web = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Activity_web_01162.class).putExtras(bundle));
+        Activity web = open(new Intent(RuntimeEnvironment.getApplication(), Activity_web_01162.class).putExtras(bundle));
         assertEquals("用户协议", text(web, R.id.title));
         assertEquals("http://www1.appsite.example/share/xieyi.html",
                 shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        Activity about = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), about_us_01215.class));
+        Activity about = open(about_us_01215.class);
         assertEquals("关于我们", text(about, R.id.title));
         assertEquals("tuiwo", text(about, R.id.version));
     }
@@ -175,7 +269,7 @@ public class AccountScreensTest {
     @Test
     public void feedbackCounterFollowsTheTextBackDown() {
         Util.userid = "10004";
-        Activity kefu = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Aipeng_lianxikefu_01215.class));
+        Activity kefu = open(Aipeng_lianxikefu_01215.class);
         EditText edit = (EditText) kefu.findViewById(R.id.editText);
         edit.setText(new String(new char[120]).replace('\0', 'a'));
         assertEquals("120/120", text(kefu, R.id.max_num));
