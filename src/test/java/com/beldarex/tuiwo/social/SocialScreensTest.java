@@ -17,6 +17,7 @@ import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.getset.User_01196;
+import com.beldarex.tuiwo.redirect.resolverA.getset.saypicts;
 import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01196;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.GiftPannelManager_01205;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.ImagePagerActivity;
@@ -220,6 +221,26 @@ public class SocialScreensTest {
         report.findViewById(R.id.reason1).performClick();
         report.findViewById(R.id.submit).performClick();
         waitFor(() -> toast("举报成功") && report.isFinishing());
+    }
+
+    @Test
+    public void contactsCostCoinsAndKeepTheProfile() throws Exception {
+        signIn("10002", "男", "0", "0");   // 120 coins, below the 520 a contact costs
+        final Personal_details_01198 poor = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10004"));
+        waitFor(() -> text(poor, R.id.nickname).equals("小雪"));
+        poor.findViewById(R.id.see_phone).performClick();
+        waitFor(() -> popup() != null && text(popup(), R.id.tt).equals("查看手机需消耗呼币"));
+
+        signIn("10001", "男", "1", "0");
+        final Personal_details_01198 pd = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10004"));
+        waitFor(() -> text(pd, R.id.nickname).equals("小雪"));
+        pd.findViewById(R.id.see_wechat).performClick();
+        waitFor(() -> popup().findViewById(R.id.look) != null);
+        popup().findViewById(R.id.look).performClick();
+        waitFor(() -> popup().findViewById(R.id.wechat) != null && text(popup(), R.id.wechat).equals("微信号：xiaoxue_88"));
+        pd.findViewById(R.id.user_photo).performClick();   // still the member's own picture
+        ArrayList<saypicts> urls = (ArrayList<saypicts>) shadowOf(pd).getNextStartedActivity().getSerializableExtra("image_urls");
+        assertTrue(urls.get(0).getPict().endsWith("/10004.jpg"));
     }
 
     @Test
