@@ -15,10 +15,10 @@ import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.getset.Qiuliao_01160;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
+import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01198B;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.VideoGukeManager;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.guke.GukeActivity;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.guke.ZhuboInfo;
-import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.CallCmd;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.zhubo.MeiyanSet_zhubo;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.listener.managerlistener;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.Missed_call_01198;
@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static com.beldarex.tuiwo.redirect.Backend.balance;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,11 @@ public class CallsScreensTest {
                 .setup();
     }
 
+    /** A call command of the peer as it reaches managerlistener. */
+    private void command(String from, String content) {
+        received(from, content + "卍p2p_cmd卍2024-05-01 10:00:00卍name卍pic.png");
+    }
+
     /** A chat message as it reaches managerlistener from the peer. */
     private void received(String from, String body) {
         Message m = new Message(Util.userid + "@localhost", Message.Type.chat);
@@ -96,26 +102,41 @@ public class CallsScreensTest {
         assertEquals("婷婷", text(call, R.id.nickname));
         assertEquals("消耗40呼币/分钟", text(call, R.id.price));
 
-        CallCmd.receive(app, room + ",10005,婷婷,t.png,1,2,40");  // she answers
+        command("10005", room + ",10005,婷婷,t.png,1,2,40");  // she answers
         waitFor(() -> call.findViewById(R.id.btn_mutevoice) != null && balance("10003", "10005") == before - 40);
         assertEquals("婷婷", text(call, R.id.nickname));
 
-        CallCmd.receive(app, room + ",10005,婷婷,t.png,2,2,40");  // she hangs up
+        command("10005", room + ",10005,婷婷,t.png,2,2,40");  // she hangs up
         waitFor(call::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("对方挂断"));
         page.destroy();
     }
 
     @Test
+    public void aCallNobodyAnswersTimesOutAfterAMinute() throws Exception {
+        signIn("10003", "大伟");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        final String room = String.valueOf(System.currentTimeMillis() + 1);
+        GukeActivity.startCallZhubo(profile, new ZhuboInfo("10005", "婷婷", "t.png", room, 1, 1, "50"), new VideoGukeManager(profile));
+        Activity call = open(shadowOf(profile).getNextStartedActivity()).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("女神超时未接听", text(call, R.id.target_wait));
+        waitFor(() -> Backend.<String>reply(160, h -> new UsersThread_01198B("checkroominfo", Backend.p("", room), h).runnable)
+                .contains("\"cmd\":\"3\""));
+    }
+
+    @Test
     public void aCallToTheHostOpensHerCallPageAndEndsWhenTheCallerHangsUp() throws Exception {
         signIn("10004", "小雪");
-        CallCmd.receive(app, "77,10001,阿杰,a.png,0,2,20");
+        command("10001", "77,10001,阿杰,a.png,0,2,20");
         ActivityController<? extends Activity> page = open(shadowOf(app).getNextStartedActivity());
         final Activity host = page.get();
         assertEquals("阿杰", text(host, R.id.nickname));
         assertEquals(2, Rob_order_01196.ZB_STATUS);
+        command("10003", "78,10003,大伟,d.png,0,2,20");  // a second caller while she is busy
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-        CallCmd.receive(app, "77,10001,阿杰,a.png,2,2,20");
+        command("10001", "77,10001,阿杰,a.png,2,2,20");
         waitFor(host::isFinishing);
         assertEquals(1, Rob_order_01196.ZB_STATUS);
         page.destroy();
