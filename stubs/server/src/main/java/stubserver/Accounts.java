@@ -116,8 +116,11 @@ final class Accounts {
     static Object selectNames(Req r) {
         List<Object> names = new ArrayList<>((List<Object>) r.db.settings.getOrDefault("names", new ArrayList<>()));
         Collections.shuffle(names);
-        for (Object n : names) if (nickFree(r.db, n.toString(), null)) return list(row("select_name", n.toString()));
-        return list(row("select_name", "用户" + (System.currentTimeMillis() % 100000)));
+        // Every free name, shuffled: the registration form shows the first and its dice steps through the others.
+        List<Object> out = new ArrayList<>();
+        for (Object n : names) if (nickFree(r.db, n.toString(), null)) out.add(row("select_name", n.toString()));
+        if (out.isEmpty()) out.add(row("select_name", "用户" + (System.currentTimeMillis() % 100000)));
+        return out;
     }
 
     /** user_register {phone, photo, nickname, age, "city area", gender, invite code, channel, id or ""}: "1" or "0". */
