@@ -49,7 +49,6 @@ import java.util.List;
 public class Aipeng_fragement_01198 extends FragmentActivity implements View.OnClickListener {
 	private static final String[] TABS = {"聊场", "求撩", "消息", "我的"};
 	private static final int[] TAB_IDS = {R.id.tab_liaochang, R.id.tab_qiuliao, R.id.tab_xiaoxi, R.id.tab_wode};
-	private String current;
 
 	// An incoming message or call invitation while the app is open (managerlistener "chatshow").
 	private BroadcastReceiver chatshow = new BroadcastReceiver() {
@@ -87,29 +86,22 @@ public class Aipeng_fragement_01198 extends FragmentActivity implements View.OnC
 		}
 	}
 
-	/** Shows the tab named tab (聊场 when none); each page is made once and kept. */
+	/** Shows the tab named tab (聊场 when none) and hides the others; each page is made once and kept. */
 	private void select(String tab) {
 		int index = Math.max(0, Arrays.asList(TABS).indexOf(tab));
-		tab = TABS[index];
-		if (tab.equals(current)) {
-			return;
-		}
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-		Fragment old = current == null ? null : getSupportFragmentManager().findFragmentByTag(current);
-		if (old != null) {
-			t.hide(old);
-		}
-		Fragment page = getSupportFragmentManager().findFragmentByTag(tab);
-		if (page == null) {
-			t.add(R.id.main_content, newPage(index), tab);
-		} else {
-			t.show(page);
-		}
-		t.commitAllowingStateLoss();
-		current = tab;
-		for (int i = 0; i < TAB_IDS.length; i++) {
+		for (int i = 0; i < TABS.length; i++) {
+			Fragment page = getSupportFragmentManager().findFragmentByTag(TABS[i]);
+			if (i != index && page != null) {
+				t.hide(page);
+			} else if (i == index && page == null) {
+				t.add(R.id.main_content, newPage(index), TABS[i]);
+			} else if (i == index) {
+				t.show(page);
+			}
 			findViewById(TAB_IDS[i]).setSelected(i == index);
 		}
+		t.commitAllowingStateLoss();
 	}
 
 	private Fragment newPage(int index) {
