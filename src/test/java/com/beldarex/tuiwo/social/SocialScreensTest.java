@@ -185,13 +185,13 @@ public class SocialScreensTest {
 
     @Test
     public void profileFollowBlacklistAndReport() throws Exception {
-        signIn("10003", "男", "1", "0");
-        final Personal_details_01198 pd = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10008"));
-        waitFor(() -> text(pd, R.id.nickname).equals("老王"));
+        signIn("10008", "男", "0", "0");
+        final Personal_details_01198 pd = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10002"));
+        waitFor(() -> text(pd, R.id.nickname).equals("小明"));
         pd.findViewById(R.id.is_attention).performClick();
         assertTrue(toast("不能对同性关注!"));
-        final Personal_details_01198 her = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10005"));
-        waitFor(() -> text(her, R.id.nickname).equals("婷婷"));
+        final Personal_details_01198 her = open(Personal_details_01198.class, new Intent().putExtra("user_id", "10007"));
+        waitFor(() -> text(her, R.id.nickname).equals("可儿"));
         her.findViewById(R.id.is_attention).performClick();
         waitFor(() -> toast("关注成功!"));
         her.findViewById(R.id.more).performClick();
@@ -200,7 +200,7 @@ public class SocialScreensTest {
 
         blacklist_01182 black = open(blacklist_01182.class, new Intent());
         final ListView rows = (ListView) black.findViewById(R.id.listview);
-        waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.nickname).equals("婷婷"));
+        waitFor(() -> rows.getChildCount() > 0 && text(rows.getChildAt(0), R.id.nickname).equals("可儿"));
         final int blocked = rows.getAdapter().getCount();
         rows.getChildAt(0).findViewById(R.id.jiechu).performClick();
         waitFor(() -> toast("已移出黑名单") && rows.getAdapter().getCount() == blocked - 1);
