@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01196;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.CallCmd;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.ChatActivity_KF;
 import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01182;
 import com.beldarex.tuiwo.redirect.resolverC.interface4.KuailiaoAdapter_01066;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Page 1 of chat_boy_er_01182 (快聊): the open chat requests (求撩) of the members; a goddess grabs
- * one (抢单) and then chats with the member who asked.
+ * one (抢单), which tells the member who asked (grab_chat) and opens the chat with him.
  */
 public class chat_boy_kuailiao_list_01182 extends chat_boy_nvshentang_list_01182 {
 	private Member_01182 grabbed;
@@ -56,6 +57,7 @@ public class chat_boy_kuailiao_list_01182 extends chat_boy_nvshentang_list_01182
 				break;
 			case 6:
 				if ("1".equals(msg.obj) && getActivity() != null) {
+					CallCmd.sendTyped(grabbed.getId(), Util.userid, "grab_chat");// ends the seeker's waiting page
 					Intent intent = new Intent(getActivity(), ChatActivity_KF.class);
 					intent.putExtra("id", grabbed.getId());
 					intent.putExtra("nickname", grabbed.getNickname());
