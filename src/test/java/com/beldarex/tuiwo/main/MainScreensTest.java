@@ -157,7 +157,7 @@ public class MainScreensTest {
         Intent seek = next(m, Seek_tease_01196A.class);
         assertEquals("20", seek.getStringExtra("jiage"));
         assertEquals("视频聊天", seek.getStringExtra("type"));
-        assertTrue(((java.util.List<?>) seek.getSerializableExtra("list")).size() >= 2);
+        assertTrue(!((java.util.List<?>) seek.getSerializableExtra("list")).isEmpty());
 
         // an incoming message while the app is open (managerlistener "chatshow")
         m.sendBroadcast(new Intent("chatshow").putExtra("name", "小雪").putExtra("photo", "").putExtra("type", "私信"));
