@@ -19,7 +19,6 @@ import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.getset.User_01196;
 import com.beldarex.tuiwo.redirect.resolverA.getset.saypicts;
 import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01196;
-import com.beldarex.tuiwo.redirect.resolverA.uiface.GiftPannelManager_01205;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.ImagePagerActivity;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Liwugui_01162;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.My_follow_01196A;
@@ -64,6 +63,7 @@ public class SocialScreensTest {
         Util.userid = id;
         Util.gender = gender;
         Util.nickname = "u" + id;
+        Util.headpic = Util.url + "/img/imgheadpic/" + id + ".jpg";
         Util.vip = vip;
         Util.iszhubo = goddess;
     }
@@ -108,30 +108,36 @@ public class SocialScreensTest {
         return new JSONObject((String) reply(11, h -> new UsersThread_01196("gift_count", p(user, "0"), h).runnable)).getInt("count");
     }
 
-    /** Opens the gift panel as the chat and call screens do and picks the first gift of the first page. */
-    private static View panel(String me, String peer, boolean give) throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GiftPannelManager_01205.getInstance().ShowGiftPannel(host, host.getWindow().getDecorView(), me, peer, "peer", "", give);
-        View popup = popup();
-        final ViewPager pager = (ViewPager) popup.findViewById(R.id.gift_pager);
-        waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
-        GridView page = (GridView) pager.getChildAt(0);
-        page.performItemClick(null, 0, 0);
-        return popup;
+    /** 打赏/求赏 on the member's profile: the chat opens with type "0", which opens the gift panel; picks the first gift. */
+    private static View panel(String peer) throws Exception {
+        final View before = popup();
+        final Personal_details_01198 pd = open(Personal_details_01198.class, new Intent().putExtra("user_id", peer));
+        waitFor(() -> !text(pd, R.id.nickname).isEmpty());
+        while (shadowOf(pd).getNextStartedActivity() != null) {
+            // drops what the chat opened before (its permission request)
+        }
+        pd.findViewById(R.id.tip_select).performClick();
+        waitFor(() -> shadowOf(pd).peekNextStartedActivity() != null);
+        assertEquals("0", next(pd).getIntent().getStringExtra("type"));
+        waitFor(() -> popup() != before && popup().findViewById(R.id.gift_pager) != null);
+        final ViewPager pager = (ViewPager) popup().findViewById(R.id.gift_pager);
+        waitFor(() -> pager.getChildCount() > 0);
+        ((GridView) pager.getChildAt(0)).performItemClick(null, 0, 0);
+        return popup();
     }
 
     @Test
     public void giftPanelGivesAndAsks() throws Exception {
         signIn("10001", "男", "1", "0");
         int before = received("10004");
-        View give = panel("10001", "10004", true);
+        View give = panel("10004");
         assertEquals("赠送", text(give, R.id.gift_send));
         give.findViewById(R.id.gift_send).performClick();
         waitFor(() -> toast("赠送成功！"));
         assertEquals(before + 1, received("10004"));
 
         signIn("10004", "女", "0", "1");
-        View ask = panel("10004", "10001", false);
+        View ask = panel("10001");
         assertEquals("求赏礼物", text(ask, R.id.gift_title));
         ask.findViewById(R.id.gift_send).performClick();
         waitFor(() -> toast("求赏成功！"));
@@ -140,9 +146,9 @@ public class SocialScreensTest {
 
     @Test
     public void giftAboveTheBalanceShowsNoBalance() throws Exception {
-        signIn("10008", "男", "0", "0");
+        signIn("10002", "男", "0", "0");   // 120 coins
         int before = received("10004");
-        View give = panel("10008", "10004", true);
+        View give = panel("10004");
         GridView page = (GridView) ((ViewPager) give.findViewById(R.id.gift_pager)).getChildAt(0);
         page.performItemClick(null, page.getCount() - 1, 0);
         give.findViewById(R.id.gift_send).performClick();
