@@ -18,7 +18,7 @@ import com.beldarex.tuiwo.redirect.resolverC.interface4.KuailiaoAdapter_01066;
 import java.util.ArrayList;
 
 /**
- * Page 1 of chat_boy_er_01182 (快聊): the open chat requests (求撩) of the members; a goddess grabs
+ * Page 1 of chat_boy_er_01182 (快聊): the open chat requests (求撩) of the members; a host grabs
  * one (抢单), which tells the member who asked (grab_chat) and opens the chat with him.
  */
 public class chat_boy_kuailiao_list_01182 extends chat_boy_nvshentang_list_01182 {
@@ -47,11 +47,7 @@ public class chat_boy_kuailiao_list_01182 extends chat_boy_nvshentang_list_01182
 	@Override
 	protected void reply(Message msg) {
 		switch (msg.what) {
-			case 305:// 抢单: only a goddess takes requests
-				if (!"1".equals(Util.iszhubo)) {
-					Toast.makeText(getActivity(), "认证女神后才能抢单", Toast.LENGTH_SHORT).show();
-					break;
-				}
+			case 305:// 抢单
 				grabbed = list.get((Integer) msg.obj);
 				new Thread(new UsersThread_01196("rob_chat", new String[]{Util.userid, grabbed.getId()}, handler).runnable).start();
 				break;
