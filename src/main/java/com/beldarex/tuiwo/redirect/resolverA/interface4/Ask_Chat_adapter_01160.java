@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldarex.tuiwo.R;
+import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.resolverA.getset.Qiuliao_01160;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -90,7 +91,7 @@ public class Ask_Chat_adapter_01160 extends BaseAdapter {
         if (articles.get(position).getUser_photo().contains("http")){
             ImageLoader.getInstance().displayImage(articles.get(position).getUser_photo(),holderView.iv,options);
         }else{
-            ImageLoader.getInstance().displayImage("http://203.0.113.10:9808/img/imgheadpic/"+articles.get(position).getUser_photo(),holderView.iv,options);
+            ImageLoader.getInstance().displayImage(Util.url + "/img/imgheadpic/"+articles.get(position).getUser_photo(),holderView.iv,options);
         }
         // Type "0" shows the video icon. Every other type, unknown ones included, shows the call
         // icon.
