@@ -2,14 +2,13 @@ package com.beldarex.tuiwo.redirect.resolverA.getset;
 
 /**
  * One picture of the image viewer: its URL (pict) and its index as text (url).
- * Filled from the server's JSON by HelpManager_01196A.toList: keys are the field names.
+ * Personal_details_01198 builds them from a member's photo and album.
  */
 public class saypicts implements java.io.Serializable {
     private String pict = "";
     private String url = "";
 
     public String getPict() { return pict; }
-    public String getUrl() { return url; }
 
     public void setPict(String pict) { this.pict = pict; }
 

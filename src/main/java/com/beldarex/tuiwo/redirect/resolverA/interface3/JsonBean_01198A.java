@@ -11,7 +11,6 @@ public class JsonBean_01198A implements IPickerViewData {
     private String name;
     private List<CityBean> city;
 
-    public String getName() { return name; }
     public List<CityBean> getCityList() { return city; }
 
     @Override

@@ -15,8 +15,6 @@ public class User_01198B {
     private String recharge_what = "";
     private String balance = "";
     private String cash = "";
-    private String nickname = "";
-    private String user_photo = "";
 
     public String getId() { return id; }
     public String getBean_num() { return bean_num; }
@@ -28,6 +26,4 @@ public class User_01198B {
     public String getRecharge_what() { return recharge_what; }
     public String getBalance() { return balance; }
     public String getCash() { return cash; }
-    public String getNickname() { return nickname; }
-    public String getUser_photo() { return user_photo; }
 }

@@ -12,6 +12,4 @@ public class Timeset {
     public String getTimeduan() { return timeduan; }
     public int getIsselectable() { return isselectable; }
     public boolean isselect() { return isselect; }
-
-    public void setIsselect(boolean isselect) { this.isselect = isselect; }
 }

@@ -11,7 +11,6 @@ public class User_01198 {
     private String count_man = "";
     private String count_women = "";
     private String nickname = "";
-    private String user_photo = "";
     private String time = "";
     private String num = "";
 
@@ -21,7 +20,6 @@ public class User_01198 {
     public String getCount_man() { return count_man; }
     public String getCount_women() { return count_women; }
     public String getNickname() { return nickname; }
-    public String getUser_photo() { return user_photo; }
     public String getTime() { return time; }
     public String getNum() { return num; }
 }
