@@ -7,11 +7,9 @@ package com.bilibili.boxing.model.config;
 public class BoxingConfig {
     public enum Mode { SINGLE_IMG }
 
-    private final Mode mode;
     private BoxingCropOption cropOption;
 
     public BoxingConfig(Mode mode) {
-        this.mode = mode;
     }
 
     /** The camera tile of the picker's grid: the stand-in has no grid, so it is not shown. */
