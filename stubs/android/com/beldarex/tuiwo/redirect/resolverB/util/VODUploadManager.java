@@ -7,32 +7,22 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.beldarex.tuiwo.classroot.util.Util;
+import com.beldarex.tuiwo.redirect.resolverA.interface3.UploadUtils_01198A;
 
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * Stand-in for the app's cloud video (VOD) upload manager (the VOD service and its SDK cannot be
- * had). It uploads the video, and a cover frame taken from it, to the app's own upload servlet
- * (multipart "file" and "user_id" to Util.url + "/uiface/SXUploadFileServlet", reply
+ * had). It uploads the video, and a cover frame taken from it, with the app's own upload
+ * (UploadUtils_01198A to Util.url + "/uiface/SXUploadFileServlet", reply
  * {"imgurl":"<file name>"}): the video's file name is the video id, the cover's address is
  * Util.url + "/img/sximg/<cover file name>" ("" when no frame can be read), the duration is read
  * from the file in seconds. Callbacks come on the main thread.
  */
 public class VODUploadManager {
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build();
-
     private final Context context;
     private final String videoPath;
     private final FileUploadListener listener;
@@ -75,7 +65,7 @@ public class VODUploadManager {
                 try (FileOutputStream out = new FileOutputStream(cover)) {
                     frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
                 }
-                String name = send(cover, "image/jpeg");
+                String name = send(cover);
                 coverUrl = name == null ? "" : Util.url + "/img/sximg/" + name;
             }
         } catch (Exception e) {
@@ -87,7 +77,7 @@ public class VODUploadManager {
             }
         }
         progress(50);
-        final String videoId = send(video, "video/mp4");
+        final String videoId = send(video);
         if (videoId == null) {
             fail(-2, "upload failed");
             return;
@@ -104,15 +94,11 @@ public class VODUploadManager {
     }
 
     /** Uploads one file; returns the stored file name, or null. */
-    private String send(File file, String type) {
-        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse(type), file))
-                .addFormDataPart("user_id", "")
-                .build();
-        Request request = new Request.Builder().url(Util.url + "/uiface/SXUploadFileServlet").post(body).build();
-        try (Response response = client.newCall(request).execute()) {
-            String name = new JSONObject(response.body().string()).optString("imgurl", "0");
-            return response.isSuccessful() && !"0".equals(name) && name.length() > 0 ? name : null;
+    private String send(File file) {
+        try {
+            String reply = UploadUtils_01198A.uploadFile(file, Util.url + "/uiface/SXUploadFileServlet", "");
+            String name = new JSONObject(reply).optString("imgurl", "0");
+            return !"0".equals(name) && name.length() > 0 ? name : null;
         } catch (Exception e) {
             return null;
         }
