@@ -60,7 +60,6 @@ public class IMManager {
     public boolean sendMessage(String peerId, String body) {
         XMPPConnection conn = connection;
         if (conn == null || !conn.isAuthenticated()) {
-            LogDetect.send(LogDetect.DataType.specialType, "IMManager not logged in, not sent to " + peerId, body);
             return false;
         }
         Message message = new Message(peerId + "@" + Util.xmpp_domain, Message.Type.chat);

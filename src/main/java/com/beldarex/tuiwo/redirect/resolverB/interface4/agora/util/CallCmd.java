@@ -4,43 +4,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.beldarex.tuiwo.classroot.interface4.LogDetect;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.CallActivity;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.guke.ZhuboInfo;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.zhubo.ZhuboActivity;
+import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.ChatModel.ChatModelImpl;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 /**
  * Call signalling between the two apps, as chat messages of type p2p_cmd (server.md 7.3):
  * "roomid,fromId,fromName,fromHeadpic,cmd,callType,price卍p2p_cmd卍time卍fromName卍fromHeadpic".
- * cmd "0" a new call, "1" answered, "2" hung up, "3" timed out (10 + the code when a host calls a
- * client). A new call opens the host's page; the other commands go to the open call page as the
+ * cmd "0" a new call, "1" answered, "2" left the call. A new call opens the host's page; the other commands go to the open call page as the
  * broadcast ACTION with extras roomid and cmd.
  */
 public class CallCmd {
     public static final String ACTION = "p2p_cmd";
 
-    /** Sends cmd about the call to info's peer; false when it could not be sent. */
-    public static boolean send(ZhuboInfo info, String cmd) {
-        return sendTyped(info.getUserId(), info.getRoomid() + "," + Util.userid + "," + Util.nickname + "," + Util.headpic
+    /** Sends cmd about the call to info's peer. */
+    public static void send(ZhuboInfo info, String cmd) {
+        sendTyped(info.getUserId(), info.getRoomid() + "," + Util.userid + "," + Util.nickname + "," + Util.headpic
                 + "," + cmd + "," + info.getCallType() + "," + info.getPrice(), ACTION);
     }
 
     /** Sends an IM message of the type that managerlistener hands on without storing it. */
-    public static boolean sendTyped(String peerId, String content, String type) {
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        String body = content + "卍" + type + "卍" + time + "卍" + Util.nickname + "卍" + Util.headpic;
-        if (Util.imManager != null && Util.imManager.sendMessage(peerId, body)) {
-            return true;
-        }
-        LogDetect.send(LogDetect.DataType.specialType, "CallCmd not sent", body);
-        return false;
+    public static void sendTyped(String peerId, String content, String type) {
+        ChatModelImpl.sendBody(peerId, content, type, null);
     }
 
     /** Field 0 of a p2p_cmd message received. */

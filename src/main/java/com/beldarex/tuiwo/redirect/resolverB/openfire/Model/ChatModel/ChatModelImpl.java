@@ -90,16 +90,25 @@ public class ChatModelImpl {
     }
 
     /**
-     * Sends peerContent of the type (with the extra field before the name when not null), stores
-     * selfContent as my message, updates the session with the preview and tells the screens.
+     * Sends content of the type to peerId (with the extra field before the name when not null),
+     * without storing it; returns the time the message carries.
      */
-    protected void send(String selfContent, String peerContent, String type, String extra, String preview) {
+    public static String sendBody(String peerId, String content, String type, String extra) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        String body = peerContent + "卍" + type + "卍" + time + "卍" + (extra == null ? "" : extra + "卍")
+        String body = content + "卍" + type + "卍" + time + "卍" + (extra == null ? "" : extra + "卍")
                 + Util.nickname + "卍" + Util.headpic;
         if (Util.imManager == null || !Util.imManager.sendMessage(peerId, body)) {
-            LogDetect.send(LogDetect.DataType.specialType, "ChatModelImpl not sent", body);
+            LogDetect.send(LogDetect.DataType.specialType, "IM message not sent", body);
         }
+        return time;
+    }
+
+    /**
+     * Sends peerContent of the type (sendBody), stores selfContent as my message, updates the
+     * session with the preview and tells the screens.
+     */
+    protected void send(String selfContent, String peerContent, String type, String extra, String preview) {
+        String time = sendBody(peerId, peerContent, type, extra);
         Msg msg = new Msg();
         msg.setFromUser(Util.userid);
         msg.setToUser(peerId);
