@@ -7,9 +7,9 @@ import android.view.SurfaceView;
 /**
  * Plain stand-in for the RTC media engine of the call pages (the Agora RtcEngine; a camera, an
  * audio channel and a media server are not rebuilt). It keeps one channel joined by room id, the
- * local view handed in, a remote view while the peer is in the channel, the mute and speaker
- * settings (microphone and speaker through the device's AudioManager), and raises the channel
- * events on its handler. No media flows. With no media server, who else is in the channel is told
+ * local view handed in, a remote view while the peer is in the channel, the microphone and
+ * speaker settings (through the device's AudioManager), and raises the channel events on its
+ * handler. No media flows, so the video and sound switches and the camera switch change nothing. With no media server, who else is in the channel is told
  * by the call signalling: remoteJoined / remoteLeft.
  */
 public class RtcEngine {
@@ -19,10 +19,6 @@ public class RtcEngine {
     private String channel;
     private SurfaceView localView;
     private SurfaceView remoteView;
-    private boolean localVideoMuted;
-    private boolean remoteVideoMuted;
-    private boolean soundMuted;
-    private boolean frontCamera = true;
 
     public RtcEngine(Context context, IAgoraVideoEventListener handler) {
         this.context = context;
@@ -57,7 +53,7 @@ public class RtcEngine {
         }
         remoteView = new SurfaceView(context);
         handler.onUserJoined();
-        if (video && !remoteVideoMuted) {
+        if (video) {
             handler.onFirstRemoteVideoDecoded();
         }
     }
@@ -87,11 +83,9 @@ public class RtcEngine {
     }
 
     public void muteLocalVideoStream(boolean muted) {
-        localVideoMuted = muted;
     }
 
     public void muteAllRemoteVideoStreams(boolean muted) {
-        remoteVideoMuted = muted;
     }
 
     public void muteLocalAudioStream(boolean muted) {
@@ -100,7 +94,6 @@ public class RtcEngine {
 
     /** Mutes or restores what the peer says on this device. */
     public void muteSound(boolean muted) {
-        soundMuted = muted;
     }
 
     public void enableAudio() {
@@ -112,6 +105,5 @@ public class RtcEngine {
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
     }
 }

@@ -38,9 +38,6 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
         }
     };
 
-    /** The page for the ringing (false) or the connected (true) call. */
-    protected abstract Fragment page(boolean connected);
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,31 +53,19 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
     }
 
-    /** The command code for this call's direction: base for direct 1, 10 + base for direct 2. */
-    protected String cmd(int base) {
-        return String.valueOf(info.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE ? 10 + base : base);
-    }
-
+    /** The peer's command: "1" answered, "2" left the call. */
     private void onCmd(String cmd) {
-        int code = Integer.parseInt(cmd) % 10;
-        if (code == 1) {
+        if (cmd.equals("1")) {
             if (page instanceof ICmdListener) {
                 ((ICmdListener) page).onCmdAccept();
             }
             engine.remoteJoined(info.getCallType() == P2PVideoConst.P2P_VIDEO_CALL);
-            return;
-        }
-        if (code != 2 && code != 3) {
-            return;
-        }
-        peerDone = true;
-        if (engine.isRemoteJoined()) {
-            engine.remoteLeft();
-        } else if (page instanceof ICmdListener) {
-            if (code == 2) {
+        } else if (cmd.equals("2")) {
+            peerDone = true;
+            if (engine.isRemoteJoined()) {
+                engine.remoteLeft();
+            } else if (page instanceof ICmdListener) {
                 ((ICmdListener) page).onCmdHangup();
-            } else {
-                ((ICmdListener) page).onCmdTimeup();
             }
         }
     }
@@ -98,14 +83,6 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
             return true;
         }
         return super.onKeyUp(keyCode, event);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (page instanceof IActivityListener) {
-            ((IActivityListener) page).onActivityResult(requestCode, resultCode, data);
-        }
     }
 
     // ---- engine events, to the page on the UI thread
@@ -147,11 +124,6 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
 
     // ---- IVideoHandler
 
-    @Override
-    public void startVideo() {
-        show(page(true));
-    }
-
     /** The view off its former container, so the next page can add it. */
     private static SurfaceView detached(SurfaceView view) {
         if (view != null && view.getParent() != null) {
@@ -175,7 +147,7 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
     public void leaveChannel() {
         if (engine.leaveChannel() && !peerDone) {
             peerDone = true;
-            CallCmd.send(info, cmd(2));
+            CallCmd.send(info, "2");
         }
     }
 }

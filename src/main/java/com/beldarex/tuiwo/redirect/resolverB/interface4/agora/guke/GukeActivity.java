@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
 
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01198B;
@@ -47,15 +46,13 @@ public class GukeActivity extends CallActivity {
         String[] params = {"", Util.userid, Util.nickname, Util.headpic, info.getUserId(), info.getRoomid(),
                 info.getPrice(), info.getCallType() + ""};
         new Thread(new UsersThread_01198B("pushp2pvideo", params, new Handler()).runnable).start();
-        CallCmd.send(info, cmd(0));
-        show(page(false));
+        CallCmd.send(info, "0");
+        show(new CallingFragment());
     }
 
+    /** The peer is in the channel: the video or voice page. */
     @Override
-    protected Fragment page(boolean connected) {
-        if (!connected) {
-            return new CallingFragment();
-        }
-        return info.getCallType() == P2PVideoConst.P2P_VIDEO_CALL ? new GukeVideoFragment() : new GukeVoiceFragment();
+    public void startVideo() {
+        show(info.getCallType() == P2PVideoConst.P2P_VIDEO_CALL ? new GukeVideoFragment() : new GukeVoiceFragment());
     }
 }

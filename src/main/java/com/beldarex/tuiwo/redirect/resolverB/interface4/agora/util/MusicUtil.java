@@ -11,7 +11,6 @@ import com.beldarex.tuiwo.R;
  * application context (the call page does).
  */
 public class MusicUtil {
-    private static final int[] SOUNDS = {R.raw.ringback};
     private static Context context;
     private static SoundPool pool;
 
@@ -19,10 +18,10 @@ public class MusicUtil {
         context = c.getApplicationContext();
     }
 
-    /** Plays sound soundId and repeats it loop more times (-1: until stopPlay). */
+    /** Plays sound soundId (1, the only one) and repeats it loop more times (-1: until stopPlay). */
     public static synchronized void playSound(int soundId, final int loop) {
         stopPlay();
-        if (context == null || soundId < 1 || soundId > SOUNDS.length) {
+        if (context == null) {
             return;
         }
         final SoundPool p = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
@@ -37,7 +36,7 @@ public class MusicUtil {
                 }
             }
         });
-        p.load(context, SOUNDS[soundId - 1], 1);
+        p.load(context, R.raw.ringback, 1);
     }
 
     /** Stops the sound playing, if any. */

@@ -1,7 +1,6 @@
 package com.beldarex.tuiwo.redirect.resolverB.interface4.agora.zhubo;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.VideoZhuboManager;
@@ -28,13 +27,13 @@ public class ZhuboActivity extends CallActivity {
         super.onCreate(savedInstanceState);
         zhuboVideoListener = new VideoZhuboManager(getApplicationContext());
         Rob_order_01196.ZB_STATUS = 2;
-        CallCmd.send(info, cmd(1));
+        CallCmd.send(info, "1");
         engine.remoteJoined(info.getCallType() == P2PVideoConst.P2P_VIDEO_CALL);
-        show(page(true));
+        show(new ZhuboVoiceFragment());
     }
 
+    /** Her page shows the call from the start. */
     @Override
-    protected Fragment page(boolean connected) {
-        return new ZhuboVoiceFragment();
+    public void startVideo() {
     }
 }
