@@ -32,9 +32,8 @@ import java.util.ArrayList;
 /**
  * Chat requests (求撩) for hosts to grab (抢单): the open ones (qiuliao_list) and each ask_for_chat
  * message received while the page is open (content "type,price,seekerId", then the seeker's name
- * and picture). A tap grabs one: isone_on_one (the seeker must not be in a call), then rob_chat; a
- * grabbed request tells the seeker (grab_chat message, which ends his waiting page), leaves the
- * list and opens the chat with him.
+ * and picture). A tap grabs one (rob_chat); a grabbed request tells the seeker (grab_chat
+ * message, which ends his waiting page), leaves the list and opens the chat with him.
  */
 public class Rob_order_01196 extends Activity implements AdapterView.OnItemClickListener {
     /** The host's call state: 1 free, 2 in a call (ZhuboActivity; the call managers set 1 again). */
@@ -98,16 +97,8 @@ public class Rob_order_01196 extends Activity implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (ZB_STATUS != 1) {
-            Toast.makeText(this, "您正在通话中，不能抢单", Toast.LENGTH_SHORT).show();
-            return;
-        }
         robbing = list.get(position);
-        request("isone_on_one", new String[]{robbing.getId()});
-    }
-
-    private void request(String mode, String[] params) {
-        new Thread(new UsersThread_01196(mode, params, handler).runnable).start();
+        new Thread(new UsersThread_01196("rob_chat", new String[]{Util.userid, robbing.getId()}, handler).runnable).start();
     }
 
     private void remove(String seekerId) {
@@ -123,18 +114,9 @@ public class Rob_order_01196 extends Activity implements AdapterView.OnItemClick
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            String reply = (String) msg.obj;
             switch (msg.what) {
-                case 7:
-                    if (reply.equals("1")) {
-                        Toast.makeText(Rob_order_01196.this, "对方正在通话中", Toast.LENGTH_SHORT).show();
-                        remove(robbing.getId());
-                    } else {
-                        request("rob_chat", new String[]{Util.userid, robbing.getId()});
-                    }
-                    break;
                 case 6:
-                    if (reply.equals("1")) {
+                    if ("1".equals(msg.obj)) {
                         CallCmd.sendTyped(robbing.getId(), Util.userid, "grab_chat");
                         Toast.makeText(Rob_order_01196.this, "抢单成功", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(Rob_order_01196.this, ChatActivity_KF.class).putExtra("id", robbing.getId())
