@@ -23,21 +23,20 @@ public class AudioRecoderUtils {
     private static MediaPlayer player;
 
     private MediaRecorder recorder;
+    private String filePath;
     private long startTime;
-    private final RecordInfo last = new RecordInfo();
 
     public void startRecord() {
         stopRecord();
         File dir = Environment.getExternalStorageDirectory();
         dir.mkdirs();
-        last.filePath = new File(dir, "voc_" + System.currentTimeMillis() + ".amr").getAbsolutePath();
-        last.time = 0;
+        filePath = new File(dir, "voc_" + System.currentTimeMillis() + ".amr").getAbsolutePath();
         recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(last.filePath);
+            recorder.setOutputFile(filePath);
             recorder.prepare();
             recorder.start();
             startTime = SystemClock.elapsedRealtime();
@@ -48,10 +47,12 @@ public class AudioRecoderUtils {
         }
     }
 
-    /** Stops the recording, if one runs, and returns the last clip recorded. */
+    /** Stops the recording, if one runs, and returns its clip (length 0 when none ran). */
     public RecordInfo stopRecord() {
+        RecordInfo info = new RecordInfo();
+        info.filePath = filePath;
         if (recorder != null) {
-            last.time = SystemClock.elapsedRealtime() - startTime;
+            info.time = SystemClock.elapsedRealtime() - startTime;
             try {
                 recorder.stop();
             } catch (RuntimeException e) {
@@ -60,9 +61,6 @@ public class AudioRecoderUtils {
             recorder.release();
             recorder = null;
         }
-        RecordInfo info = new RecordInfo();
-        info.filePath = last.filePath;
-        info.time = last.time;
         return info;
     }
 
