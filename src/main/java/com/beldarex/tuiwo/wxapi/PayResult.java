@@ -3,12 +3,11 @@ package com.beldarex.tuiwo.wxapi;
 import java.util.Map;
 
 /**
- * The Alipay payV2 result map: resultStatus ("9000" = paid), result, memo.
+ * The Alipay payV2 result map: resultStatus ("9000" = paid) and result.
  */
 public class PayResult {
     private String resultStatus = "";
     private String result = "";
-    private String memo = "";
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -20,8 +19,6 @@ public class PayResult {
                 resultStatus = value;
             } else if ("result".equals(e.getKey())) {
                 result = value;
-            } else if ("memo".equals(e.getKey())) {
-                memo = value;
             }
         }
     }
@@ -32,9 +29,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
