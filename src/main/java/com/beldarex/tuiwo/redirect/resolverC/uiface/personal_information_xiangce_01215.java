@@ -2,16 +2,14 @@ package com.beldarex.tuiwo.redirect.resolverC.uiface;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.beldarex.tuiwo.R;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.Report_photo_Adapter_01182;
 import com.beldarex.tuiwo.redirect.resolverC.interface4.ImagePick_01215;
 
 import java.util.ArrayList;
@@ -19,10 +17,10 @@ import java.util.Arrays;
 
 /**
  * Album editor (goddess certification lin_photo, request 111): String extra "photo_album" is the
- * comma list of photo URLs. "添加照片" picks and uploads one more, a tap on a photo removes it;
- * save answers result code 111 with the new comma list in "newpath".
+ * comma list of photo URLs. "添加照片" picks and uploads one more, a photo's delete mark removes it
+ * (Report_photo_Adapter_01182, what 10); save answers result code 111 with the new comma list in "newpath".
  */
-public class personal_information_xiangce_01215 extends ImagePick_01215 implements AdapterView.OnItemClickListener {
+public class personal_information_xiangce_01215 extends ImagePick_01215 {
     private final ArrayList<String> photos = new ArrayList<String>();
     private BaseAdapter adapter;
 
@@ -36,30 +34,17 @@ public class personal_information_xiangce_01215 extends ImagePick_01215 implemen
         if (!TextUtils.isEmpty(album)) {
             photos.addAll(Arrays.asList(album.split(",")));
         }
-        adapter = new BaseAdapter() {
-            public int getCount() { return photos.size(); }
-            public Object getItem(int position) { return photos.get(position); }
-            public long getItemId(int position) { return position; }
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView image = (ImageView) convertView;
-                if (image == null) {
-                    image = new ImageView(parent.getContext());
-                    image.setLayoutParams(new AbsListView.LayoutParams(-1, parent.getWidth() / 3));
-                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                }
-                show(image, photos.get(position));
-                return image;
-            }
-        };
         GridView gridview = (GridView) findViewById(R.id.gridview);
+        adapter = new Report_photo_Adapter_01182(this, gridview, this, photos, requestHandler);
         gridview.setAdapter(adapter);
-        gridview.setOnItemClickListener(this);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        photos.remove(position);
-        adapter.notifyDataSetChanged();
+    protected void reply(Message msg) {
+        if (msg.what == 10) {
+            photos.remove((int) (Integer) msg.obj);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
