@@ -151,7 +151,7 @@ public class MoneyScreensTest {
     public void detailsAndPromotionScreensShowTheirData() throws Exception {
         final income_detail_01201 income = open(income_detail_01201.class, "10004", null, null);
         await(() -> list(income, R.id.listView).getAdapter() != null);
-        assertEquals("收入明细", text(income, R.id.money_title));
+        assertEquals("收入明细", text(income, R.id.title));
         assertTrue(list(income, R.id.listView).getAdapter().getCount() >= 7);
 
         final Pay_details_01201 pay = open(Pay_details_01201.class, "10006", null, null);

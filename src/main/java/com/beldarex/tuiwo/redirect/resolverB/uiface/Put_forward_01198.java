@@ -31,7 +31,7 @@ public class Put_forward_01198 extends Activity implements View.OnClickListener 
         setContentView(R.layout.put_forward_01198);
         findViewById(R.id.return_linear).setOnClickListener(this);
         findViewById(R.id.submit).setOnClickListener(this);
-        ((TextView) findViewById(R.id.money_title)).setText("提现");
+        ((TextView) findViewById(R.id.title)).setText("提现");
         cash = (TextView) findViewById(R.id.cash);
         money = (EditText) findViewById(R.id.money);
         zfbm = (EditText) findViewById(R.id.zfbm);

@@ -58,7 +58,7 @@ public class Recharge_love_bean_01198 extends Activity implements View.OnClickLi
         setContentView(R.layout.recharge_love_bean_01198);
         api = WXAPIFactory.createWXAPI(this, Constants.APP_ID);
         findViewById(R.id.return_linear).setOnClickListener(this);
-        ((TextView) findViewById(R.id.money_title)).setText("充值");
+        ((TextView) findViewById(R.id.title)).setText("充值");
         listView = (ListView) findViewById(R.id.listView);
         record_list = (ListView) findViewById(R.id.record_list);
         money_hint = (TextView) findViewById(R.id.money_hint);

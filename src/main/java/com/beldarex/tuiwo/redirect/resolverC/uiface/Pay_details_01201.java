@@ -31,7 +31,7 @@ public class Pay_details_01201 extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.money_list_01201);
         findViewById(R.id.return_linear).setOnClickListener(this);
-        ((TextView) findViewById(R.id.money_title)).setText(title);
+        ((TextView) findViewById(R.id.title)).setText(title);
         listView = (ListView) findViewById(R.id.listView);
         money_hint = (TextView) findViewById(R.id.money_hint);
         new Thread(new UsersThread_01201B(mode, new String[]{Util.userid, side}, handler).runnable).start();

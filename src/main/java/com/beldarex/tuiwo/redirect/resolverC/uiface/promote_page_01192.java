@@ -21,7 +21,7 @@ public class promote_page_01192 extends Activity implements View.OnClickListener
         setContentView(R.layout.promote_page_01192);
         findViewById(R.id.return_linear).setOnClickListener(this);
         findViewById(R.id.share_center).setOnClickListener(this);
-        ((TextView) findViewById(R.id.money_title)).setText("推广赚钱");
+        ((TextView) findViewById(R.id.title)).setText("推广赚钱");
         ((TextView) findViewById(R.id.invite_code)).setText("我的邀请码：" + Util.userid);
     }
 

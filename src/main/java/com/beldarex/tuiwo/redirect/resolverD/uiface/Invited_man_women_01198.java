@@ -29,7 +29,7 @@ public class Invited_man_women_01198 extends Activity implements View.OnClickLis
         setContentView(R.layout.money_list_01201);
         gender = "女".equals(getIntent().getStringExtra("gender")) ? "女士" : "男士";
         findViewById(R.id.return_linear).setOnClickListener(this);
-        ((TextView) findViewById(R.id.money_title)).setText("邀请的" + gender);
+        ((TextView) findViewById(R.id.title)).setText("邀请的" + gender);
         money_hint = (TextView) findViewById(R.id.money_hint);
         money_hint.setVisibility(View.VISIBLE);
         String[] params = {Util.userid, new SimpleDateFormat("yyyy-MM-dd").format(new Date())};
