@@ -235,7 +235,7 @@ public class Aipeng_fragement_01198 extends FragmentActivity implements View.OnC
 			JSONArray rows = new JSONArray();
 			try {
 				for (Session s : sessions) {
-					rows.put(new JSONObject().put("user_id", s.getFrom()).put("nickname", s.getName())
+					rows.put(new JSONObject().put("nickname", s.getName())
 							.put("content", s.getContent()).put("time", s.getTime()).put("head_photo", s.getHeadpic()));
 				}
 			} catch (Exception e) {
