@@ -39,7 +39,7 @@ public class Liwugui_01162 extends Activity {
         boolean man = "男".equals(getIntent().getStringExtra("others_gender"));
         ((TextView) findViewById(R.id.title)).setText(man ? "送出的礼物" : "收到的礼物");
         gridView = (GridView) findViewById(R.id.gridView);
-        findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.return_linear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -86,6 +87,7 @@ public class Phone_register_login_01198 extends Activity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phone_register_login_01198);
+        ((TextView) findViewById(R.id.title)).setText("手机号登录");
         phone = (EditText) findViewById(R.id.phone_number);
         findViewById(R.id.phone_login).setOnClickListener(this);
         findViewById(R.id.return_linear).setOnClickListener(this);

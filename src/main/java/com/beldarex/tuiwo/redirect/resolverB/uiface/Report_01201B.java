@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.interface4.LogDetect;
@@ -81,7 +82,8 @@ public class Report_01201B extends Activity implements View.OnClickListener {
         GridView photos = (GridView) findViewById(R.id.photos);
         adapter = new Report_photo_Adapter_01182(this, photos, this, images, handler);
         photos.setAdapter(adapter);
-        findViewById(R.id.fanhui).setOnClickListener(this);
+        ((TextView) findViewById(R.id.title)).setText("举报");
+        findViewById(R.id.return_linear).setOnClickListener(this);
         findViewById(R.id.add_photo).setOnClickListener(this);
         findViewById(R.id.submit).setOnClickListener(this);
     }
@@ -89,7 +91,7 @@ public class Report_01201B extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.fanhui:
+            case R.id.return_linear:
                 finish();
                 break;
             case R.id.add_photo:

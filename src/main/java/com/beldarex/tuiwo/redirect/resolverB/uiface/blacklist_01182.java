@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.interface4.LogDetect;
@@ -64,7 +65,8 @@ public class blacklist_01182 extends Activity {
         setContentView(R.layout.blacklist_01182);
         listview = (ListView) findViewById(R.id.listview);
         show = findViewById(R.id.show);
-        findViewById(R.id.fanhui).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.title)).setText("黑名单");
+        findViewById(R.id.return_linear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

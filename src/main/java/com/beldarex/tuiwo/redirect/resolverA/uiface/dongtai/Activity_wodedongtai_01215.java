@@ -3,6 +3,7 @@ package com.beldarex.tuiwo.redirect.resolverA.uiface.dongtai;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.beldarex.tuiwo.R;
 
@@ -14,6 +15,7 @@ public class Activity_wodedongtai_01215 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wodedongtai_01215);
+        ((TextView) findViewById(R.id.title)).setText("我的动态");
         findViewById(R.id.return_linear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
