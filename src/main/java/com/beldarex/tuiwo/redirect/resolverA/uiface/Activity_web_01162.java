@@ -14,7 +14,6 @@ import com.beldarex.tuiwo.R;
  * "photo_name" is the title, "photo_item" the URL.
  */
 public class Activity_web_01162 extends Activity implements View.OnClickListener {
-    private WebView webview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +22,7 @@ public class Activity_web_01162 extends Activity implements View.OnClickListener
         Bundle bundle = getIntent().getExtras();
         ((TextView) findViewById(R.id.title)).setText(bundle.getString("photo_name"));
         findViewById(R.id.return_linear).setOnClickListener(this);
-        webview = (WebView) findViewById(R.id.webview);
+        WebView webview = (WebView) findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         // links open in this page, not in a browser
         webview.setWebViewClient(new WebViewClient());
@@ -33,14 +32,5 @@ public class Activity_web_01162 extends Activity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webview.canGoBack()) {
-            webview.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }
