@@ -13,11 +13,11 @@ import static stubserver.Store.*;
 
 /** Stand-in backend, accounts: start-up profile, WeChat/QQ/phone login, registration, the "my" page (member01192). */
 final class Accounts {
-    // 01198A and 01201A share their common modes (server.md §2): both servlets are routed alike.
-    static final String A = "memberA01198,mA01201";
+    // The modes 01198A and 01201A share go to memberA01198 (01201A's own are myaidou, look_cost_search).
+    static final String A = "memberA01198";
 
     static void routes(Map<String, Handler> t) {
-        route(t, "member01066", "searchmyinfo", Accounts::searchmyinfo);
+        route(t, "member01066", "searchmyinfo", r -> r.user(0) == null ? list() : list(flags(r.user(0), r.base)));
         route(t, "member01107", "check_update", r -> row("version", s(r.db.settings, "version"), "url", s(r.db.settings, "update_url")));
         route(t, A, "weixinLogin", r -> login(r, "wx_openid"));
         route(t, A, "qqLogin", r -> login(r, "qq_openid"));
@@ -47,27 +47,6 @@ final class Accounts {
         return row("id", s(u, "id"), "nickname", s(u, "nickname"), "user_photo", url(base, s(u, "photo")),
                 "gender", s(u, "gender"), "is_member", member(u) ? "1" : "0", "is_paymember", s(u, "is_paymember"),
                 "is_goddess", s(u, "is_goddess"), "is_realname", s(u, "is_realname"));
-    }
-
-    /** searchmyinfo: stores the coordinates; QY sends (lon, lat), PF (lat, lon): a value beyond ±90 is the longitude. */
-    static Object searchmyinfo(Req r) {
-        Map<String, Object> u = r.user(0);
-        if (u == null) return list();
-        double a = num2(r.p(1)), b = num2(r.p(2));
-        boolean lonFirst = Math.abs(a) > 90;
-        if (!r.p(1).isEmpty() && !r.p(2).isEmpty()) {
-            u.put("lat", String.valueOf(lonFirst ? b : a));
-            u.put("lon", String.valueOf(lonFirst ? a : b));
-        }
-        return list(flags(u, r.base));
-    }
-
-    private static double num2(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** weixinLogin/qqLogin {openid, nickname, photo, gender, invite code, channel}: finds or creates the user; never empty. */

@@ -86,7 +86,6 @@ final class Money {
     }
 
     /** vipstatus {me}: membership, days left ("null" when never a member) and the three plans of the settings. */
-    @SuppressWarnings("unchecked")
     static Object vip(Req r) {
         Map<String, Object> u = r.user(0);
         if (u == null) return list();

@@ -13,8 +13,7 @@ import static stubserver.Store.*;
 
 /**
  * Stand-in backend, account settings: notification and contact switches, bindings, goddess and
- * real-name certification (with the admin approvals the real backend does by hand), service contact
- * and feedback.
+ * real-name certification requests, service contact and feedback.
  */
 final class Settings {
     static void routes(Map<String, Handler> t) {
@@ -35,7 +34,7 @@ final class Settings {
         });
         route(t, "member01182", "is_renzheng", r -> s(r.user(0), "is_goddess"));
         route(t, "member01182", "senvsheng", r -> {
-            // No caller; by its name, a search of goddesses: the certified women.
+            // The 聊场 goddess list (chat_boy_nvshentang_list_01182): the certified women.
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> u : r.db.users.values()) if (s(u, "is_goddess").equals("1")) out.add(Social.card(u, r.base));
             return out;
@@ -66,9 +65,6 @@ final class Settings {
             r.user(0).put("photo", r.p(1));
             return "1";
         });
-        // Admin actions of the real backend (no app caller): admin?mode0=approve_goddess|approve_realname&userid=<id>.
-        route(t, "admin", "approve_goddess", r -> approve(r, "goddess_requests", "is_goddess"));
-        route(t, "admin", "approve_realname", r -> approve(r, "realname_requests", "is_realname"));
     }
 
     static Map<String, Object> pick(Map<String, Object> u, String... keys) {
@@ -114,16 +110,6 @@ final class Settings {
         if (other != null) return "2";
         u.put("wx_openid", r.q("openid", 1));
         u.put("wechat_name", r.q("nickname", 2));
-        return "1";
-    }
-
-    /** Approves the user's latest request of a kind and sets the flag. */
-    static Object approve(Req r, String table, String flag) {
-        Map<String, Object> u = r.db.user(r.q("userid", 0));
-        List<Map<String, Object>> l = r.db.where(table, "user", r.q("userid", 0));
-        if (u == null || l.isEmpty()) return "0";
-        l.get(l.size() - 1).put("state", "已通过");
-        u.put(flag, "1");
         return "1";
     }
 }

@@ -32,17 +32,15 @@ import java.util.concurrent.atomic.AtomicLong;
  * -Dstub.port (default 8098).
  */
 public final class StubServer {
-    /** One request: servlet and method names, query values, positional form fields, own base URL. */
+    /** One request: query values, positional form fields, own base URL. */
     static final class Req {
         final Store db;
-        final String servlet, method, base;
+        final String base;
         final Map<String, String> query;
         final List<String> params;
 
-        Req(Store db, String servlet, String method, String base, Map<String, String> query, List<String> params) {
+        Req(Store db, String base, Map<String, String> query, List<String> params) {
             this.db = db;
-            this.servlet = servlet;
-            this.method = method;
             this.base = base;
             this.query = query;
             this.params = params;
@@ -144,7 +142,7 @@ public final class StubServer {
             }
             Object out;
             synchronized (db) {
-                out = h.run(new Req(db, servlet, method, base, query, params));
+                out = h.run(new Req(db, base, query, params));
             }
             if (Boolean.getBoolean("stub.verbose")) System.err.println("stub server: " + servlet + " " + method + " " + params + " -> " + out);
             reply(ex, 200, out instanceof String ? (String) out : Json.write(out));
