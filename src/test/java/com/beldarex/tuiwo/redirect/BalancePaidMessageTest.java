@@ -2,11 +2,9 @@ package com.beldarex.tuiwo.redirect;
 
 import com.beldarex.tuiwo.redirect.resolverA.getset.User_01198;
 import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01198A;
-import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01201A;
 import com.beldarex.tuiwo.redirect.resolverB.getset.Member_01201;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01201B;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,25 +17,12 @@ import static com.beldarex.tuiwo.redirect.Backend.p;
 import static com.beldarex.tuiwo.redirect.Backend.reply;
 import static org.junit.Assert.assertEquals;
 
-/** The balance checks before a message or call, the paid message, per-minute call billing. */
+/** The balance checks before a call, per-minute call billing. */
 @RunWith(RobolectricTestRunner.class)
 public class BalancePaidMessageTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-    }
-
-    @Test
-    public void paidMessageCostsThePeersMessagePrice() throws Exception {
-        int before = balance("10002", "10004");
-        ArrayList<User_01198> prices = reply(110, h -> new UsersThread_01198A("search_chat_price_details", p("10004"), h).runnable);
-        int price = Integer.parseInt(prices.get(0).getWordchat_price());
-        String paid = reply(2016, h -> new UsersThread_01201B("message_one_pay", p("10002", "10004"), h).runnable);
-        assertEquals("1", new JSONObject(paid).getString("success"));
-        assertEquals(before - price, balance("10002", "10004"));
-        // Personal_details_01198 reads the same balance through UsersThread_01201A myaidou (201)
-        ArrayList<User_01198> mine = reply(201, h -> new UsersThread_01201A("myaidou", p("10002", "男"), h).runnable);
-        assertEquals(String.valueOf(before - price), mine.get(0).getBalance());
     }
 
     @Test

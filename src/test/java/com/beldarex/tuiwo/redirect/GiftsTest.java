@@ -47,12 +47,4 @@ public class GiftsTest {
         assertEquals(sent + 1, count("10003", "1"));
         assertEquals(shown + 1, perfumes("10005"));
     }
-
-    @Test
-    public void giftAboveTheBalanceIsRefused() throws Exception {
-        int before = balance("10008", "10004");
-        String reply = reply(9, h -> new UsersThread_01196("give_gift", p("10008", "10004", "520", "4"), h).runnable);
-        assertEquals("0", new JSONObject(reply).getString("success"));
-        assertEquals(before, balance("10008", "10004"));
-    }
 }

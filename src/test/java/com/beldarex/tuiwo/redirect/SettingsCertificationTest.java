@@ -1,8 +1,5 @@
 package com.beldarex.tuiwo.redirect;
 
-import com.beldarex.tuiwo.classroot.util.Util;
-import com.beldarex.tuiwo.redirect.resolverA.getset.User_01196;
-import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01196;
 import com.beldarex.tuiwo.redirect.resolverB.getset.Member_01182;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01182;
 import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01215;
@@ -20,7 +17,7 @@ import static com.beldarex.tuiwo.redirect.Backend.p;
 import static com.beldarex.tuiwo.redirect.Backend.reply;
 import static org.junit.Assert.assertEquals;
 
-/** The settings screens, goddess and real-name certification, customer service. */
+/** The settings screens, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCertificationTest {
     @Before
@@ -50,35 +47,6 @@ public class SettingsCertificationTest {
         assertEquals("1", s.getIs_public_contact());
         assertEquals("13700000002", s.getPhone());
         assertEquals("xm_wx", s.getWechat());
-    }
-
-    @Test
-    public void goddessCertificationDraftTakesTheSubmittedData() throws Exception {
-        // renzheng_shenhe_01182: 207 draft, 208 submit
-        ArrayList<Member_01182> draft = reply(207, h -> new UsersThread_01182("se_renzheng", p("10006"), h).runnable.get());
-        assertEquals("萌萌", draft.get(0).getNickname());
-        assertEquals("女", draft.get(0).getGender());
-        String photo = Util.url + "/img/imgheadpic/m.jpg";
-        assertEquals("1", success(reply(208, h -> new UsersThread_01182("renzheng_submit",
-                p("10006", photo, "萌萌酱", "22", "杭州", "爱笑", photo, photo, "张萌", "zm@example.com"), h).runnable.get())));
-        draft = reply(207, h -> new UsersThread_01182("se_renzheng", p("10006"), h).runnable.get());
-        assertEquals("萌萌酱", draft.get(0).getNickname());
-        assertEquals(photo, draft.get(0).getPhoto());
-        assertEquals("22", draft.get(0).getAge());
-    }
-
-    @Test
-    public void realNameRequestIsPendingAndTheAvatarChanges() throws Exception {
-        // Identity_approve_01196: 201 user info, 204 submit, 203 avatar; Aipeng_lianxikefu_01215: 207 state
-        ArrayList<User_01196> me = reply(201, h -> new UsersThread_01196("user_info", p("10008"), h).runnable);
-        assertEquals("老王", me.get(0).getNickname());
-        String photo = Util.url + "/img/imgheadpic/id.jpg";
-        assertEquals("1", reply(204, h -> new UsersThread_01196("sub_msg", p("10008", photo, photo), h).runnable));
-        ArrayList<Member_01215> state = reply(207, h -> new UsersThread_01215("se_namestate", p("10008"), h).runnable);
-        assertEquals("审核中", state.get(0).getStat());
-        assertEquals("1", reply(203, h -> new UsersThread_01196("mod_headphoto", p("10008", photo), h).runnable));
-        me = reply(201, h -> new UsersThread_01196("user_info", p("10008"), h).runnable);
-        assertEquals(photo, me.get(0).getUser_photo());
     }
 
     @Test

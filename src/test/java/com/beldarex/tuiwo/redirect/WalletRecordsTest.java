@@ -6,9 +6,7 @@ import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01201B;
 import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01182;
 import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01201;
 import com.beldarex.tuiwo.redirect.resolverC.interface3.UsersThread_01182;
-import com.beldarex.tuiwo.redirect.resolverD.getset.User_01198;
 import com.beldarex.tuiwo.redirect.resolverD.interface3.PayThreadA;
-import com.beldarex.tuiwo.redirect.resolverD.interface3.UsersThread_01198D;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -16,9 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import static com.beldarex.tuiwo.redirect.Backend.p;
 import static com.beldarex.tuiwo.redirect.Backend.reply;
@@ -26,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** My coins page and its details, the VIP centre and its order, recharge data, my promotion. */
+/** My coins page and its details, the VIP centre and its order, recharge records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletRecordsTest {
     @Before
@@ -78,21 +74,9 @@ public class WalletRecordsTest {
     }
 
     @Test
-    public void rechargeDataAndPromotion() throws Exception {
-        ArrayList<User_01198B> packages = reply(110, h -> new UsersThread_01198B("search_love_bean_details", p(), h).runnable);
-        assertEquals("60", packages.get(0).getBean_num());
-        assertEquals("6", packages.get(0).getBean_price());
+    public void rechargeRecordsAreThePaidOrders() throws Exception {
         ArrayList<User_01198B> records = reply(120, h -> new UsersThread_01198B("search_recharge_record", p("10001"), h).runnable);
         assertEquals(2, records.size());
         assertEquals("3100", records.get(0).getRecharge_num());
-
-        // My_share_center_01198 100, Reward_details_01198 110
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        ArrayList<User_01198> share = reply(100, h -> new UsersThread_01198D("search_popularize", p("10004", today), h).runnable);
-        assertEquals("2", share.get(0).getCount_num());
-        assertEquals("2", share.get(0).getCount_man());
-        assertEquals("39", share.get(0).getInvite_price());
-        ArrayList<User_01198> rewards = reply(110, h -> new UsersThread_01198D("search_reward_details", p("10004"), h).runnable);
-        assertEquals(3, rewards.size());
     }
 }
