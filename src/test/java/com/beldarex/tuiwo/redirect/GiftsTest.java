@@ -24,7 +24,6 @@ public class GiftsTest {
         Backend.start();
     }
 
-
     private static int count(String user, String sent) throws Exception {
         return new JSONObject((String) reply(11, h -> new UsersThread_01196("gift_count", p(user, sent), h).runnable)).getInt("count");
     }
