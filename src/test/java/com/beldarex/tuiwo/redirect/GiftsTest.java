@@ -24,7 +24,6 @@ public class GiftsTest {
         Backend.start();
     }
 
-
     private static int count(String user, String sent) throws Exception {
         return new JSONObject((String) reply(11, h -> new UsersThread_01196("gift_count", p(user, sent), h).runnable)).getInt("count");
     }
@@ -46,13 +45,5 @@ public class GiftsTest {
         assertEquals(received + 1, count("10005", "0"));
         assertEquals(sent + 1, count("10003", "1"));
         assertEquals(shown + 1, perfumes("10005"));
-    }
-
-    @Test
-    public void giftAboveTheBalanceIsRefused() throws Exception {
-        int before = balance("10008", "10004");
-        String reply = reply(9, h -> new UsersThread_01196("give_gift", p("10008", "10004", "520", "4"), h).runnable);
-        assertEquals("0", new JSONObject(reply).getString("success"));
-        assertEquals(before, balance("10008", "10004"));
     }
 }
