@@ -400,9 +400,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
                 switchbtn1.setClickable(false);
                 break;
             case R.id.switchbtn1_of:
-                // Shared by the voice and video pickers. The select listener is attached after
-                // setSelected(0), so only a user scroll changes it. Confirming without scrolling
-                // sends whatever value an earlier picker left here, starting from "0".
                 if(voice==0){
                     voice=1;
                 }else{
@@ -902,6 +899,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         data.add(10, "50");
         pickView.setData(data);
         pickView.setSelected(0);
+        choosetext = "0";
         pickView.setOnSelectListener(new PickView.onSelectListener() {
 
             @Override
@@ -1008,6 +1006,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         item.add(12, "60");
         pickView.setData(item);
         pickView.setSelected(0);
+        choosetext = "0";
         pickView.setOnSelectListener(new PickView.onSelectListener() {
 
             @Override
@@ -1093,6 +1092,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         data.add(5, "5");
         pickView.setData(data);
         pickView.setSelected(0);
+        mitem = "0";
         pickView.setOnSelectListener(new PickView.onSelectListener() {
 
             @Override

@@ -562,12 +562,10 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         pickView.setData(data);
         // The picker starts at "0" each time it opens.
         pickView.setSelected(0);
+        choosetext = "0";
         pickView.setOnSelectListener(new PickView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                // choosetext is shared by the voice and video pickers and changes only when the
-                // picker reports a selection. update_Iprice and update_Vprice both send whatever
-                // value it holds at confirm time.
                 choosetext = text;
             }
         });
@@ -686,6 +684,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         item.add(12, "60");
         pickView.setData(item);
         pickView.setSelected(0);
+        choosetext = "0";
         pickView.setOnSelectListener(new PickView.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -784,6 +783,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         data.add(5, "5");
         pickView.setData(data);
         pickView.setSelected(0);
+        mitem = "0";
         pickView.setOnSelectListener(new PickView.onSelectListener() {
             @Override
             public void onSelect(String text) {
