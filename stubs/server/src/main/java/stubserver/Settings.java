@@ -57,6 +57,7 @@ final class Settings {
         route(t, "member196", "identity_approve", r -> {
             if (r.user(0) == null || r.p(1).isEmpty() || r.p(2).isEmpty()) return "0";
             r.db.t("realname_requests").add(row("user", r.p(0), "photo1", r.p(1), "photo2", r.p(2), "state", "审核中", "time", now()));
+            r.user(0).put("is_realname", "2");
             return "1";
         });
         route(t, "member196", "user_info", r -> r.user(0) == null ? list() : list(Social.card(r.user(0), r.base)));
