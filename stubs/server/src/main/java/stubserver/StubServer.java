@@ -27,8 +27,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the app's own backend, which cannot be had: a small HTTP server on 127.0.0.1 that
  * serves every request the app sends to Util.url + "/uiface/<servlet>?<query>" (form fields
  * param0..N in the body), working on in-memory data seeded from stubs/server/data.json. It also
- * takes the two multipart uploads and serves the uploaded files under /img/. Payments are never
- * completed here (billing). Start: StubServer.start(port) (0 = a free port), or main with
+ * takes the two multipart uploads and serves the uploaded files under /img/, and the files shipped
+ * in stubs/server/files (placeholder images, the agreement page) under /img/ and /share/. Payments
+ * are never completed here (billing). Start: StubServer.start(port) (0 = a free port), or main with
  * -Dstub.port (default 8098).
  */
 public final class StubServer {
@@ -69,6 +70,7 @@ public final class StubServer {
     });
     private final Store db;
     private final File files;
+    private final File shipped = new File(new File("stubs/server/files").isDirectory() ? "stubs/server/files" : "files");
     private final Map<String, Handler> routes = new HashMap<>();
     private final AtomicLong uploads = new AtomicLong();
 
@@ -84,6 +86,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/uiface/", this::uiface);
         http.createContext("/img/", this::file);
+        http.createContext("/share/", this::file);
         http.setExecutor(pool);
         http.start();
     }
@@ -152,15 +155,18 @@ public final class StubServer {
         }
     }
 
-    /** GET /img/<dir>/<file>: a stored upload. */
+    /** GET /img/<dir>/<file>: a stored upload, else a shipped file (also /share/<file>). */
     private void file(HttpExchange ex) throws IOException {
-        String rel = ex.getRequestURI().getPath().substring("/img/".length());
-        File f = new File(files, rel);
-        if (rel.contains("..") || !f.isFile()) {
+        String path = ex.getRequestURI().getPath();
+        File f = new File(files, path.replaceFirst("^/img/", ""));
+        if (!f.isFile()) f = new File(shipped, path);
+        if (path.contains("..") || !f.isFile()) {
             reply(ex, 404, "not found");
             return;
         }
         byte[] b = Files.readAllBytes(f.toPath());
+        String type = java.net.URLConnection.guessContentTypeFromName(f.getName());
+        if (type != null) ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, b.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(b);

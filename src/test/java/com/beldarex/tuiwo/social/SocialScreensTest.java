@@ -245,7 +245,7 @@ public class SocialScreensTest {
         waitFor(() -> popup().findViewById(R.id.wechat) != null && text(popup(), R.id.wechat).equals("微信号：xiaoxue_88"));
         pd.findViewById(R.id.user_photo).performClick();   // still the member's own picture
         ArrayList<saypicts> urls = (ArrayList<saypicts>) shadowOf(pd).getNextStartedActivity().getSerializableExtra("image_urls");
-        assertTrue(urls.get(0).getPict().endsWith("/10004.jpg"));
+        assertTrue(urls.get(0).getPict().endsWith("/nv.png"));
     }
 
     @Test

@@ -450,9 +450,9 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                         // Without an uploaded avatar, a per-gender default image address is used,
                         // so user_register never sends an empty photo.
                         if ("男".equals(user_gender) && "".equals(Perfect_data_01198.this.user_photo)) {
-                            Perfect_data_01198.this.user_photo = "http://www1.site.example/img/nan.png";
+                            Perfect_data_01198.this.user_photo = Util.url + "/img/nan.png";
                         } else if ("女".equals(user_gender) && "".equals(Perfect_data_01198.this.user_photo)) {
-                            Perfect_data_01198.this.user_photo = "http://www1.site.example/img/nv.png";
+                            Perfect_data_01198.this.user_photo = Util.url + "/img/nv.png";
                         }
 
                         Util.headpic = Perfect_data_01198.this.user_photo;
@@ -623,7 +623,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                 intent.setClass(Perfect_data_01198.this, Activity_web_01162.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("photo_name", "用户协议");
-                bundle.putString("photo_item", "http://www1.site.example/share/xieyi.html");
+                bundle.putString("photo_item", Util.url + "/share/xieyi.html");
                 intent.putExtras(bundle);
                 startActivity(intent);
 

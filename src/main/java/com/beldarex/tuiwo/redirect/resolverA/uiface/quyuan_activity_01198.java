@@ -673,7 +673,7 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
                 bundle.putString("photo_name", "用户协议");
                 // photo_name is the page title and photo_item the URL, as keys read by the web
                 // activity.
-                bundle.putString("photo_item", "http://www1.appsite.example/share/xieyi.html");
+                bundle.putString("photo_item", Util.url + "/share/xieyi.html");
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;

@@ -996,7 +996,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
         logo=getIntent().getStringExtra("photo");
         type = getIntent().getStringExtra("type");
         if(logo==null){
-        	logo="http://www1.app.example/img/qrcodeimg/10000228.jpg";
+        	logo=Util.url + "/img/qrcodeimg/10000228.jpg";
         }
         LogDetect.send(LogDetect.DataType.basicType,"OpenInstall:",targetId);
         LogDetect.send(LogDetect.DataType.basicType,"OpenInstall:",name);

@@ -171,7 +171,7 @@ public class managerlistener implements MessageListener {
 									session.setTime(system[2]);
 									session.setName("系统通知");
 									session.setHeadpic(
-											"http://cdn.app-host.example/share/app_logo.png");
+											com.beldarex.tuiwo.classroot.util.Util.url + "/share/app_logo.png");
 									msg = new Msg();
 									msg.setToUser(tos[0]);
 									msg.setFromUser(froms[0]);
@@ -508,7 +508,7 @@ public class managerlistener implements MessageListener {
 										session1.setTime(system[2]);
 										session1.setName("小客服");
 										session1.setHeadpic(
-												"http://cdn.app-host.example/share/app_logo.png");
+												com.beldarex.tuiwo.classroot.util.Util.url + "/share/app_logo.png");
 										msg1 = new Msg();
 										msg1.setToUser(tos1[0]);
 										msg1.setFromUser(froms1[0]);
