@@ -9,9 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Bundle;
 import android.os.Looper;
-import android.webkit.WebView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.getset.User_01196;
 import com.beldarex.tuiwo.redirect.resolverA.interface3.UsersThread_01196;
-import com.beldarex.tuiwo.redirect.resolverA.uiface.Activity_web_01162;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Identity_approve_01196;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.quyuan_activity_01198;
 import com.beldarex.tuiwo.redirect.resolverB.getset.Member_01182;
@@ -29,8 +27,6 @@ import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01182;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.renzheng_nvshen_01182;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.system_setup_boy_01182;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.system_setup_girl_01182;
-import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01215;
-import com.beldarex.tuiwo.redirect.resolverC.interface3.UsersThread_01215;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.Aipeng_lianxikefu_01215;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.about_us_01215;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.personal_information_01215;
@@ -50,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -153,7 +150,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void realNameCheckSendsBothPhotosAfterACancelledCamera() throws Exception {
+    public void realNameCheckSendsBothPhotosAfterACancelledCameraAndStaysPending() throws Exception {
         Util.userid = "10002";
         Util.isrealname = "0";
         Util.gender = "男";
@@ -183,8 +180,13 @@ public class AccountScreensTest {
         waitFor(() -> !ia.photo1path.isEmpty());
         click(ia, R.id.relation);
         waitFor(() -> "提交身份信息成功".equals(ShadowToast.getTextOfLatestToast()));
-        ArrayList<Member_01215> state = reply(207, h -> new UsersThread_01215("se_namestate", p("10002"), h).runnable);
-        assertEquals("审核中", state.get(0).getStat());
+        // a new start reads the request as pending from the server
+        Util.isrealname = "0";
+        ia.getSharedPreferences("activity", 0).edit().putString("userid", "10002").putString("gender", "男").commit();
+        Robolectric.buildActivity(quyuan_activity_01198.class, new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setClass(ia, quyuan_activity_01198.class)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "2".equals(Util.isrealname));
     }
 
     /** The result a child screen gave back is handed to the screen that started it. */
@@ -252,17 +254,11 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void pagesWithoutARequestShowWhatTheyWereGiven() {
-        Bundle bundle = new Bundle();
-        bundle.putString("photo_name", "用户协议");
-        bundle.putString("photo_item", "http://www1.appsite.example/share/xieyi.html");
-        Activity web = open(new Intent(RuntimeEnvironment.getApplication(), Activity_web_01162.class).putExtras(bundle));
-        assertEquals("用户协议", text(web, R.id.title));
-        assertEquals("http://www1.appsite.example/share/xieyi.html",
-                shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        Activity about = open(about_us_01215.class);
-        assertEquals("关于我们", text(about, R.id.title));
-        assertEquals("tuiwo", text(about, R.id.version));
+    public void aboutUsShowsMyVersionAndAsksForAnUpdate() throws Exception {
+        final Activity about = open(about_us_01215.class);
+        assertEquals("版本 1.0.0", text(about, R.id.version));
+        waitFor(() -> text(about, R.id.update).equals("已是最新版本"));
+        assertEquals(View.GONE, about.findViewById(R.id.download).getVisibility());
     }
 
     @Test

@@ -2,11 +2,15 @@ package com.beldarex.tuiwo.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.interface2.OkHttp;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.Backend;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.Activity_web_01162;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Aipeng_fragement_01198;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Perfect_data_01198;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Phone_register_login_01198;
@@ -35,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -99,12 +106,23 @@ public class MainScreensTest {
     }
 
     @Test
-    public void launcherWithoutSessionShowsTheLoginChoiceAndPhoneSignIn() throws Exception {
+    public void inviteLinkOpensTheLoginChoiceWithItsCodeTheAgreementAndPhoneSignIn() throws Exception {
         Util.userid = "0";
-        quyuan_activity_01198 qy = Robolectric.buildActivity(quyuan_activity_01198.class, launcher()).setup().get();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("tuiwo://invite?channel=c1&code=10004")).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        quyuan_activity_01198 qy = Robolectric.buildActivity(quyuan_activity_01198.class, link.setClassName(to.packageName, to.name)).setup().get();
+        assertEquals("10004", Util.yqcode);
+        assertEquals("c1", Util.channelcode);
         for (int id : new int[]{R.id.select_wechat_login, R.id.select_qq_login, R.id.select_phone_login}) {
             assertEquals(View.VISIBLE, qy.findViewById(id).getVisibility());
         }
+        qy.findViewById(R.id.xieyi).performClick();
+        Activity web = Robolectric.buildActivity(Activity_web_01162.class, next(qy, Activity_web_01162.class)).setup().get();
+        assertEquals("用户协议", text(web, R.id.title));
+        String page = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(Util.url + "/share/xieyi.html", page);
+        assertTrue(new Scanner(new URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("用户服务协议"));
+
         qy.findViewById(R.id.select_phone_login).performClick();
         Intent i = next(qy, Phone_register_login_01198.class);
         final Phone_register_login_01198 phone = Robolectric.buildActivity(Phone_register_login_01198.class, i).setup().get();
@@ -126,6 +144,7 @@ public class MainScreensTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("activity", 0).edit()
                 .putString("userid", "10001").putString("gender", "男").putString("nickname", "阿杰").commit();
         quyuan_activity_01198 qy = Robolectric.buildActivity(quyuan_activity_01198.class, launcher()).setup().get();
+        assertEquals(View.GONE, qy.findViewById(R.id.zhucelin).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent i = next(qy, Aipeng_fragement_01198.class);
         assertTrue(qy.isFinishing());
@@ -144,6 +163,12 @@ public class MainScreensTest {
         ActivityController<Aipeng_fragement_01198> c = main("我的");
         final Aipeng_fragement_01198 m = c.get();
         await(() -> "阿杰".equals(text(m, R.id.nickname)));
+        // my video price: the wheel turned to 10, then reopened (at 0) and confirmed as shown
+        Util.vip = "1";
+        videoPrice(m, 2);
+        await(() -> "10呼币/分钟".equals(text(m, R.id.voicetext2)));
+        videoPrice(m, 0);
+        await(() -> "免费".equals(text(m, R.id.voicetext2)));
 
         c.newIntent(new Intent(m, Aipeng_fragement_01198.class).putExtra("select", "消息"));
         ListView list = (ListView) page(m, "消息").getView().findViewById(R.id.msg_list);
@@ -171,6 +196,18 @@ public class MainScreensTest {
         her.findViewById(R.id.wodedpngtai).performClick();
         Activity dongtai = Robolectric.buildActivity(Activity_wodedongtai_01215.class, next(her, Activity_wodedongtai_01215.class)).setup().get();
         assertEquals("还没有发布动态", text(dongtai, R.id.dongtai_empty));
+    }
+
+    /** Opens my video price wheel, turns it on by rows (a row is a fifth of its height) and confirms. */
+    static void videoPrice(Activity m, int rows) {
+        m.findViewById(R.id.voicetext2).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View wheel = pop.findViewById(R.id.pickview);
+        float y = 100, to = y - rows * Math.max(1, wheel.getHeight()) / 5f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, to, 0));
+        pop.findViewById(R.id.confirm).performClick();
     }
 
     static Session session(String from, String to, String name, String content) {
