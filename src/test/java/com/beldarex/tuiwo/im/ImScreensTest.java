@@ -72,11 +72,11 @@ public class ImScreensTest {
     }
 
     /** What the peer sent me, stored as managerlistener stores it. */
-    private static void received(String peer, String text) {
+    private static void received(String peer, String type, String text) {
         Msg msg = new Msg();
         msg.setFromUser(peer);
         msg.setToUser(Util.userid);
-        msg.setType("chat_text");
+        msg.setType(type);
         msg.setContent(text);
         msg.setIsComing(0);
         msg.setDate("2024-05-01 10:00:00");
@@ -137,8 +137,8 @@ public class ImScreensTest {
     @Test
     public void privateChatShowsHistoryAndAPaidTextIsChargedAndShown() throws Exception {
         signIn("10001", "阿杰", "男", "0", "1");
-        received("10004", "你好");
-        received("10005", "别人的消息");
+        received("10004", "chat_text", "你好");
+        received("10005", "chat_text", "别人的消息");
         int balance = Backend.balance("10001", "10004");
         ChatActivity_KF chat = open(ChatActivity_KF.class, "10004", "小雪", PEER_PHOTO);
         assertEquals("小雪", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
@@ -167,7 +167,7 @@ public class ImScreensTest {
     @Test
     public void readOnlyChatOpensWithoutInputBar() {
         signIn("10001", "阿杰", "男", "0", "1");
-        received("10004", "系统消息");
+        received("10004", "chat_text", "系统消息");
         ChatActivity_KF chat = open(ChatActivity_KF.class, "10004", "小雪", "000000");
         assertEquals(View.GONE, chat.findViewById(R.id.bottom).getVisibility());
         assertEquals(1, rows(chat).getCount());
@@ -187,11 +187,12 @@ public class ImScreensTest {
         }).execute(clip.getPath(), "");
         until(() -> videoId[0] != null);
         ChatModelImpl sent = new ChatModelImpl(RuntimeEnvironment.getApplication(), "10001", PEER_PHOTO, "阿杰");
-        sent.sendMsgImg(Util.url + "/img/sximg/p.jpg", "免费");
+        sent.sendMsgImg(Util.url + "/img/sximg/p.jpg", "5");
         sent.sendMsgVideo(videoId[0], "免费", "00:03");
 
         ChatActivity_KF chat = open(ChatActivity_KF.class, "10001", "阿杰", PEER_PHOTO);
         assertEquals(2, rows(chat).getCount());
+        assertEquals("my bubble loads the bare address", Util.url + "/img/sximg/p.jpg", ((Msg) rows(chat).getItem(0)).getContent());
         row(chat, 0).findViewById(R.id.right_img_r).performClick();
         Intent viewer = started(chat, ImgPageActivity.class);
         ImgPageActivity photo = Robolectric.buildActivity(ImgPageActivity.class, viewer).setup().get();
@@ -205,9 +206,28 @@ public class ImScreensTest {
     }
 
     @Test
+    public void aPaidPhotoIsChargedOnceThenBurnt() throws Exception {
+        signIn("10001", "阿杰", "男", "0", "1");
+        received("10004", "msg_type_imgUrl", Util.url + "/img/sximg/p.jpg$$5");
+        int balance = Backend.balance("10001", "10004");
+        ChatActivity_KF chat = open(ChatActivity_KF.class, "10004", "小雪", PEER_PHOTO);
+        row(chat, 0).findViewById(R.id.left_img_r).performClick();
+        run(100);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.look).performClick();
+        started(chat, ImgPageActivity.class);
+        assertEquals(balance - 5, Backend.balance("10001", "10004"));
+
+        ChatActivity_KF again = open(ChatActivity_KF.class, "10004", "小雪", PEER_PHOTO);
+        row(again, 0).findViewById(R.id.left_img_r).performClick();
+        run(100);
+        assertEquals("查阅后已销毁", ShadowToast.getTextOfLatestToast());
+        assertEquals(balance - 5, Backend.balance("10001", "10004"));
+    }
+
+    @Test
     public void serviceChatIsWiredLikeThePrivateChat() throws Exception {
         signIn("10004", "小雪", "女", "1", "0");
-        received("10001", "你好");
+        received("10001", "chat_text", "你好");
         ChatActivity_service chat = open(ChatActivity_service.class, "10001", "阿杰", PEER_PHOTO);
         assertEquals(1, rows(chat).getCount());
 

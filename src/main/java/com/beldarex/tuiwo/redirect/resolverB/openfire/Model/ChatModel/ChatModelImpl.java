@@ -68,9 +68,9 @@ public class ChatModelImpl {
                 file.getName() + ":" + voc[1], "[语音]");
     }
 
+    /** The peer gets "url$$price"; my own bubble keeps the bare url. */
     public void sendMsgImg(String imageUrl, String price) {
-        String content = imageUrl + "$$" + price;
-        send(content, content, "msg_type_imgUrl", price, "[图片]");
+        send(imageUrl, imageUrl + "$$" + price, "msg_type_imgUrl", price, "[图片]");
     }
 
     /** idOrIdCover: "videoId$$coverUrl" or "videoId"; sent as videoId$$coverUrl$$price$$mm:ss. */

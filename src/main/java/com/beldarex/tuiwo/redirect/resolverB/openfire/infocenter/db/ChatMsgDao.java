@@ -74,9 +74,9 @@ public class ChatMsgDao {
         helper.getWritableDatabase().execSQL("update chat_msg set bak1='1' where msgid=?", new Object[]{msgId});
     }
 
-    /** Replaces the content of the messages whose content is oldContent. */
+    /** Replaces the content of the messages whose content is oldContent and marks them handled (bak1 = "1"). */
     public void tobeback1(String oldContent, String newContent) {
-        helper.getWritableDatabase().execSQL("update chat_msg set content=? where content=?", new Object[]{newContent, oldContent});
+        helper.getWritableDatabase().execSQL("update chat_msg set content=?, bak1='1' where content=?", new Object[]{newContent, oldContent});
     }
 
     /** The missed calls sent to me ("未接通话@!@@视频|语音"), the newest first, as sessions: from = caller, time = the date. */
