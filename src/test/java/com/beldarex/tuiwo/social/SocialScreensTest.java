@@ -273,7 +273,7 @@ public class SocialScreensTest {
         open(Seek_tease_01196A.class, new Intent(ask).putExtra("jiage", "200"));
         waitFor(() -> popup() != null && text(popup(), R.id.tt).equals("您的余额不足,请充值！"));
         final Seek_tease_01196A wait = open(Seek_tease_01196A.class, new Intent(ask).putExtra("jiage", "20"));
-        waitFor(() -> text(wait, R.id.number).equals("" + (goddesses.size() - 1)));
+        waitFor(() -> text(wait, R.id.number).equals("" + goddesses.size()));
         wait.findViewById(R.id.register).performClick();
         assertTrue(wait.isFinishing());
     }

@@ -72,7 +72,7 @@ public class Seek_tease_01196A extends Activity implements View.OnClickListener 
                     }
                     break;
                 case 100:
-                    number.setText(String.valueOf(position));
+                    number.setText(String.valueOf(position + 1));
                     if ((list.size() - 1 == position)) {
                     }
 
@@ -154,7 +154,7 @@ public class Seek_tease_01196A extends Activity implements View.OnClickListener 
                                             } catch (InterruptedException e) {
                                                 e.printStackTrace();
                                             }
-                                            // Set after the sleep, so the first number, 0, appears
+                                            // Set after the sleep, so the first count, 1, appears
                                             // 200 ms in. Written on this thread and read by the
                                             // handler on the main thread.
                                             position = i;
