@@ -482,7 +482,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
 
                 }
                 break;
-            case R.id.tip://选择打赏礼物
+            case R.id.tip://礼物柜
                 Intent intent1 = new Intent(Personal_details_01198.this, Liwugui_01162.class);
                 intent1.putExtra("userid",others_id);
                 intent1.putExtra("others_gender",others_gender);
