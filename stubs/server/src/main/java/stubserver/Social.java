@@ -222,11 +222,23 @@ final class Social {
         return "1";
     }
 
-    /** qiuliao_list {me}: the others' open requests, newest first, as quick-chat rows (liao_type 1, time = minutes since asked). */
+    /**
+     * qiuliao_list {me}: for a man the certified women to greet (liao_type 0); else the others' open requests,
+     * newest first, as quick-chat rows (liao_type 1, time = minutes since asked).
+     */
     static Object openAsks(Req r) {
+        List<Object> out = new ArrayList<>();
+        if (s(r.user(0), "gender").equals("男")) {
+            for (Map<String, Object> u : r.db.where("users", "is_goddess", "1")) {
+                Map<String, Object> m = card(u, r.base);
+                m.put("liao_type", 0);
+                m.put("time", "0");
+                out.add(m);
+            }
+            return out;
+        }
         List<Map<String, Object>> open = r.db.where("requests", "state", "open");
         newest(open);
-        List<Object> out = new ArrayList<>();
         for (Map<String, Object> q : open) {
             Map<String, Object> u = r.db.user(s(q, "user"));
             if (u == null || s(q, "user").equals(r.p(0))) continue;

@@ -18,14 +18,22 @@ import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Aipeng_fragement_01198;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Perfect_data_01198;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Phone_register_login_01198;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Seek_tease_01196A;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.dongtai.Activity_wodedongtai_01215;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.quyuan_activity_01198;
+import com.beldarex.tuiwo.redirect.resolverB.openfire.im.IMManager;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Session;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.SessionDao;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.ChatActivity_KF;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.chat_boy_er_01182;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +47,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,17 +194,25 @@ public class MainScreensTest {
         return s;
     }
 
+    /** The rows of the 快聊 page (page 1 of the 聊场 tab), the header first, once shown. */
+    static RecyclerView quickChat(Aipeng_fragement_01198 m) throws Exception {
+        Fragment home = page(m, "聊场");
+        ((ViewPager) home.getView().findViewById(R.id.vpager_four)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView rows = (RecyclerView) home.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
+        await(() -> rows.getAdapter() != null && rows.getChildCount() >= 2);
+        return rows;
+    }
+
     @Test
     public void quickChatListsOpenRequestsAndAGoddessGrabsOne() throws Exception {
         assertEquals("1", new OkHttp().requestPostBySyn("member196?mode=A-user-add&model=add_qiuliao", new String[]{"10003", "30", "1"}));
         signIn("10005", "女", "1");
         final Aipeng_fragement_01198 m = main("聊场").get();
-        Fragment home = page(m, "聊场");
-        final View chat = home.getView();
-        ((ViewPager) chat.findViewById(R.id.vpager_four)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        final RecyclerView asks = (RecyclerView) home.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
-        await(() -> asks.getAdapter() != null && asks.getChildCount() >= 2);
+        final View chat = page(m, "聊场").getView();
+        RecyclerView asks = quickChat(m);
+        asks.getChildAt(0).performClick();
+        next(m, Rob_order_01196.class);
         View row = asks.getChildAt(1);
         assertEquals("大伟", ((TextView) row.findViewById(R.id.nickname)).getText().toString());
         assertEquals("30呼币/分", ((TextView) row.findViewById(R.id.qiuprice)).getText().toString());
@@ -207,6 +224,35 @@ public class MainScreensTest {
         ((ViewPager) chat.findViewById(R.id.vpager_four)).setCurrentItem(2);
         await(() -> chat.findViewById(R.id.week_top1).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) chat.findViewById(R.id.week_top1).findViewById(R.id.week_name)).getText().length() > 0);
+    }
+
+    @Test
+    public void quickChatLetsAManGreetAGoddess() throws Exception {
+        signIn("10001", "男", "0");
+        Util.nickname = "阿杰";
+        ConnectionConfiguration config = new ConnectionConfiguration(Util.xmpp_host, Util.xmpp_port, Util.xmpp_domain);
+        config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection her = new XMPPConnection(config);
+        her.connect();
+        her.login("10004", "10004", "test");
+        PacketCollector inbox = her.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+        Util.imManager = new IMManager();
+        Util.imManager.initIMManager(new JSONObject().put("id", "10001"), RuntimeEnvironment.getApplication());
+        await(() -> Util.imManager.sendMessage("10004", "ping"));
+        inbox.nextResult(10000);
+
+        RecyclerView women = quickChat(main("聊场").get());
+        assertFalse("no grab page for him", women.getChildAt(0).hasOnClickListeners());
+        int i = 1;
+        while (!"小雪".equals(((TextView) women.getChildAt(i).findViewById(R.id.nickname)).getText().toString())) i++;
+        women.getChildAt(i).findViewById(R.id.dazhaohu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已向小雪打招呼", ShadowToast.getTextOfLatestToast());
+        String[] body = ((Message) inbox.nextResult(10000)).getBody().split("卍");
+        assertEquals("msg_type_dazhaohu", body[1]);
+        assertEquals("阿杰", body[3]);
+        Util.imManager.xmppDisconnect();
+        her.disconnect();
     }
 
     @Test
