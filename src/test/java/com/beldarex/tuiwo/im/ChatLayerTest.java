@@ -13,10 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.util.Util;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.dongtai.Activity_wodedongtai_01215;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.tuichu;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.ChatModel.ChatModelImpl;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.im.IMManager;
@@ -143,6 +146,20 @@ public class ChatLayerTest {
         send(body);
         assertEquals(body, await(1).getStringExtra("askgift"));
         assertTrue(new ChatMsgDao(app).queryMsg(peerId, me, 0).isEmpty());
+    }
+
+    @Test
+    public void momentNoticesShowOnMyMomentsPageNewestFirst() throws Exception {
+        listen("dongtainotify");
+        ListView notices = (ListView) Robolectric.buildActivity(Activity_wodedongtai_01215.class).setup().get().findViewById(R.id.dongtai_list);
+        send("dongtai_notify,小红赞了你的动态卍com.android.action.dtnotify卍2024-05-01 10:00:00");
+        await(1);
+        send("dongtai_notify,小红评论了你的动态卍com.android.action.dtnotify卍2024-05-01 10:01:00");
+        await(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, notices.getAdapter().getCount());
+        assertEquals("小红评论了你的动态", notices.getAdapter().getItem(0));
+        assertEquals("还没有发布动态 hidden", View.VISIBLE, notices.getVisibility());
     }
 
     @Test

@@ -87,6 +87,18 @@ public class ChatMsgDao {
                 + " where m.touser=? and m.content like ? order by m.msgid desc", new String[]{myId, "未接通话%"}));
     }
 
+    /** The contents of the messages of the type sent to me, the newest first. */
+    public List<String> queryContents(String myId, String type) {
+        List<String> list = new ArrayList<String>();
+        Cursor c = helper.getReadableDatabase().rawQuery("select content from chat_msg where touser=? and type=? order by msgid desc",
+                new String[]{myId, type});
+        while (c.moveToNext()) {
+            list.add(c.getString(0));
+        }
+        c.close();
+        return list;
+    }
+
     public void deleteTableData() {
         helper.getWritableDatabase().execSQL("delete from chat_msg");
     }
