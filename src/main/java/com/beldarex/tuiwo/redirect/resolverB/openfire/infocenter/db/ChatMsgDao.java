@@ -74,9 +74,9 @@ public class ChatMsgDao {
         helper.getWritableDatabase().execSQL("update chat_msg set bak1='1' where msgid=?", new Object[]{msgId});
     }
 
-    /** Replaces the content of the messages whose content is oldContent. */
+    /** Replaces the content of the messages whose content is oldContent and marks them handled (bak1 = "1"). */
     public void tobeback1(String oldContent, String newContent) {
-        helper.getWritableDatabase().execSQL("update chat_msg set content=? where content=?", new Object[]{newContent, oldContent});
+        helper.getWritableDatabase().execSQL("update chat_msg set content=?, bak1='1' where content=?", new Object[]{newContent, oldContent});
     }
 
     /** The missed calls sent to me ("未接通话@!@@视频|语音"), the newest first, as sessions: from = caller, time = the date. */
@@ -85,6 +85,18 @@ public class ChatMsgDao {
                 + " '' as notreadcount, m.date as time, ifnull(s.name,'') as name, ifnull(s.headpic,'') as headpic, m.type as type,"
                 + " m.content as content from chat_msg m left join session s on s.fromuser=m.fromuser and s.touser=m.touser"
                 + " where m.touser=? and m.content like ? order by m.msgid desc", new String[]{myId, "未接通话%"}));
+    }
+
+    /** The contents of the messages of the type sent to me, the newest first. */
+    public List<String> queryContents(String myId, String type) {
+        List<String> list = new ArrayList<String>();
+        Cursor c = helper.getReadableDatabase().rawQuery("select content from chat_msg where touser=? and type=? order by msgid desc",
+                new String[]{myId, type});
+        while (c.moveToNext()) {
+            list.add(c.getString(0));
+        }
+        c.close();
+        return list;
     }
 
     public void deleteTableData() {
