@@ -7,8 +7,9 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IZhuboVideoListene
 import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.ChatModel.ChatModelImpl;
 
 /**
- * Callbacks for each stage of a zhubo-side call. Only the prepare-page hangup and the two
- * video-page hangups act; the rest are no-ops.
+ * Callbacks for each stage of a zhubo-side call. Every end of the ringing page and the two
+ * video-page hangups free the host (Rob_order_01196.ZB_STATUS 1); her refusal also tells both
+ * chats. The rest are no-ops.
  */
 public class VideoZhuboManager implements IZhuboVideoListener{
     private Context context;
@@ -44,17 +45,17 @@ public class VideoZhuboManager implements IZhuboVideoListener{
 
     @Override
     public void preparePageGukeHangup(int callType) {
-
+        Rob_order_01196.ZB_STATUS=1;
     }
 
     @Override
     public void preparePageGukeTimeout(int callType) {
-
+        Rob_order_01196.ZB_STATUS=1;
     }
 
     @Override
     public void preparePageTimeout(int callType) {
-
+        Rob_order_01196.ZB_STATUS=1;
     }
 
     @Override
@@ -64,6 +65,7 @@ public class VideoZhuboManager implements IZhuboVideoListener{
 
     @Override
     public void preparePageHangup(int calltype, int video_or_voice, String fromUserId, String fromUserName, String fromUserHeadpic) {
+        Rob_order_01196.ZB_STATUS=1;
         // A new ChatModelImpl is built on every call for the given user id, head picture and name.
         ChatModelImpl chatModel =  new ChatModelImpl(context, fromUserId, fromUserHeadpic, fromUserName);
 

@@ -19,7 +19,8 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.CallCmd;
  * A page of a one-to-one call: shows one call fragment at a time, answers the fragments'
  * IUserInfoHandler / IVideoHandler casts from the ZhuboInfo extra and the RTC engine, and hands
  * the engine's events, the peer's commands (CallCmd broadcasts of this room) and key-up to the
- * fragment shown, on the UI thread. Leaving the channel tells the peer (hang-up command).
+ * fragment shown, on the UI thread. Leaving the channel tells the peer (hang-up command) unless
+ * the peer has ended the call or has been told of a timeout.
  */
 public abstract class CallActivity extends FragmentActivity implements IUserInfoHandler, IVideoHandler, IAgoraVideoEventListener {
     public static final String EXTRA_INFO = "info";
@@ -53,21 +54,31 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
     }
 
-    /** The peer's command: "1" answered, "2" left the call. */
+    /** The peer's command: "1" answered, "2" left the call, "3" the ringing timed out there. */
     private void onCmd(String cmd) {
         if (cmd.equals("1")) {
             if (page instanceof ICmdListener) {
                 ((ICmdListener) page).onCmdAccept();
             }
             engine.remoteJoined(info.getCallType() == P2PVideoConst.P2P_VIDEO_CALL);
-        } else if (cmd.equals("2")) {
+        } else if ((cmd.equals("2") || cmd.equals("3")) && !peerDone) {
             peerDone = true;
             if (engine.isRemoteJoined()) {
                 engine.remoteLeft();
             } else if (page instanceof ICmdListener) {
-                ((ICmdListener) page).onCmdHangup();
+                if (cmd.equals("2")) {
+                    ((ICmdListener) page).onCmdHangup();
+                } else {
+                    ((ICmdListener) page).onCmdTimeup();
+                }
             }
         }
+    }
+
+    /** The ringing timed out on this side: the peer is told so (timeout command) instead of a hang-up. */
+    public void timedOut() {
+        peerDone = true;
+        CallCmd.send(info, "3");
     }
 
     @Override

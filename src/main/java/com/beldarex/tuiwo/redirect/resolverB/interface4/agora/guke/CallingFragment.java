@@ -31,6 +31,7 @@ import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Aipeng_fragement_01198;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01198B;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.CallActivity;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IActivityListener;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IAgoraVideoEventListener;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.ICmdListener;
@@ -292,6 +293,7 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
                 UsersThread_01198B usersThread = new UsersThread_01198B(mode1, paramsMap1, handler);
                 Thread thread = new Thread(usersThread.runnable);
                 thread.start();
+                ((CallActivity) baseActivity).timedOut();
 
                 // This repeats the cancelCalling steps but leaves out finish(), so the activity
                 // stays open to show the timeout panel below.

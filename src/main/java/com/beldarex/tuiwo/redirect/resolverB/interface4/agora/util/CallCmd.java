@@ -17,8 +17,9 @@ import java.util.Arrays;
 /**
  * Call signalling between the two apps, as chat messages of type p2p_cmd (server.md 7.3):
  * "roomid,fromId,fromName,fromHeadpic,cmd,callType,price卍p2p_cmd卍time卍fromName卍fromHeadpic".
- * cmd "0" a new call, "1" answered, "2" left the call. A new call opens the host's page; the
- * other commands go to the open call page as the broadcast ACTION with extras roomid and cmd.
+ * cmd "0" a new call, "1" answered, "2" left the call, "3" the ringing timed out. A new call opens
+ * the host's page; the other commands go to the open call page as the broadcast ACTION with extras
+ * roomid and cmd.
  */
 public class CallCmd {
     public static final String ACTION = "p2p_cmd";

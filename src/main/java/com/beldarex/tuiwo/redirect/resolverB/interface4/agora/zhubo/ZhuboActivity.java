@@ -8,12 +8,13 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.CallActivity;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IZhuboVideoListener;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.CallCmd;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.MusicUtil;
 
 /**
  * The host's page of a call placed to her, opened by CallCmd on the new-call command with the
- * caller as ZhuboInfo extra. No answering page exists, so it answers at once: the host is busy
- * (Rob_order_01196.ZB_STATUS 2 until VideoZhuboManager frees her), the caller is told (accept
- * command) and ZhuboVoiceFragment shows the call. VideoZhuboManager gets the page's stage events.
+ * caller as ZhuboInfo extra. The host is busy (Rob_order_01196.ZB_STATUS 2 until VideoZhuboManager
+ * frees her); ZhuboCallingFragment rings, and when she answers the caller is told (accept command)
+ * and ZhuboVoiceFragment shows the call. VideoZhuboManager gets the page's stage events.
  */
 public class ZhuboActivity extends CallActivity {
     private static IZhuboVideoListener zhuboVideoListener;
@@ -27,13 +28,15 @@ public class ZhuboActivity extends CallActivity {
         super.onCreate(savedInstanceState);
         zhuboVideoListener = new VideoZhuboManager(getApplicationContext());
         Rob_order_01196.ZB_STATUS = 2;
+        MusicUtil.init(this);
+        show(new ZhuboCallingFragment());
+    }
+
+    /** She answers. */
+    @Override
+    public void startVideo() {
         CallCmd.send(info, "1");
         engine.remoteJoined(info.getCallType() == P2PVideoConst.P2P_VIDEO_CALL);
         show(new ZhuboVoiceFragment());
-    }
-
-    /** Her page shows the call from the start. */
-    @Override
-    public void startVideo() {
     }
 }
