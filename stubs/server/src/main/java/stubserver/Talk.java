@@ -3,6 +3,7 @@ package stubserver;
 import stubserver.StubServer.Handler;
 import stubserver.StubServer.Req;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -40,10 +41,14 @@ final class Talk {
             if (out.equals("1")) add(r.user(1), "totle_min", num(r.p(3)));
             return out;
         });
-        route(t, "memberC01198", "miss_call_num", r -> {
-            int n = 0;
-            for (Map<String, Object> c : r.db.where("calls", "callee", r.p(0), "is_call", "0")) if (!s(c, "seen").equals("1")) n++;
-            return row("success", String.valueOf(n));
+        route(t, "memberC01198", "miss_call_num", r -> row("success", String.valueOf(missed(r).size())));
+        route(t, "memberC01198", "miss_call_list", r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : missed(r)) {
+                c.put("seen", "1");
+                out.add(row("nickname", s(r.db.user(s(c, "caller")), "nickname"), "type", s(c, "type"), "time", s(c, "time")));
+            }
+            return out;
         });
         route(t, "memberB01198", "pushp2pvideo", r -> room(r, "ringing", "0", r.p(6)));
         route(t, "memberB01198", "pushcmdmsg", r -> room(r, r.p(6).matches("1?[23]") ? "ended" : r.p(6).matches("1?1") ? "answered" : null, r.p(6), null));
@@ -57,6 +62,13 @@ final class Talk {
             List<Map<String, Object>> rooms = r.db.where("rooms", "roomid", r.p(1));
             return rooms.isEmpty() ? row() : rooms.get(0);
         });
+    }
+
+    /** {me}: my unanswered calls that the missed-call list has not shown yet, newest first. */
+    static List<Map<String, Object>> missed(Req r) {
+        List<Map<String, Object>> calls = r.db.where("calls", "callee", r.p(0), "is_call", "0", "seen", "0");
+        newest(calls);
+        return calls;
     }
 
     /** search_balance_status[1-4] {me, peer}: my balance, whether the peer blacklisted me, the peer's status. */
@@ -97,29 +109,49 @@ final class Talk {
     static Object deduct(Req r) {
         Map<String, Object> me = r.user(0), peer = r.user(1);
         long price = Math.max(0, num(r.p(3)));
-        if (me == null || peer == null || !move(me, peer, price)) return "2";
-        return n(me, "balance") >= price ? "1" : "2";
+        if (me == null || peer == null) return "2";
+        boolean paid = move(me, peer, price);
+        meet(r, row("paid", paid ? String.valueOf(price) : "0"));
+        return paid && n(me, "balance") >= price ? "1" : "2";
+    }
+
+    /** call_record_per_minute {me, peer, price, 视频通话|语音通话}: the minute's ledger entry, written once its Deductions moved coins. */
+    static Object minute(Req r) {
+        if (r.user(0) == null || r.user(1) == null) return "0";
+        meet(r, row("type", r.p(3)));
+        return "1";
     }
 
     /**
-     * call_record_per_minute {me, peer, price, 视频通话|语音通话}: adds a minute to this call's pair of
-     * ledger rows (new rows for the first minute, or when the last minute is over 3 minutes old).
+     * A minute's Deductions and call_record_per_minute {me, peer, ...} are sent together, in either
+     * order: the first leaves its half here, the second joins it and, when coins moved, writes the minute.
      */
-    static Object minute(Req r) {
-        if (r.user(0) == null || r.user(1) == null) return "0";
-        long price = Math.max(0, num(r.p(2)));
-        List<Map<String, Object>> pay = r.db.where("ledger", "user", r.p(0), "other", r.p(1), "side", "pay", "type", r.p(3), "open", "1");
-        List<Map<String, Object>> inc = r.db.where("ledger", "user", r.p(1), "other", r.p(0), "side", "income", "type", r.p(3), "open", "1");
+    private static void meet(Req r, Map<String, Object> half) {
+        for (Map<String, Object> m : r.db.where("minutes", "payer", r.p(0), "payee", r.p(1))) {
+            if (m.containsKey("type") == half.containsKey("type")) continue;
+            r.db.t("minutes").remove(m);
+            m.putAll(half);
+            if (n(m, "paid") > 0) record(r, n(m, "paid"), s(m, "type"));
+            return;
+        }
+        half.put("payer", r.p(0));
+        half.put("payee", r.p(1));
+        r.db.t("minutes").add(half);
+    }
+
+    /** Adds a paid minute to this call's pair of ledger rows (new rows for the first minute, or when the last minute is over 3 minutes old). */
+    private static void record(Req r, long price, String type) {
+        List<Map<String, Object>> pay = r.db.where("ledger", "user", r.p(0), "other", r.p(1), "side", "pay", "type", type, "open", "1");
+        List<Map<String, Object>> inc = r.db.where("ledger", "user", r.p(1), "other", r.p(0), "side", "income", "type", type, "open", "1");
         if (pay.isEmpty() || inc.isEmpty() || System.currentTimeMillis() - millis(s(pay.get(0), "time")) > 180000) {
             close(r.db, r.p(0), r.p(1));
-            for (Map<String, Object> l : r.db.ledger(r.p(0), r.p(1), r.p(3), price)) l.put("open", "1");
+            for (Map<String, Object> l : r.db.ledger(r.p(0), r.p(1), type, price)) l.put("open", "1");
         } else {
             for (Map<String, Object> l : Arrays.asList(pay.get(0), inc.get(0))) {
                 add(l, "num", price);
                 l.put("time", now());
             }
         }
-        return "1";
     }
 
     private static void close(Store db, String a, String b) {
