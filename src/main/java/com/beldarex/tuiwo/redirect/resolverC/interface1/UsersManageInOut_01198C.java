@@ -15,4 +15,8 @@ public class UsersManageInOut_01198C {
     public void miss_call_num(String[] user, Handler handler) {
         handler.sendMessage(handler.obtainMessage(110, usersManage.miss_call_num(user)));
     }
+
+    public void miss_call_list(String[] user, Handler handler) {
+        handler.sendMessage(handler.obtainMessage(120, usersManage.miss_call_list(user)));
+    }
 }

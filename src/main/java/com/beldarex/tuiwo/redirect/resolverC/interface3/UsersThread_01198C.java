@@ -7,7 +7,7 @@ import com.beldarex.tuiwo.redirect.resolverC.interface1.UsersManageInOut_01198C;
 
 /**
  * Runs one request of UsersManageInOut_01198C, picked by the mode string:
- * the missed-call count of a goddess.
+ * the missed-call count of a goddess and the list of those calls.
  * Unknown modes do nothing.
  */
 public class UsersThread_01198C {
@@ -29,6 +29,9 @@ public class UsersThread_01198C {
             switch (state) {
                 case "miss_call_num":
                     usersManageInOut.miss_call_num(params, handler);
+                    break;
+                case "miss_call_list":
+                    usersManageInOut.miss_call_list(params, handler);
                     break;
             }
         }

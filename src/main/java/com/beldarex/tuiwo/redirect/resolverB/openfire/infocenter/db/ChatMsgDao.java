@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Msg;
-import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Session;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,14 +76,6 @@ public class ChatMsgDao {
     /** Replaces the content of the messages whose content is oldContent. */
     public void tobeback1(String oldContent, String newContent) {
         helper.getWritableDatabase().execSQL("update chat_msg set content=? where content=?", new Object[]{newContent, oldContent});
-    }
-
-    /** The missed calls sent to me ("未接通话@!@@视频|语音"), the newest first, as sessions: from = caller, time = the date. */
-    public List<Session> queryMissedCalls(String myId) {
-        return SessionDao.sessions(helper.getReadableDatabase().rawQuery("select m.fromuser as fromuser, m.touser as touser,"
-                + " '' as notreadcount, m.date as time, ifnull(s.name,'') as name, ifnull(s.headpic,'') as headpic, m.type as type,"
-                + " m.content as content from chat_msg m left join session s on s.fromuser=m.fromuser and s.touser=m.touser"
-                + " where m.touser=? and m.content like ? order by m.msgid desc", new String[]{myId, "未接通话%"}));
     }
 
     public void deleteTableData() {
