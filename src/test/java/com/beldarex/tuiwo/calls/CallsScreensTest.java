@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -14,14 +15,19 @@ import com.beldarex.tuiwo.classroot.interface2.OkHttp;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.getset.Qiuliao_01160;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.Aipeng_fragement_01198;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01198B;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.VideoGukeManager;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IO2oCtrlHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.guke.GukeActivity;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.guke.ZhuboInfo;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.zhubo.MeiyanSet_zhubo;
+import com.beldarex.tuiwo.redirect.resolverB.openfire.im.IMManager;
+import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Msg;
+import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.ChatMsgDao;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.listener.managerlistener;
-import com.beldarex.tuiwo.redirect.resolverC.uiface.Missed_call_01198;
+import com.beldarex.tuiwo.redirect.resolverC.uiface.Pay_details_01201;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Before;
@@ -34,6 +40,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.beldarex.tuiwo.redirect.Backend.balance;
@@ -46,11 +54,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CallsScreensTest {
     private Application app;
+    /** What the signed-in app sent over the chat server, in order; the other app gets it through received. */
+    private final List<String> sent = new ArrayList<String>();
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
+        Util.imManager = new IMManager() {
+            @Override
+            public boolean sendMessage(String peerId, String body) {
+                sent.add(body);
+                return true;
+            }
+        };
     }
 
     private static void signIn(String id, String name) {
@@ -90,9 +107,9 @@ public class CallsScreensTest {
     }
 
     @Test
-    public void aVoiceCallRingsIsAnsweredChargedByTheMinuteAndEndsWhenThePeerHangsUp() throws Exception {
-        signIn("10003", "大伟");
-        final int before = balance("10003", "10005");
+    public void aVoiceCallIsAnsweredChargedOnlyForPaidMinutesAndEndsWhenThePeerHangsUp() throws Exception {
+        signIn("10008", "老王");  // 60 coins: one minute at 40, not two
+        final int before = balance("10008", "10005");
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
         final String room = String.valueOf(System.currentTimeMillis());
         GukeActivity.startCallZhubo(profile, new ZhuboInfo("10005", "婷婷", "t.png", room, 1, 2, "40"), new VideoGukeManager(profile));
@@ -103,13 +120,23 @@ public class CallsScreensTest {
         assertEquals("消耗40呼币/分钟", text(call, R.id.price));
 
         command("10005", room + ",10005,婷婷,t.png,1,2,40");  // she answers
-        waitFor(() -> call.findViewById(R.id.btn_mutevoice) != null && balance("10003", "10005") == before - 40);
+        waitFor(() -> call.findViewById(R.id.btn_mutevoice) != null && balance("10008", "10005") == before - 40);
         assertEquals("婷婷", text(call, R.id.nickname));
+        final boolean[] unpaid = {false};
+        GukeActivity.getGukeVideoListener().videoPageMinuteCallback(1, 2, "10005", "40", new IO2oCtrlHandler() {
+            @Override public void startOneMiniteTimer() { unpaid[0] = true; }
+            @Override public void stopOneMiniteTimer() { }
+        });  // the second minute, as the page's clock hands it on
+        waitFor(() -> unpaid[0]);
 
         command("10005", room + ",10005,婷婷,t.png,2,2,40");  // she hangs up
         waitFor(call::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("对方挂断"));
         page.destroy();
+        assertEquals(before - 40, balance("10008", "10005"));
+        final ListView spent = (ListView) Robolectric.buildActivity(Pay_details_01201.class).setup().get().findViewById(R.id.listView);
+        waitFor(() -> spent.getAdapter() != null);
+        assertEquals("和婷婷语音通话 -40呼币", ((TextView) spent.getAdapter().getView(0, null, spent).findViewById(R.id.msg)).getText().toString());
     }
 
     @Test
@@ -126,20 +153,64 @@ public class CallsScreensTest {
     }
 
     @Test
-    public void aCallToTheHostOpensHerCallPageAndEndsWhenTheCallerHangsUp() throws Exception {
+    public void aCallToTheHostRingsHerAnswerOpensTheCallWhichEndsWhenTheCallerHangsUp() throws Exception {
         signIn("10004", "小雪");
         command("10001", "77,10001,阿杰,a.png,0,2,20");
         ActivityController<? extends Activity> page = open(shadowOf(app).getNextStartedActivity());
         final Activity host = page.get();
         assertEquals("阿杰", text(host, R.id.nickname));
+        assertEquals("邀请你语音通话", text(host, R.id.target_wait));
+        assertEquals("20呼币/分钟", text(host, R.id.price));
         assertEquals(2, Rob_order_01196.ZB_STATUS);
         command("10003", "78,10003,大伟,d.png,0,2,20");  // a second caller while she is busy
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        host.findViewById(R.id.qiuliao).performClick();  // 接听
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent.get(sent.size() - 1).startsWith("77,10004,小雪,http://img.example/10004.png,1,2,20卍p2p_cmd"));
+        assertTrue(host.findViewById(R.id.btn_endcall) != null);  // her call page
         command("10001", "77,10001,阿杰,a.png,2,2,20");
         waitFor(host::isFinishing);
         assertEquals(1, Rob_order_01196.ZB_STATUS);
         page.destroy();
+    }
+
+    @Test
+    public void theHostDeclinesAndTheCallersPageEndsWithTheRefusalInBothChats() throws Exception {
+        signIn("10003", "大伟");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        String room = String.valueOf(System.currentTimeMillis() + 2);
+        GukeActivity.startCallZhubo(profile, new ZhuboInfo("10005", "婷婷", "t.png", room, 1, 2, "40"), new VideoGukeManager(profile));
+        final Activity call = open(shadowOf(profile).getNextStartedActivity()).get();
+
+        signIn("10005", "婷婷");  // her app gets his
+        relay("10003");
+        ActivityController<? extends Activity> page = open(shadowOf(app).getNextStartedActivity());
+        page.get().findViewById(R.id.jujue).performClick();  // 拒绝
+        assertTrue(page.get().isFinishing());
+        page.destroy();
+        assertEquals("已拒绝@!@@语音", lastChat());
+        assertEquals(1, Rob_order_01196.ZB_STATUS);
+
+        signIn("10003", "大伟");  // his app gets hers
+        relay("10005");
+        waitFor(call::isFinishing);
+        assertEquals("已拒接@!@@语音", lastChat());
+    }
+
+    /** Hands what the other app (from) sent to this one, as the chat server does. */
+    private void relay(String from) {
+        List<String> bodies = new ArrayList<String>(sent);
+        sent.clear();
+        for (String body : bodies) {
+            received(from, body);
+        }
+    }
+
+    /** The latest chat message between 10003 and 10005. */
+    private String lastChat() {
+        List<Msg> chat = new ChatMsgDao(app).queryMsg("10005", "10003", 0);
+        return chat.get(chat.size() - 1).getContent();
     }
 
     private static int row(ListView list, String seeker) {
@@ -178,14 +249,22 @@ public class CallsScreensTest {
     }
 
     @Test
-    public void missedCallsAndBeautySettingsOpenFromMyPage() throws Exception {
-        signIn("10004", "小雪");
-        received("10002", "未接通话@!@@视频卍chat_text卍2024-05-01 10:00:00卍小明卍m.png");
-        Activity missed = Robolectric.buildActivity(Missed_call_01198.class).setup().get();
-        ListView list = (ListView) missed.findViewById(R.id.listview);
-        assertEquals(1, list.getAdapter().getCount());
-        TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text2);
-        assertEquals("未接视频通话  2024-05-01 10:00:00", row.getText().toString());
+    public void missedCallsListWhatTheBadgeCountsAndBeautySettingsOpenFromMyPage() throws Exception {
+        signIn("10007", "可儿");
+        Util.gender = "女";
+        Util.iszhubo = "1";
+        ActivityController<Aipeng_fragement_01198> main = Robolectric.buildActivity(Aipeng_fragement_01198.class,
+                new Intent(app, Aipeng_fragement_01198.class).putExtra("select", "我的")).setup().visible();
+        final Activity my = main.get();
+        waitFor(() -> my.findViewById(R.id.miss_show).getVisibility() == View.VISIBLE && text(my, R.id.missed_call_text).equals("未接来电"));
+        int count = Integer.parseInt(text(my, R.id.miss_num));
+        my.findViewById(R.id.vip).performClick();
+        final ListView list = (ListView) open(shadowOf(my).getNextStartedActivity()).get().findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(count, list.getAdapter().getCount());
+        assertEquals("小明", ((TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1)).getText().toString());
+        main.pause().resume();
+        waitFor(() -> my.findViewById(R.id.miss_show).getVisibility() == View.GONE);
 
         Activity beauty = Robolectric.buildActivity(MeiyanSet_zhubo.class).setup().get();
         ((SeekBar) beauty.findViewById(R.id.skinWhitenValueBar)).setProgress(35);
