@@ -29,6 +29,7 @@ import com.beldarex.tuiwo.redirect.resolverA.uiface.dongtai.Activity_wodedongtai
 import com.beldarex.tuiwo.redirect.resolverA.uiface.quyuan_activity_01198;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.im.IMManager;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.bean.Session;
+import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.listener.managerlistener;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.SessionDao;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.ChatActivity_KF;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.chat_boy_er_01182;
@@ -267,6 +268,7 @@ public class MainScreensTest {
     public void quickChatLetsAManGreetAGoddess() throws Exception {
         signIn("10001", "男", "0");
         Util.nickname = "阿杰";
+        Util.headpic = "http://img.example/10001.png";
         ConnectionConfiguration config = new ConnectionConfiguration(Util.xmpp_host, Util.xmpp_port, Util.xmpp_domain);
         config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
         XMPPConnection her = new XMPPConnection(config);
@@ -285,11 +287,21 @@ public class MainScreensTest {
         women.getChildAt(i).findViewById(R.id.dazhaohu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已向小雪打招呼", ShadowToast.getTextOfLatestToast());
-        String[] body = ((Message) inbox.nextResult(10000)).getBody().split("卍");
+        Message greeting = (Message) inbox.nextResult(10000);
+        String[] body = greeting.getBody().split("卍");
         assertEquals("msg_type_dazhaohu", body[1]);
         assertEquals("阿杰", body[3]);
         Util.imManager.xmppDisconnect();
         her.disconnect();
+
+        // her app receives it; her chat with him shows the greeting as text
+        signIn("10004", "女", "1");
+        new managerlistener(RuntimeEnvironment.getApplication()).playmessage(greeting);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity_KF.class)
+                .putExtra("id", "10001").putExtra("nickname", "阿杰").putExtra("photo", "000000");
+        ListView rows = (ListView) Robolectric.buildActivity(ChatActivity_KF.class, open).setup().get().findViewById(R.id.message_chat_listview);
+        View row = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getView(0, null, rows);
+        assertEquals("打招呼", ((TextView) row.findViewById(R.id.chatfrom_content)).getText().toString());
     }
 
     @Test

@@ -154,18 +154,18 @@ public class KuailiaoAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
                     ((NormalHolder) holder).time.setText("5分钟");
                 }
                 // Non-numeric text throws NumberFormatException here. The values 0 to 5 fall in
-                // none of the ranges below, so they keep the label set above. The comparisons are
-                // strict. For example, 20 shows "30分钟前" and 200 shows "4小时前".
+                // none of the ranges below, so they keep the label set above. Each range includes
+                // its upper end. For example, 10 shows "10分钟前", 20 "30分钟前" and 200 "4小时前".
                 int j = Integer.parseInt(t);
-                if (j > 5 && j < 10) {
+                if (j > 5 && j <= 10) {
                     ((NormalHolder) holder).time.setText("10分钟前");
-                } else if (j > 10 && j < 30) {
+                } else if (j > 10 && j <= 30) {
                     ((NormalHolder) holder).time.setText("30分钟前");
-                } else if (j > 30 && j < 60) {
+                } else if (j > 30 && j <= 60) {
                     ((NormalHolder) holder).time.setText("1小时前");
-                } else if (j > 60 && j < 120) {
+                } else if (j > 60 && j <= 120) {
                     ((NormalHolder) holder).time.setText("2小时前");
-                } else if (j > 120 && j < 180) {
+                } else if (j > 120 && j <= 180) {
                     ((NormalHolder) holder).time.setText("3小时前");
                 } else if (j > 180) {
                     ((NormalHolder) holder).time.setText("4小时前");

@@ -335,7 +335,7 @@ public class ChatAdapter_service extends BaseAdapter {
                 }
 
                 Log.v("TT", "msg_type: "+msg.getType());
-                if (msg.getType().equals("chat_text")) {//文字                             文字聊天
+                if (msg.getType().equals("chat_text") || msg.getType().equals("msg_type_dazhaohu")) {//文字                             文字聊天
                     hodler.yuyin1.setVisibility(View.GONE);
                     hodler.left_video_r.setVisibility(View.GONE);
                     hodler.fromText.setVisibility(View.VISIBLE);
