@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -143,6 +144,57 @@ public class CallsScreensTest {
         final ListView spent = (ListView) Robolectric.buildActivity(Pay_details_01201.class).setup().get().findViewById(R.id.listView);
         waitFor(() -> spent.getAdapter() != null);
         assertEquals("和婷婷语音通话 -40呼币", ((TextView) spent.getAdapter().getView(0, null, spent).findViewById(R.id.msg)).getText().toString());
+    }
+
+    /** 大伟 calls 婷婷 (callType 1 video, 2 voice) and she answers: his call page. */
+    private ActivityController<? extends Activity> answeredCall(String room, int callType) throws Exception {
+        signIn("10003", "大伟");
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        GukeActivity.startCallZhubo(profile, new ZhuboInfo("10005", "婷婷", "t.png", room, 1, callType, "40"), new VideoGukeManager(profile));
+        ActivityController<? extends Activity> page = open(shadowOf(profile).getNextStartedActivity());
+        command("10005", room + ",10005,婷婷,t.png,1," + callType + ",40");
+        return page;
+    }
+
+    /** Her gift request after the call page is gone only reaches his chat with her. */
+    private void laterGiftRequestReachesTheChat() {
+        received("10005", "3,玫瑰,10,http://img.example/rose.png卍msg_apply_gift卍2024-05-01 10:00:00卍婷婷卍t.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3,玫瑰,10,http://img.example/rose.png", lastChat());
+    }
+
+    @Test
+    public void aVoiceCallTheHostLeavesAtOnceEndsCleanly() throws Exception {
+        String room = String.valueOf(System.currentTimeMillis() + 3);
+        ActivityController<? extends Activity> page = answeredCall(room, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().findViewById(R.id.btn_mutevoice) != null);
+        command("10005", room + ",10005,婷婷,t.png,2,2,40");  // she leaves at once, before the clock starts
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().isFinishing());
+        page.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        laterGiftRequestReachesTheChat();
+    }
+
+    @Test
+    public void aVideoCallSwappedByATapHidesOnlyMyPictureWhenMyCameraIsOffAndEndsCleanly() throws Exception {
+        ActivityController<? extends Activity> page = answeredCall(String.valueOf(System.currentTimeMillis() + 4), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity call = page.get();
+        ViewGroup small = (ViewGroup) call.findViewById(R.id.local_video_view_container);
+        ViewGroup big = (ViewGroup) call.findViewById(R.id.remote_video_view_container);
+        View mine = small.getChildAt(0);
+        View hers = big.getChildAt(0);
+
+        small.performClick();  // the pictures swap places
+        assertEquals(hers, small.getChildAt(0));
+        call.findViewById(R.id.guanbi).performClick();  // my camera off
+        assertEquals(View.GONE, mine.getVisibility());
+        assertEquals(View.VISIBLE, hers.getVisibility());
+        call.findViewById(R.id.btn_endcall).performClick();
+        page.destroy();
+        laterGiftRequestReachesTheChat();
     }
 
     @Test

@@ -45,7 +45,7 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
         info = (ZhuboInfo) getIntent().getSerializableExtra(EXTRA_INFO);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         engine = new RtcEngine(this, this);
-        registerReceiver(cmdReceiver, new IntentFilter(CallCmd.ACTION));
+        registerReceiver(cmdReceiver, new IntentFilter(CallCmd.ACTION), Context.RECEIVER_NOT_EXPORTED);
         engine.joinChannel(info.getRoomid());
     }
 

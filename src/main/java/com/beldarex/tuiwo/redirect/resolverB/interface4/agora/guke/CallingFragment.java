@@ -585,7 +585,7 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 190 + 50 + 12, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

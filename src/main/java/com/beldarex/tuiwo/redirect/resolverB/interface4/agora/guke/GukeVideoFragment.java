@@ -68,8 +68,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.xiaojigou.luo.xjgarsdk.XJGArSdkApi;
 
-import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -124,8 +122,8 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
     private SeekBar mSkinWihtenSeek;
     private SeekBar mRedFaceSeek;
 
-    private static boolean bShowFaceSurgery = false;
-    private static boolean bShowImgFilters = false;
+    private boolean bShowFaceSurgery = false;
+    private boolean bShowImgFilters = false;
 
     PowerManager.WakeLock wakeLock;
 
@@ -185,9 +183,9 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
         onEnterVideoPage();
         search_is_attention();
         initMeiyan();
-        MsgOperReciverlw msgReceiver=new MsgOperReciverlw();
+        msgReceiver=new MsgOperReciverlw();
         IntentFilter intentFilter=new IntentFilter("qiushang");
-        baseActivity.registerReceiver(msgReceiver,intentFilter);
+        baseActivity.registerReceiver(msgReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
         return fragmentView;
     }
 
@@ -500,6 +498,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
     }
 
     private PopupWindow popupWindow;
+    private MsgOperReciverlw msgReceiver;
     public void showPopupspWindow_dashang(final View parent, final String content, final String msgid)
     {
         id=content.split(",")[4];
@@ -541,6 +540,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
         // 创建PopupWindow对象，其中：
         // 第一个参数是用于PopupWindow中的View，第二个参数是PopupWindow的宽度，
         // 第三个参数是PopupWindow的高度，第四个参数指定PopupWindow能否获得焦点
+        if (popupWindow!=null) popupWindow.dismiss();
         popupWindow = new PopupWindow(contentView,
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT,true);
@@ -624,7 +624,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
 
         LogDetect.send(LogDetect.DataType.basicType, "01198", "touxiang start");
         img_headpic = (ImageView) fragmentView.findViewById(R.id.img_headpic);
-        if (userInfoHandler.getFromUserHeadpic().contains("http://")){
+        if (userInfoHandler.getFromUserHeadpic().contains("http")){
             Glide
                     .with(getActivity())
                     .load(userInfoHandler.getFromUserHeadpic())
@@ -689,6 +689,8 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        baseActivity.unregisterReceiver(msgReceiver);
+        handler.removeCallbacksAndMessages(null);
         timerCounter.cancel();
         stopAwake();
         leaveChannel();
@@ -856,9 +858,8 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
         }
 
         videoHandler.muteLocalVideoStream(iv.isSelected());
-        FrameLayout container = (FrameLayout) fragmentView.findViewById(R.id.local_video_view_container);
-        SurfaceView surface = (SurfaceView) container.getChildAt(0);
-        surface.setZOrderMediaOverlay(!iv.isSelected());
+        SurfaceView surface = localSurface;
+        surface.setZOrderMediaOverlay(!iv.isSelected() && surface.getParent() == localContainer);
         surface.setVisibility(iv.isSelected() ? View.GONE : View.VISIBLE);
     }
 
@@ -1070,7 +1071,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
             videoListener.videoPageEnter(userInfoHandler.getDirect());
         }
         if (userInfoHandler.getDirect() == 1){
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onStartTimecount();
@@ -1088,7 +1089,6 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
          * 启动计时器(从开始发起视频通话计时)
          */
         timerCounter.schedule(new TimerTask() {
-            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
             long t = 0;
             int oneMinuteCounter=0;
             public void run() {
@@ -1097,10 +1097,9 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
                     minitesCount++;
                     onMinuteCallback();
                 }
-                Timestamp tt = new Timestamp(t);
-                final String curtime = sdf.format(tt);
+                final String curtime = String.format("%02d:%02d", t / 60000, t / 1000 % 60);
                 t += 1000;
-                getActivity().runOnUiThread(new Runnable() {
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         txt_timer.setText(curtime);

@@ -48,8 +48,6 @@ import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.ChatMsgDao;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -81,6 +79,7 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
     PowerManager.WakeLock wakeLock;
 
     private IGukeVideoListener videoListener;
+    private MsgOperReciverlw msgOperReciverlw;
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup
@@ -98,9 +97,9 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         search_is_attention();
 
         //接收打赏消息
-        MsgOperReciverlw msgOperReciverlw = new MsgOperReciverlw();
+        msgOperReciverlw = new MsgOperReciverlw();
         IntentFilter intentFilter2 = new IntentFilter("qiushang");
-        baseActivity.registerReceiver(msgOperReciverlw, intentFilter2);
+        baseActivity.registerReceiver(msgOperReciverlw, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
 
         return fragmentView;
     }
@@ -174,6 +173,7 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         giftName.setText(content.split(",")[1]);
         giftPrice.setText("赠送该礼物需要"+content.split(",")[2]+"呼币");
 
+        if(popupWindow!=null) popupWindow.dismiss();
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
@@ -297,7 +297,7 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         });
 
         img_headpic = (ImageView) fragmentView.findViewById(R.id.img_headpic);
-        if(userInfoHandler.getFromUserHeadpic().contains("http://")){
+        if(userInfoHandler.getFromUserHeadpic().contains("http")){
             Glide.with(getActivity())
                     .load(userInfoHandler.getFromUserHeadpic())
                     .placeholder(R.drawable.moren)
@@ -425,6 +425,8 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        baseActivity.unregisterReceiver(msgOperReciverlw);
+        handler.removeCallbacksAndMessages(null);
         timerCounter.cancel();
         stopAwake();
         leaveChannel();
@@ -578,7 +580,7 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         //////倒计时///
         if(userInfoHandler.getDirect()==1){
             //主播先启动
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     onStartTimecount();
                 }
@@ -592,7 +594,6 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
     private void onStartTimecount(){
 
         timerCounter.schedule(new TimerTask() {
-            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
             long t=0;
             int oneMinuteCounter=0;
             @Override
@@ -602,10 +603,9 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
                     onMinuteCallback();//每分钟回调函数
                 }
 
-                    Timestamp tt = new Timestamp(t);
-                    final String curtime=sdf.format(tt);
+                    final String curtime=String.format("%02d:%02d", t/60000, t/1000%60);
                     t += 1000;
-                    getActivity().runOnUiThread(new Runnable() {
+                    baseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             txt_timer.setText(curtime);

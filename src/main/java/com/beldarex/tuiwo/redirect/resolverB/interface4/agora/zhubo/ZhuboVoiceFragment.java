@@ -39,8 +39,6 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IZhuboVideoListene
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.sql.Timestamp;
-import java.text.SimpleDateFormat;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -70,6 +68,7 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     private ImageView imglw;
     private TextView pricelw;
     private DisplayImageOptions options;
+    private MsgOperReciverlw mMessageReceiver;
 
     @Nullable
     @Override
@@ -89,9 +88,9 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
 
         search_is_attention();
 
-        MsgOperReciverlw mMessageReceiver = new MsgOperReciverlw();
+        mMessageReceiver = new MsgOperReciverlw();
         IntentFilter intentFilter = new IntentFilter("dashang");
-        baseActivity.registerReceiver(mMessageReceiver, intentFilter);
+        baseActivity.registerReceiver(mMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         lwl = (LinearLayout) fragmentView.findViewById(R.id.lwl);
         imglw = (ImageView) fragmentView.findViewById(R.id.imglw);
@@ -136,7 +135,7 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
         });
 
         img_headpic = (ImageView) fragmentView.findViewById(R.id.img_headpic);
-        if (userInfoHandler.getFromUserHeadpic().contains("http://")) {
+        if (userInfoHandler.getFromUserHeadpic().contains("http")) {
             Glide.with(getActivity())
                     .load(userInfoHandler.getFromUserHeadpic())
                     .placeholder(R.drawable.moren)
@@ -251,6 +250,10 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        baseActivity.unregisterReceiver(mMessageReceiver);
+
+        handler.removeCallbacksAndMessages(null);
 
         timerCounter.cancel();
 
@@ -400,7 +403,7 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
         }
 
         if (userInfoHandler.getDirect() == 1) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onStartTimecount();
@@ -415,7 +418,6 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     private void onStartTimecount() {
         //计时
         timerCounter.schedule(new TimerTask() {
-            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
             long t = 0;
 
             @Override
@@ -426,11 +428,10 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
                     onMinuteCallback();
                 }
 
-                Timestamp tt = new Timestamp(t);
-                final String curtime = sdf.format(tt);
+                final String curtime = String.format("%02d:%02d", t / 60000, t / 1000 % 60);
                 t += 1000;
 
-                getActivity().runOnUiThread(new Runnable() {
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         txt_timer.setText(curtime);
