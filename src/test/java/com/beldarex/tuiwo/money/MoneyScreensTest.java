@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -126,6 +127,7 @@ public class MoneyScreensTest {
         assertEquals("￥6", price.getText().toString());
         price.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((WindowManager.LayoutParams) popup().getContentView().getRootView().getLayoutParams()).x);  // centred
         popup().getContentView().findViewById(R.id.pay_alipay).performClick();
         popup().getContentView().findViewById(R.id.pay_immediately).performClick();
         await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
