@@ -141,10 +141,10 @@ public class blacklist__Adapter_01182 extends BaseAdapter {
 		LogDetect.send(LogDetect.DataType.specialType, "xuqiuguanli_Adapter_01182: ", "linerout" );
 
 		//显示头像
-		if(list.get(position).getUser_photo().toString().contains("http:")){
+		if(list.get(position).getUser_photo().toString().contains("http")){
 			ImageLoader.getInstance().displayImage(list.get(position).getUser_photo().toString(), holderView.user_photo, options);
 		}else{
-			// A photo value without "http:" is taken as a file name and appended to the fixed
+			// A photo value without "http" is taken as a file name and appended to the fixed
 			// image path.
 			ImageLoader.getInstance().displayImage("http://www1.imghost.example/img/imgheadpic/"+list.get(position).getUser_photo().toString(), holderView.user_photo, options);
 		}
