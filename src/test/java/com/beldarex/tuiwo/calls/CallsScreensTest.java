@@ -192,6 +192,9 @@ public class CallsScreensTest {
         call.findViewById(R.id.guanbi).performClick();  // my camera off
         assertEquals(View.GONE, mine.getVisibility());
         assertEquals(View.VISIBLE, hers.getVisibility());
+        received("10005", "3,玫瑰,10,http://img.example/rose.png卍msg_apply_gift卍2024-05-01 10:00:00卍婷婷卍t.png");
+        shadowOf(Looper.getMainLooper()).idle();  // her gift request during the call asks him
+        assertEquals("玫瑰", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gift_name)).getText().toString());
         call.findViewById(R.id.btn_endcall).performClick();
         page.destroy();
         laterGiftRequestReachesTheChat();

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
         info = (ZhuboInfo) getIntent().getSerializableExtra(EXTRA_INFO);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         engine = new RtcEngine(this, this);
-        registerReceiver(cmdReceiver, new IntentFilter(CallCmd.ACTION), Context.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(this).registerReceiver(cmdReceiver, new IntentFilter(CallCmd.ACTION));
         engine.joinChannel(info.getRoomid());
     }
 
@@ -83,7 +84,7 @@ public abstract class CallActivity extends FragmentActivity implements IUserInfo
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(cmdReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cmdReceiver);
         leaveChannel();
         super.onDestroy();
     }

@@ -18,6 +18,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -185,7 +186,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
         initMeiyan();
         msgReceiver=new MsgOperReciverlw();
         IntentFilter intentFilter=new IntentFilter("qiushang");
-        baseActivity.registerReceiver(msgReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(baseActivity).registerReceiver(msgReceiver,intentFilter);
         return fragmentView;
     }
 
@@ -689,7 +690,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        baseActivity.unregisterReceiver(msgReceiver);
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(msgReceiver);
         handler.removeCallbacksAndMessages(null);
         timerCounter.cancel();
         stopAwake();

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -99,7 +100,7 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         //接收打赏消息
         msgOperReciverlw = new MsgOperReciverlw();
         IntentFilter intentFilter2 = new IntentFilter("qiushang");
-        baseActivity.registerReceiver(msgOperReciverlw, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(baseActivity).registerReceiver(msgOperReciverlw, intentFilter2);
 
         return fragmentView;
     }
@@ -425,7 +426,7 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        baseActivity.unregisterReceiver(msgOperReciverlw);
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(msgOperReciverlw);
         handler.removeCallbacksAndMessages(null);
         timerCounter.cancel();
         stopAwake();

@@ -2,6 +2,7 @@ package com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.beldarex.tuiwo.classroot.util.Util;
@@ -44,7 +45,7 @@ public class CallCmd {
         }
         String cmd = f[n - 3];
         if (!cmd.equals("0")) {
-            context.sendBroadcast(new Intent(ACTION).putExtra("roomid", f[0]).putExtra("cmd", cmd));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION).putExtra("roomid", f[0]).putExtra("cmd", cmd));
             return;
         }
         String name = TextUtils.join(",", Arrays.copyOfRange(f, 2, n - 4));

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -90,7 +91,7 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
 
         mMessageReceiver = new MsgOperReciverlw();
         IntentFilter intentFilter = new IntentFilter("dashang");
-        baseActivity.registerReceiver(mMessageReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        LocalBroadcastManager.getInstance(baseActivity).registerReceiver(mMessageReceiver, intentFilter);
 
         lwl = (LinearLayout) fragmentView.findViewById(R.id.lwl);
         imglw = (ImageView) fragmentView.findViewById(R.id.imglw);
@@ -251,7 +252,7 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     public void onDestroyView() {
         super.onDestroyView();
 
-        baseActivity.unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(baseActivity).unregisterReceiver(mMessageReceiver);
 
         handler.removeCallbacksAndMessages(null);
 

@@ -8,6 +8,7 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Vibrator;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -394,7 +395,7 @@ public class managerlistener implements MessageListener {
 										Intent intent = new Intent("qiushang");
 										intent.putExtra("content",
 												msgs[0] + "," + id);
-										mContext.sendBroadcast(intent);
+										LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 										Refresh(msg, session);
 										playSound(1, 0);
 									}
@@ -445,7 +446,7 @@ public class managerlistener implements MessageListener {
 										Intent intent = new Intent("dashang");
 										intent.putExtra("content", msgs[0]);
 										intent.putExtra("msgid", id);
-										mContext.sendBroadcast(intent);
+										LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 										Refresh(msg, session);
 										playSound(1, 0);
 									}
