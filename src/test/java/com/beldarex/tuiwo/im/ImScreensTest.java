@@ -5,17 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -40,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -127,6 +136,19 @@ public class ImScreensTest {
 
     private static View row(Activity chat, int i) {
         return rows(chat).getView(i, null, (ListView) chat.findViewById(R.id.message_chat_listview));
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Confirms the price wheel as shown (免费), then takes the second choice of the next popup (拍照 / 录制). */
+    private static Intent freeCamera(Activity chat, int button) throws Exception {
+        chat.findViewById(button).performClick();
+        until(() -> popup() != null);  // after the blacklist check
+        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        popup().getContentView().findViewById(R.id.quxiao).performClick();
+        return shadowOf(chat).getNextStartedActivity();
     }
 
     private static String text(View row) {
@@ -243,6 +265,66 @@ public class ImScreensTest {
         chat.findViewById(R.id.send_sms).performClick();
         until(() -> rows(chat).getCount() == 2);
         assertEquals(face, text(row(chat, 1)));
+    }
+
+    @Test
+    public void myTextShowsWhenMyPhotoHasNoAddress() throws Exception {
+        signIn("10004", "小雪", "女", "1", "0");
+        Util.headpic = "";  // a stored session without a photo
+        ChatActivity_KF chat = open(ChatActivity_KF.class, "10001", "阿杰", PEER_PHOTO);
+        ((EditText) chat.findViewById(R.id.input_sms)).setText("在吗");
+        chat.findViewById(R.id.send_sms).performClick();
+        until(() -> rows(chat).getCount() == 1);
+        assertEquals("在吗", text(row(chat, 0)));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeSavedIsNeitherChargedNorSent() throws Exception {
+        signIn("10001", "阿杰", "男", "0", "1");
+        int balance = Backend.balance("10001", "10004");
+        ChatActivity_KF chat = open(ChatActivity_KF.class, "10004", "小雪", PEER_PHOTO);
+        Intent camera = freeCamera(chat, R.id.tv_pic);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File gone = Files.createTempDirectory("sdcard").toFile();
+        gone.delete();
+        ShadowEnvironment.setExternalStorageDirectory(gone.toPath());  // no storage to save the photo to
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        run(1500);
+        assertEquals(balance, Backend.balance("10001", "10004"));
+        assertEquals(0, rows(chat).getCount());
+    }
+
+    @Test
+    public void aRecordedVideoIsSentFromItsFileWhenTheCameraGivesNoAddress() throws Exception {
+        signIn("10004", "小雪", "女", "1", "0");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStore_.class, "media");
+        ChatActivity_service chat = open(ChatActivity_service.class, "10001", "阿杰", PEER_PHOTO);
+        Intent camera = freeCamera(chat, R.id.tv_camera);
+        Files.write(MediaStore_.scanned.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});  // the camera records into it
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        until(() -> rows(chat).getCount() == 1);
+        assertEquals("msg_type_video", ((Msg) rows(chat).getItem(0)).getType());
+    }
+
+    /** The device's media store: names a new file the app hands to the camera by a content address. */
+    public static class MediaStore_ extends ContentProvider {
+        static File scanned;
+
+        public Bundle call(String method, String path, Bundle extras) {
+            scanned = new File(path);
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/video/media/1"));
+            return out;
+        }
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri u, String[] c, String s, String[] a, String o) { return null; }
+        public String getType(Uri u) { return null; }
+        public Uri insert(Uri u, ContentValues v) { return null; }
+        public int delete(Uri u, String s, String[] a) { return 0; }
+        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test

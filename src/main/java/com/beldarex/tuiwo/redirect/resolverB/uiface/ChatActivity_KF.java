@@ -1829,6 +1829,8 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		unregisterReceiver(msgOperReciver);
 		unregisterReceiver(msgOperReciver1);
 		unregisterReceiver(receiver);
+		if(timer!=null) timer.cancel();
+		if(timer1!=null) timer1.cancel();
 	}
 
 	@Override
@@ -1953,7 +1955,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 					cursor.close();
 					startUpdateVideoFile(videoPath);
 			}else if (requestCode == REQUEST_RECORD_VIDEO) {
-				startUpdateVideoFile(data.getData().toString().replace("file:",""));
+				startUpdateVideoFile((data!=null&&data.getData()!=null?data.getData():videoUri).toString().replace("file:",""));
 			}else {  //相机
 				Bitmap bm = (Bitmap) data.getExtras().get("data");
 				cameraFile = Environment.getExternalStorageDirectory()+"/"+ sdName.format(new Date())+".jpg";
@@ -1968,8 +1970,10 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 					bos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 				state=3;
 				if ("女".equals(Util.gender)) {
@@ -2112,6 +2116,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		filePath = cursor.getString(column_index);
+		cursor.close();
 		return filePath;
 	}
 	//--------------------------- 图片拍摄与选取 end --------------------------------------------------
@@ -2144,7 +2149,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		popupWindow.setFocusable(true);
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2186,7 +2191,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		popupWindow.setFocusable(true);
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2281,7 +2286,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		popupWindow.setFocusable(true);
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2371,7 +2376,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2457,7 +2462,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2839,7 +2844,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 
 		WindowManager systemService = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// 设置特定view弹出时的位置
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2901,6 +2906,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	
 	private int REQUEST_LOCAL_VIDEO = 101;
 	private int REQUEST_RECORD_VIDEO = 102;
+	private Uri videoUri;  // 录制视频的存储路径 (EXTRA_OUTPUT)
 
 	private class MyReceiver_Home extends BroadcastReceiver 
 	{
@@ -2949,6 +2955,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		videoUri = fileUri;
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 20);
 		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);  // 视频清晰度

@@ -971,6 +971,8 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         unregisterReceiver(msgOperReciver);
         unregisterReceiver(msgOperReciver1);
         unregisterReceiver(receiver);
+        if (timer != null) timer.cancel();
+        if (timer1 != null) timer1.cancel();
     }
 
 
@@ -1693,7 +1695,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 startUpdateVideoFile(videoPath);
             }else if(requestCode == REQUEST_RECORD_VIDEO){
                 /** 录制视频的结果处理*/
-                String path = data.getData().toString().replace("file:", "");
+                String path = (data != null && data.getData() != null ? data.getData() : videoUri).toString().replace("file:", "");
                 startUpdateVideoFile(path);
             } else {
                 // 照相机程序返回的图片
@@ -1711,8 +1713,10 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     bos.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 state = 3;
@@ -1885,7 +1889,9 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String filePath = cursor.getString(column_index);
+        cursor.close();
+        return filePath;
     }
 
 
@@ -1959,7 +1965,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         int width = manager.getDefaultDisplay().getWidth();
         int widthPopup = popupWindow.getWidth();
         int centerX = width / 2 - widthPopup / 2;
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
@@ -2023,7 +2029,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         int width = manager.getDefaultDisplay().getWidth();
         int widthPopup = popupWindow.getWidth();
         int centerX = width / 2 - widthPopup / 2;
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
@@ -2155,7 +2161,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         int width = manager.getDefaultDisplay().getWidth();
         int widthPopup = popupWindow.getWidth();
         int centerX = width / 2 - widthPopup / 2;
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
@@ -2268,7 +2274,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         int width = manager.getDefaultDisplay().getWidth();
         int widthPopup = popupWindow.getWidth();
         int centerX = width / 2 - widthPopup / 2;
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
@@ -2375,7 +2381,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         int width = manager.getDefaultDisplay().getWidth();
         int widthPopup = popupWindow.getWidth();
         int centerX = width / 2 - widthPopup / 2;
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
@@ -2931,7 +2937,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
 
             @Override
@@ -3061,6 +3067,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
     //选择本地视频和录制视频的请求码
     private int REQUEST_LOCAL_VIDEO = 101;
     private int REQUEST_RECORD_VIDEO = 102;
+    private Uri videoUri;  // 录制视频的存储路径 (EXTRA_OUTPUT)
 
     private void recordVideo(){
         Intent intent = new Intent();
@@ -3073,6 +3080,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
             ex.printStackTrace();
         }
         // 设置视频的存储路径
+        videoUri = fileUri;
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 20);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);

@@ -79,7 +79,7 @@ public class ChatAdapter_service extends BaseAdapter {
     private Activity activity;
     private DisplayImageOptions options;
     private static Calendar cal = Calendar.getInstance();
-    private String logo,headpicture;
+    private String logo,headpicture = "";
     private ImageDownloader mDownloader;
     private String username;
     /**
@@ -116,7 +116,7 @@ public class ChatAdapter_service extends BaseAdapter {
     }
     /**
      * logo and Util.headpic must be non-null because contains is called on both. headpicture stays
-     * null unless headpic contains "http", and outgoing rows trim it.
+     * empty unless headpic contains "http", and outgoing rows trim it.
      */
     public ChatAdapter_service(Context mContext, List<Msg> list, String logo,Activity activity,ListView mListView,Handler mHandler,String wordchat_price) {
     	this.wordchat_price = wordchat_price;
@@ -1062,8 +1062,8 @@ public class ChatAdapter_service extends BaseAdapter {
         Long nowyear = Long.valueOf(Long.parseLong(year));
         Integer nowmouth = Integer.parseInt(timefomatter.substring(5, 7));
         int nowhours = Integer.parseInt(timefomatter.substring(8, 10));
-        // cal is created once when the class loads and is never updated in this class, so this is
-        // the hour current at that moment.
+        // cal is set to the message time, so this is the hour of the message.
+        cal.setTime(d);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
         long n = d.getTime();// 消息时间
         long now = System.currentTimeMillis();// 当前时间
@@ -1100,9 +1100,9 @@ public class ChatAdapter_service extends BaseAdapter {
                     date = "昨天";
                 }
             } else {
-                // Under one hour old, the label depends on the hour read from the static cal, not
-                // on the message time. Hours 6–10, 11–12, 13–17 and 18–23 each map to a fixed
-                // word, so only hours 0–5 reach the minute and second labels.
+                // Under one hour old, the label depends on the hour of the message. Hours 6–10,
+                // 11–12, 13–17 and 18–23 each map to a fixed word, so only hours 0–5 reach the
+                // minute and second labels.
                 if (hour >= 6 && hour < 11) {
                     date = "上午";
                 } else if (hour >= 11 && hour < 13) {
