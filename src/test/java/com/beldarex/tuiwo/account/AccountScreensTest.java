@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -118,7 +119,8 @@ public class AccountScreensTest {
     @Test
     public void womensSettingsShowMineAndTakeASwitchAndANewNumber() throws Exception {
         Util.userid = "10005";
-        final Activity set = open(system_setup_girl_01182.class);
+        ActivityController<system_setup_girl_01182> screen = Robolectric.buildActivity(system_setup_girl_01182.class).setup();
+        final Activity set = screen.get();
         waitFor(() -> text(set, R.id.phone).equals("13900000005"));
         assertEquals("tingting_cd", text(set, R.id.wechat));
         assertEquals("未填写", text(set, R.id.qq));
@@ -133,6 +135,10 @@ public class AccountScreensTest {
         click(qq, R.id.save);
         waitFor(() -> text(set, R.id.qq).equals("55555"));
         assertEquals("55555", settingsRow("10005", 1));
+
+        click(set, R.id.return_linear);  // leaving lets go of its receivers
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("payinfo")).isEmpty());
     }
 
     @Test

@@ -87,6 +87,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
     private BaseViewPagerAdapter<String> mBaseViewPagerAdapter;
     private Context mContext;
     private DisplayImageOptions options;// DisplayImageOptions是用于设置图片显示的类
+    private MsgOperReciver1 msgOperReciver, msgOperReciver2;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -141,16 +142,23 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
         init();
 
         // 注册接收多个广播
-        MsgOperReciver1 msgOperReciver = new MsgOperReciver1();
+        msgOperReciver = new MsgOperReciver1();
         IntentFilter iFilter = new IntentFilter("payinfo");
         registerReceiver(msgOperReciver, iFilter);
 
-        MsgOperReciver1 msgOperReciver2 = new MsgOperReciver1();
+        msgOperReciver2 = new MsgOperReciver1();
         IntentFilter iFilter2 = new IntentFilter("payinfo_two");
         registerReceiver(msgOperReciver2, iFilter2);
 
         share = getSharedPreferences("activity", 0);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(msgOperReciver);
+        unregisterReceiver(msgOperReciver2);
     }
 
     // _______________________第一次进入程序，获取数据__用uithread_______________________
@@ -441,7 +449,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -601,7 +609,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

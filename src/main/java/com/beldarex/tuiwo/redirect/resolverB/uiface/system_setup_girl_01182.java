@@ -126,6 +126,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 	MyDialog_01198 myDialog_01198;
 	private LinearLayout bindwx;
 	private LinearLayout lin_bangdingweixin;
+	private MsgOperReciver1 receiver, receiver2;
 
 	/**
 	 * Both receivers use MsgOperReciver1. The "type" extra, not the action, decides which field is
@@ -203,14 +204,21 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 
 		init();
 
-		MsgOperReciver1 receiver = new MsgOperReciver1();
+		receiver = new MsgOperReciver1();
 		IntentFilter filter = new IntentFilter("payinfo");
 		registerReceiver(receiver, filter);
 
-		MsgOperReciver1 receiver2 = new MsgOperReciver1();
+		receiver2 = new MsgOperReciver1();
 		IntentFilter filter2 = new IntentFilter("payinfo_two");
 		registerReceiver(receiver2, filter2);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
+		unregisterReceiver(receiver2);
 	}
 
 	/**
@@ -605,8 +613,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 
 		WindowManager wm = (WindowManager) getSystemService(system_setup_girl_01182.this.WINDOW_SERVICE);
 
-		// Centred on screen, then shifted 252 pixels along x.
-		popupWindow.showAtLocation(view, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -819,7 +826,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 
 		WindowManager wm = (WindowManager) getSystemService(system_setup_girl_01182.this.WINDOW_SERVICE);
 
-		popupWindow.showAtLocation(view, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
