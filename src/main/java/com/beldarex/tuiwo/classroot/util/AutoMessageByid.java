@@ -95,7 +95,7 @@ public class AutoMessageByid {
                             mContext.sendBroadcast(msgOperIntent);
                             playSound(1, 0);
                         } else {
-                            i = 100;
+                            i = maxloop;
                             //跳出循环
                         }
 
@@ -216,6 +216,7 @@ public class AutoMessageByid {
             String strResult = response.body().string();
             return strResult;
         } else {
+            response.close();
             return null;
         }
     }
