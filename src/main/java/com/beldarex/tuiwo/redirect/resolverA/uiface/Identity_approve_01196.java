@@ -596,7 +596,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// 在关闭窗口的时候把透明度还原
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
@@ -643,7 +643,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// 在关闭窗口的时候把透明度还原
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {

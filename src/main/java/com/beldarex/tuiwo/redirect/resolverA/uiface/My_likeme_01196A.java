@@ -292,7 +292,7 @@ public class My_likeme_01196A extends Activity implements View.OnClickListener{
         int xPos = manager.getDefaultDisplay().getWidth() / 2
                 - popupWindow.getWidth() / 2;
         // 将整个popupWindow展示在布局中
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         // 弹窗关闭时恢复窗口透明度
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -352,7 +352,7 @@ public class My_likeme_01196A extends Activity implements View.OnClickListener{
         WindowManager manager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         // 将整个popupWindow展示在布局中
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         // 弹窗关闭时恢复窗口透明度
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

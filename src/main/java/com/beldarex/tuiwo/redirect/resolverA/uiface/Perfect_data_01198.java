@@ -659,8 +659,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         // A non-null background is set so the popup can be dismissed by an outside touch.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        // Centered, then moved 252 px to the right of center.
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -750,7 +749,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -823,7 +822,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

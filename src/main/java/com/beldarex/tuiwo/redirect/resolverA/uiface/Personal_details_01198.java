@@ -1141,7 +1141,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
         //获取窗口的管理器
         WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER,252,0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
