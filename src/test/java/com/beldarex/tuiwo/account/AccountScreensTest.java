@@ -189,6 +189,18 @@ public class AccountScreensTest {
         waitFor(() -> "2".equals(Util.isrealname));
     }
 
+    @Test
+    public void realNameCheckOpenedWhilePendingSaysSoBeforeAnyPermission() throws Exception {
+        Util.userid = "10002";
+        Util.isrealname = "2";
+        Activity ia = open(Identity_approve_01196.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("您的认证正在审核中,请耐心等待!", ((TextView) pop.findViewById(R.id.tishi_context)).getText().toString());
+        pop.findViewById(R.id.know).performClick();
+        assertTrue(ia.isFinishing());
+    }
+
     /** The result a child screen gave back is handed to the screen that started it. */
     private static void back(Activity child, Activity parent, Intent started) {
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());

@@ -307,15 +307,24 @@ public class MainScreensTest {
     @Test
     public void profileFormSuggestsNamesAndRegistrationKeepsTheChatSession() throws Exception {
         Util.imManager = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Util.city = "成都";
+        Util.district = "武侯区";
+        // a first launch: camera and storage are not granted yet, the form asks for them and goes on
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Perfect_data_01198.class).putExtra("user_phone", "13711112222");
         final Perfect_data_01198 pf = Robolectric.buildActivity(Perfect_data_01198.class, i).setup().get();
+        Util.city = "0";
+        assertEquals(321, shadowOf(pf).getLastRequestedPermission().requestCode);
+        shadowOf(pf).getNextStartedActivity(); // the permission request
+        assertEquals("成都 武侯区", text(pf, R.id.address));
         final EditText nick = (EditText) pf.findViewById(R.id.nickname);
         await(() -> nick.getText().length() > 0);
         String first = nick.getText().toString();
         pf.findViewById(R.id.dice).performClick();
         assertTrue(!first.equals(nick.getText().toString()));
+        // the age wheel confirmed as it opens
+        pf.findViewById(R.id.age_select).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        assertEquals("18", text(pf, R.id.age));
 
         pf.findViewById(R.id.login).performClick();
         await(() -> shadowOf(pf).peekNextStartedActivity() != null);

@@ -227,8 +227,8 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 				requestHandler);
 		new Thread(put.runnable).start();
 
-		// If any one of the three permissions is missing, all are requested with code 321 and
-		// onCreate returns early. In that case the status popup below is not shown on this launch.
+		// If any one of the three permissions is missing, all are requested once with code 321;
+		// the status popup below is still shown.
 		if (Build.VERSION.SDK_INT >= 23) {
 
 			for (String str : permissions) {
@@ -236,7 +236,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 				int result = ContextCompat.checkSelfPermission(this, str);
 				if (result != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this, permissions, 321);
-					return;
+					break;
 				}
 
 			}

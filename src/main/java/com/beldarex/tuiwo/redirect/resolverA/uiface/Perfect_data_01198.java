@@ -211,15 +211,14 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
 
         initJsonData();
 
-        // If any one of the three permissions is missing, all three are requested together and
-        // onCreate returns here. On that launch the OpenInstall calls, the searchmyinfo request
-        // and the address prefill below do not run.
+        // If any one of the three permissions is missing, all three are requested together once;
+        // the OpenInstall calls, the searchmyinfo request and the address prefill below still run.
         if (Build.VERSION.SDK_INT >= 23) {
             for (int i = 0; i < permissions.length; i++) {
                 int ret = ContextCompat.checkSelfPermission(Perfect_data_01198.this, permissions[i]);
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Perfect_data_01198.this, permissions, 321);
-                    return;
+                    break;
                 }
             }
         }
@@ -778,15 +777,12 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
 
         age_pv.setData(data);
         age_pv.setSelected(0);
+        user_age = data.get(0);
         age_pv.setOnSelectListener(new PickView.onSelectListener() {
                                        @Override
                                        public void onSelect(String text) {
                                            switch (num) {
                                                case 1:
-                                                   // user_age changes only when the wheel reports a
-                                                   // selection. Confirming without scrolling writes the
-                                                   // current user_age, which is "" until the wheel has
-                                                   // been moved.
                                                    user_age = text;
                                                    break;
 
