@@ -314,9 +314,9 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
             case 321:
                 if (Build.VERSION.SDK_INT >= 23) {//判断一下版本
                     // Only one permission is requested under 321, so only the first result is
-                    // checked. On denial, location stays off and Util keeps its earlier
-                    // coordinates.
-                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    // checked. On denial or an interrupted request (no results), location stays
+                    // off and Util keeps its earlier coordinates.
+                    if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         
                         LogDetect.send(LogDetect.DataType.noType, "01160", "再次权限");
                         
