@@ -44,11 +44,15 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static com.beldarex.tuiwo.redirect.Backend.p;
 import static com.beldarex.tuiwo.redirect.Backend.reply;
@@ -96,10 +100,15 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the picker the screen opened with a photo file, as the Boxing picker does. */
     private static void pickPhoto(Activity a) throws Exception {
+        pickPhoto(a, 0);
+    }
+
+    /** Answers the picker the screen opened with a photo file (a small picture, then extra bytes), as the Boxing picker does. */
+    private static void pickPhoto(Activity a, int extra) throws Exception {
         File f = File.createTempFile("pick", ".jpg");
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 7});
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        Files.write(f.toPath(), new byte[extra], StandardOpenOption.APPEND);
         ArrayList<BaseMedia> picked = new ArrayList<BaseMedia>();
         picked.add(new ImageMedia(f.getPath()));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
@@ -176,7 +185,9 @@ public class AccountScreensTest {
         waitFor(() -> !ia.photo2path.isEmpty());
         assertEquals("", ia.photo1path);
         click(ia, R.id.choosephoto);
-        pickPhoto(ia);
+        // a photo over 200 KB, and a storage root the smaller copy cannot be written to: the photo goes as it is
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("root", "").toPath().resolve("sd"));
+        pickPhoto(ia, 300 * 1024);
         waitFor(() -> !ia.photo1path.isEmpty());
         click(ia, R.id.relation);
         waitFor(() -> "提交身份信息成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -50,6 +50,7 @@ public class SXUploadFileTask_01066 extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -520,7 +520,8 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 				FileOutputStream fos;
 				// If a file with this name already exists in the external storage root, the source
 				// file is overwritten in place and its path is returned. Otherwise the output goes
-				// to the root, and that new path is returned.
+				// to the root, and that new path is returned; if it cannot be written there, the
+				// source path is returned.
 				if (file.exists()) {
 					fos = new FileOutputStream(fileTemp);
 				} else {
@@ -538,6 +539,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				path = fileTemp.getPath();
 			} finally {
 				// Recycling frees the decoded pixels once they have been written.
 				if (bitmap != null) {
