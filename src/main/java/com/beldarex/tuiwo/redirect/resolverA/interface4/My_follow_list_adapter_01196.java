@@ -151,7 +151,7 @@ public class My_follow_list_adapter_01196 extends BaseAdapter {
                 intent.putExtra("user_id", articles.get(position).getTarget_id());
 
                 intent.setClass(context, Personal_details_01198.class);
-                LogDetect.send(LogDetect.DataType.specialType,"user_id----: ", target_id);
+                LogDetect.send(LogDetect.DataType.specialType,"user_id----: ", articles.get(position).getTarget_id());
                 context.startActivity(intent);
             }
         });

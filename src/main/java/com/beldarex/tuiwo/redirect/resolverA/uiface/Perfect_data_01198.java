@@ -1042,6 +1042,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
