@@ -45,11 +45,15 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static com.beldarex.tuiwo.redirect.Backend.p;
 import static com.beldarex.tuiwo.redirect.Backend.reply;
@@ -97,10 +101,15 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the picker the screen opened with a photo file, as the Boxing picker does. */
     private static void pickPhoto(Activity a) throws Exception {
+        pickPhoto(a, 0);
+    }
+
+    /** Answers the picker the screen opened with a photo file (a small picture, then extra bytes), as the Boxing picker does. */
+    private static void pickPhoto(Activity a, int extra) throws Exception {
         File f = File.createTempFile("pick", ".jpg");
-        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 7, 7});
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        Files.write(f.toPath(), new byte[extra], StandardOpenOption.APPEND);
         ArrayList<BaseMedia> picked = new ArrayList<BaseMedia>();
         picked.add(new ImageMedia(f.getPath()));
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
@@ -182,7 +191,9 @@ public class AccountScreensTest {
         waitFor(() -> !ia.photo2path.isEmpty());
         assertEquals("", ia.photo1path);
         click(ia, R.id.choosephoto);
-        pickPhoto(ia);
+        // a photo over 200 KB, and a storage root the smaller copy cannot be written to: the photo goes as it is
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("root", "").toPath().resolve("sd"));
+        pickPhoto(ia, 300 * 1024);
         waitFor(() -> !ia.photo1path.isEmpty());
         click(ia, R.id.relation);
         waitFor(() -> "提交身份信息成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -193,6 +204,18 @@ public class AccountScreensTest {
                 .addCategory(Intent.CATEGORY_LAUNCHER).setClass(ia, quyuan_activity_01198.class)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> "2".equals(Util.isrealname));
+    }
+
+    @Test
+    public void realNameCheckOpenedWhilePendingSaysSoBeforeAnyPermission() throws Exception {
+        Util.userid = "10002";
+        Util.isrealname = "2";
+        Activity ia = open(Identity_approve_01196.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("您的认证正在审核中,请耐心等待!", ((TextView) pop.findViewById(R.id.tishi_context)).getText().toString());
+        pop.findViewById(R.id.know).performClick();
+        assertTrue(ia.isFinishing());
     }
 
     /** The result a child screen gave back is handed to the screen that started it. */

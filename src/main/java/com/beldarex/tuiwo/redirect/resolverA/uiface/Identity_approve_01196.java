@@ -227,8 +227,8 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 				requestHandler);
 		new Thread(put.runnable).start();
 
-		// If any one of the three permissions is missing, all are requested with code 321 and
-		// onCreate returns early. In that case the status popup below is not shown on this launch.
+		// If any one of the three permissions is missing, all are requested once with code 321;
+		// the status popup below is still shown.
 		if (Build.VERSION.SDK_INT >= 23) {
 
 			for (String str : permissions) {
@@ -236,7 +236,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 				int result = ContextCompat.checkSelfPermission(this, str);
 				if (result != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this, permissions, 321);
-					return;
+					break;
 				}
 
 			}
@@ -520,7 +520,8 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 				FileOutputStream fos;
 				// If a file with this name already exists in the external storage root, the source
 				// file is overwritten in place and its path is returned. Otherwise the output goes
-				// to the root, and that new path is returned.
+				// to the root, and that new path is returned; if it cannot be written there, the
+				// source path is returned.
 				if (file.exists()) {
 					fos = new FileOutputStream(fileTemp);
 				} else {
@@ -538,6 +539,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				path = fileTemp.getPath();
 			} finally {
 				// Recycling frees the decoded pixels once they have been written.
 				if (bitmap != null) {
@@ -596,7 +598,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// 在关闭窗口的时候把透明度还原
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {
@@ -643,7 +645,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
 				- popupWindow.getWidth() / 2;
 
-		popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// 在关闭窗口的时候把透明度还原
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			public void onDismiss() {

@@ -211,15 +211,14 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
 
         initJsonData();
 
-        // If any one of the three permissions is missing, all three are requested together and
-        // onCreate returns here. On that launch the OpenInstall calls, the searchmyinfo request
-        // and the address prefill below do not run.
+        // If any one of the three permissions is missing, all three are requested together once;
+        // the OpenInstall calls, the searchmyinfo request and the address prefill below still run.
         if (Build.VERSION.SDK_INT >= 23) {
             for (int i = 0; i < permissions.length; i++) {
                 int ret = ContextCompat.checkSelfPermission(Perfect_data_01198.this, permissions[i]);
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Perfect_data_01198.this, permissions, 321);
-                    return;
+                    break;
                 }
             }
         }
@@ -659,8 +658,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         // A non-null background is set so the popup can be dismissed by an outside touch.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        // Centered, then moved 252 px to the right of center.
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -750,7 +748,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -779,15 +777,12 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
 
         age_pv.setData(data);
         age_pv.setSelected(0);
+        user_age = data.get(0);
         age_pv.setOnSelectListener(new PickView.onSelectListener() {
                                        @Override
                                        public void onSelect(String text) {
                                            switch (num) {
                                                case 1:
-                                                   // user_age changes only when the wheel reports a
-                                                   // selection. Confirming without scrolling writes the
-                                                   // current user_age, which is "" until the wheel has
-                                                   // been moved.
                                                    user_age = text;
                                                    break;
 
@@ -823,7 +818,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1047,6 +1042,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
