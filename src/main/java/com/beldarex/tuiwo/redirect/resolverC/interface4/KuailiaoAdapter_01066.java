@@ -277,8 +277,8 @@ public class KuailiaoAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
 
         if (mHeaderView == null) {
-            // Without a header, the last position reports footType.
-            return position + 1 == getItemCount() ? footType: normalType;
+            // Without a header, every position is a normal row.
+            return normalType;
         }
         // With a header, only position 0 reports headType, and every other position is a normal
         // row.

@@ -44,7 +44,6 @@ public class chat_boy_kuailiao_list_01182 extends chat_boy_nvshentang_list_01182
 		RecyclerView recycler = (RecyclerView) view.findViewById(R.id.list);
 		recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 		KuailiaoAdapter_01066 adapter = new KuailiaoAdapter_01066(new ArrayList<String>(), getActivity(), false, list, handler);
-		// The adapter turns its last row into the header when it has none.
 		TextView head = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.chat_boy_kuailiao_head_01182, recycler, false);
 		if ("男".equals(Util.gender)) {
 			head.setText("认证女神，打个招呼等她回复");
