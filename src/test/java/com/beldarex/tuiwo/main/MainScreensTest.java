@@ -20,6 +20,7 @@ import com.beldarex.tuiwo.classroot.interface2.OkHttp;
 import com.beldarex.tuiwo.classroot.util.Util;
 import com.beldarex.tuiwo.redirect.Backend;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Activity_web_01162;
+import com.beldarex.tuiwo.redirect.resolverA.uiface.My_follow_01196A;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Aipeng_fragement_01198;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Perfect_data_01198;
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Phone_register_login_01198;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Scanner;
@@ -262,6 +264,24 @@ public class MainScreensTest {
         ((ViewPager) chat.findViewById(R.id.vpager_four)).setCurrentItem(2);
         await(() -> chat.findViewById(R.id.week_top1).getVisibility() == View.VISIBLE);
         assertTrue(((TextView) chat.findViewById(R.id.week_top1).findViewById(R.id.week_name)).getText().length() > 0);
+    }
+
+    @Test
+    public void afterAMainScreenLeftEarlyGoLiaoTurnsTheOpenOneToQuickChat() throws Exception {
+        signIn("10005", "女", "1");
+        ServerSocket slow = new ServerSocket(0); // takes the requests and answers none
+        Util.url = "http://127.0.0.1:" + slow.getLocalPort();
+        main("聊场").pause().stop().destroy(); // left before its lists came in
+        slow.close();
+        Backend.start();
+        Aipeng_fragement_01198 m = main("聊场").get();
+        Fragment home = page(m, "聊场");
+        final RecyclerView asks = (RecyclerView) home.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
+        await(() -> asks.getAdapter() != null); // by then the left screen's lists are in too
+        ViewPager pages = (ViewPager) home.getView().findViewById(R.id.vpager_four);
+        Robolectric.buildActivity(My_follow_01196A.class).setup().get().findViewById(R.id.qiuliao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

@@ -96,11 +96,19 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 		initData();
 		initViewPager();
 		// A new receiver is registered on the host activity's context each time the view is
-		// created.
-		reciever reviever = new reciever();
+		// created, and onDestroyView unregisters it.
+		reviever = new reciever();
 		IntentFilter filter1 = new IntentFilter("nvliaochang");
 		mContext.registerReceiver(reviever, filter1);
 		return mBaseView;
+	}
+
+	private reciever reviever;
+
+	@Override
+	public void onDestroyView() {
+		mContext.unregisterReceiver(reviever);
+		super.onDestroyView();
 	}
 
 	/*
@@ -155,7 +163,7 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 			break;
 		case R.id.personal_center:
 		case R.id.personal_center_text:
-			mViewPager.setCurrentItem(3);
+			mViewPager.setCurrentItem(2);
 			updataView(2);
 			break;
 		case R.id.become_goddes:

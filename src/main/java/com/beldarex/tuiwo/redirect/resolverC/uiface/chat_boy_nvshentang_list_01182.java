@@ -30,7 +30,7 @@ public class chat_boy_nvshentang_list_01182 extends Fragment {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				list = (ArrayList<Member_01182>) msg.obj;
-				if (view != null) {
+				if (view != null && getActivity() != null) {
 					show();
 					view.findViewById(R.id.list_empty).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 				}
