@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -270,5 +271,18 @@ public class AccountScreensTest {
         assertEquals("120/120", text(kefu, R.id.max_num));
         edit.setText("abc");
         assertEquals("3/120", text(kefu, R.id.max_num));
+    }
+
+    @Test
+    public void feedbackScreenStaysOpenWhenTheServerCannotBeReached() throws Exception {
+        ServerSocket gone = new ServerSocket(0);
+        gone.close();
+        Util.url = "http://127.0.0.1:" + gone.getLocalPort();
+        Activity kefu = open(Aipeng_lianxikefu_01215.class);
+        for (int i = 0; i < 20; i++) { // both requests come back empty
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", text(kefu, R.id.weixinhao));
     }
 }

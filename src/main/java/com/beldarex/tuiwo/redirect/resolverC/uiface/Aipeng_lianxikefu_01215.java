@@ -139,11 +139,13 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 				case 205:
 					ArrayList<Member_01215> members = (ArrayList<Member_01215>)msg.obj;
 					// Only the first member is read; the phone number is kept in str1 so the dial
-					// popup can show and dial it later.
-					weixinhao.setText(members.get(0).getWeixin().toString());
-					str1=members.get(0).getTel().toString();
+					// popup can show and dial it later. An empty reply leaves both unset.
+					if(members!=null&&members.size()!=0){
+						weixinhao.setText(members.get(0).getWeixin().toString());
+						str1=members.get(0).getTel().toString();
 
-					dianhuahao.setText(str1);
+						dianhuahao.setText(str1);
+					}
 					break;
 				case 207:
 					ArrayList<Member_01215> members2 = (ArrayList<Member_01215>)msg.obj;
@@ -159,8 +161,8 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 						LogDetect.send(LogDetect.DataType.specialType, "-01076==：", item);
 						result = item.getString("success");
 						LogDetect.send(LogDetect.DataType.basicType, "01215", "提交成功");
-						// Only a "success" value of "1" counts as success; any other value shows
-						// the failure toast, and unparsable JSON only prints the stack trace.
+						// Only a "success" value of "1" counts as success; any other value, or a
+						// reply that is not JSON, shows the failure toast.
 						if("1".equals(result)){
 							Toast.makeText(Aipeng_lianxikefu_01215.this, "提交成功",
 									Toast.LENGTH_LONG).show();
@@ -173,6 +175,8 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(Aipeng_lianxikefu_01215.this, "提交失败",
+								Toast.LENGTH_LONG).show();
 					}
 					break;
 			}
@@ -229,7 +233,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		WindowManager manager =(WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- mPopWindow.getWidth() / 2;
-		mPopWindow.showAtLocation(ll, Gravity.CENTER, 252, 0);
+		mPopWindow.showAtLocation(ll, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
@@ -317,7 +321,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		WindowManager manager =(WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- mPopWindow.getWidth() / 2;
-		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 252, 0);
+		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
@@ -386,7 +390,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		WindowManager manager =(WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		int xPos = manager.getDefaultDisplay().getWidth() / 2
 				- mPopWindow.getWidth() / 2;
-		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 252, 0);
+		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
