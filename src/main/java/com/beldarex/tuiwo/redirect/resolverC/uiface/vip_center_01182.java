@@ -237,12 +237,13 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
                                 byte[] buf=WXUtil.httpGet(url);
                                 if (buf != null && buf.length > 0) {
                                     // The bytes are decoded with the platform default charset. An
-                                    // empty or null reply is only logged, and nothing reaches
-                                    // payhandler.
+                                    // empty or null reply reaches payhandler as "", which tells
+                                    // the user.
                                     String content = new String(buf);
                                     payhandler.sendMessage(payhandler.obtainMessage(1000, content));
                                 } else {
                                     Log.d("PAY_GET", "服务器请求错误");
+                                    payhandler.sendMessage(payhandler.obtainMessage(1000, ""));
                                 }
                             }
                         };
@@ -285,7 +286,7 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
@@ -398,7 +399,7 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
                             JSONObject json = new JSONObject(content);
                             // A reply that carries "retcode" is treated as an error and only its
                             // "retmsg" is logged. Any other JSON object is read as WeChat pay
-                            // parameters, and a missing key throws JSONException.
+                            // parameters; a missing key or a reply that is not JSON tells the user.
                             if(null != json && !json.has("retcode") ){
                                 PayReq req = new PayReq();
                                 req.appId			= json.getString("appId");
@@ -419,6 +420,7 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
                             }
                         }catch(JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(mContext, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                         break;
                     }
