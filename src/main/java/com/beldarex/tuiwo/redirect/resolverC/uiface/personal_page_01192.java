@@ -217,8 +217,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         }
 
         // Every onCreateView registers another receiver instance on the host activity for the
-        // action "2".
-        reciever reviever=new reciever();
+        // action "2"; onDestroyView unregisters it.
+        reviever=new reciever();
         IntentFilter intentFilter1=new IntentFilter("2");
         getActivity().registerReceiver(reviever,intentFilter1);
         // This must be assigned before any case 206 reply is handled, since that case writes
@@ -228,6 +228,14 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         return mBaseView;
     }
 
+
+    private reciever reviever;
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(reviever);
+        super.onDestroyView();
+    }
 
     /**广播接收器 **/
     private class reciever extends BroadcastReceiver {
