@@ -76,8 +76,8 @@ public class income_details_Adapter_01201 extends BaseAdapter {
 			}
 		}
 		
-		// Only these eight type strings set msg. Any other type leaves msg with whatever text the
-		// recycled row last showed. Earnings read 接收<nickname>…, and views read 被<nickname>…. For
+		// Only these eight type strings set msg. Any other type empties msg, so a recycled row does
+		// not keep its last text. Earnings read 接收<nickname>…, and views read 被<nickname>…. For
 		// example, type 视频通话, nickname A and num 5 give 接收A视频通话 +5呼币.
 		if("视频通话".equals(list.get(position).getType())){
 			holderView.msg.setText("接收"+list.get(position).getNickname()+"视频通话 +"+list.get(position).getNum()+"呼币");
@@ -95,6 +95,8 @@ public class income_details_Adapter_01201 extends BaseAdapter {
 			holderView.msg.setText("被"+list.get(position).getNickname()+"查看qq +"+list.get(position).getNum()+"呼币");
 		}else if("查看私密消息".equals(list.get(position).getType())){
 			holderView.msg.setText("被"+list.get(position).getNickname()+"查看私密消息 +"+list.get(position).getNum()+"呼币");
+		}else{
+			holderView.msg.setText("");
 		}
 		holderView.time.setText(list.get(position).getTime());
 		// The amount always gets a leading plus sign, so num 5 shows as +5.

@@ -87,7 +87,7 @@ public class message_Adapter_01192 extends BaseAdapter {
 			// Only the empty string skips loading, so head_photo must not be null before contains
 			// is called. When loading is skipped, the avatar keeps the layout's default image.
 			if (!"".equals(list.get(position).getHead_photo())) {
-				if(list.get(position).getHead_photo().contains("http://")){
+				if(list.get(position).getHead_photo().contains("http")){
 					ImageLoader.getInstance().displayImage(list.get(position).getHead_photo(),
 							holderView.headphoto, options);
 				}else{

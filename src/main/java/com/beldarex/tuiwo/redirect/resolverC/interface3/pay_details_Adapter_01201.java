@@ -76,8 +76,8 @@ public class pay_details_Adapter_01201 extends BaseAdapter {
 			}
 		}
 		
-		// Only these eight type strings set msg. Any other type leaves the text from the recycled
-		// row. Calls read 和<nickname>, messages and gifts read 给<nickname>, and views read
+		// Only these eight type strings set msg. Any other type empties msg, so a recycled row does
+		// not keep its text. Calls read 和<nickname>, messages and gifts read 给<nickname>, and views read
 		// 查看<nickname>. For example, type 查看微信, nickname A and num 3 give 查看A微信 -3呼币.
 		if("视频通话".equals(list.get(position).getType())){
 			holderView.msg.setText("和"+list.get(position).getNickname()+"视频通话 -"+list.get(position).getNum()+"呼币");
@@ -95,6 +95,8 @@ public class pay_details_Adapter_01201 extends BaseAdapter {
 			holderView.msg.setText("查看"+list.get(position).getNickname()+"qq -"+list.get(position).getNum()+"呼币");
 		}else if("查看私密消息".equals(list.get(position).getType())){
 			holderView.msg.setText("查看"+list.get(position).getNickname()+"私密消息 -"+list.get(position).getNum()+"呼币");
+		}else{
+			holderView.msg.setText("");
 		}
 		holderView.time.setText(list.get(position).getTime());
 		// The amount always gets a leading minus sign, so num 3 shows as -3.
