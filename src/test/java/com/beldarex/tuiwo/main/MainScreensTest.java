@@ -210,6 +210,20 @@ public class MainScreensTest {
         assertEquals("还没有发布动态", text(dongtai, R.id.dongtai_empty));
     }
 
+    @Test
+    public void aSwitchTurnedWhileTheServerCannotBeReachedSaysItFailed() throws Exception {
+        signIn("10001", "男", "0");
+        final Aipeng_fragement_01198 m = main("我的").get();
+        await(() -> "阿杰".equals(text(m, R.id.nickname)));
+        ServerSocket gone = new ServerSocket(0);
+        gone.close();
+        Util.url = "http://127.0.0.1:" + gone.getLocalPort();
+        View on = m.findViewById(R.id.switchbtn1);
+        (on.getVisibility() == View.VISIBLE ? on : m.findViewById(R.id.switchbtn1_of)).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("设置失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens my video price wheel, turns it on by rows (a row is a fifth of its height) and confirms. */
     static void videoPrice(Activity m, int rows) {
         m.findViewById(R.id.voicetext2).performClick();

@@ -798,9 +798,9 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
                     search_info();
                     is_onclick();
                     LogDetect.send(LogDetect.DataType.specialType, "状态修改提交结果", money_today);
-                    // Only the literal "0" counts as failure. Any other reply, an empty string
-                    // included, shows the success toast.
-                    if (money_today.equals("0")) {
+                    // The literal "0" counts as failure, and so does an empty string (no reply).
+                    // Any other reply shows the success toast.
+                    if (money_today.equals("0") || money_today.equals("")) {
                         Toast.makeText(mContext, "设置失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast toast = Toast.makeText(mContext, "设置成功", Toast.LENGTH_SHORT);

@@ -1116,9 +1116,9 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                     search_info();
                     is_onclick();
                     LogDetect.send(LogDetect.DataType.specialType, "状态修改提交结果", money_today);
-                    // The reply is a raw string, not JSON. Exactly "0" means failure, and anything
-                    // else is reported as success.
-                    if(money_today.equals("0")){
+                    // The reply is a raw string, not JSON. Exactly "0", or "" (no reply), means
+                    // failure, and anything else is reported as success.
+                    if(money_today.equals("0") || money_today.equals("")){
                         Toast.makeText(mContext, "设置失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }else {
                         Toast toast = Toast.makeText(mContext, "设置成功", Toast.LENGTH_SHORT);
