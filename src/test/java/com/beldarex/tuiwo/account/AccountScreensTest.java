@@ -25,6 +25,7 @@ import com.beldarex.tuiwo.redirect.resolverA.uiface.quyuan_activity_01198;
 import com.beldarex.tuiwo.redirect.resolverB.getset.Member_01182;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01182;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.renzheng_nvshen_01182;
+import com.beldarex.tuiwo.redirect.resolverB.uiface.renzheng_shenhe_01182;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.system_setup_boy_01182;
 import com.beldarex.tuiwo.redirect.resolverB.uiface.system_setup_girl_01182;
 import com.beldarex.tuiwo.redirect.resolverC.uiface.Aipeng_lianxikefu_01215;
@@ -303,12 +304,15 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void feedbackScreenStaysOpenWhenTheServerCannotBeReached() throws Exception {
+    public void feedbackSettingsAndCertificationScreensStayOpenWhenTheServerCannotBeReached() throws Exception {
         ServerSocket gone = new ServerSocket(0);
         gone.close();
         Util.url = "http://127.0.0.1:" + gone.getLocalPort();
         Activity kefu = open(Aipeng_lianxikefu_01215.class);
-        for (int i = 0; i < 20; i++) { // both requests come back empty
+        open(system_setup_boy_01182.class);
+        open(system_setup_girl_01182.class);
+        open(renzheng_shenhe_01182.class);
+        for (int i = 0; i < 20; i++) { // every request comes back empty
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

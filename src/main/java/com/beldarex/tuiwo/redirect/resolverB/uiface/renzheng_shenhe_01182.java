@@ -185,10 +185,11 @@ public class renzheng_shenhe_01182 extends Activity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				// The 207 reply carries an ArrayList of Member_01182 and only the first element is
-				// read. An empty list throws, and so does any null getter value passed to
-				// toString.
+				// read. An empty list (no reply) changes nothing; a null getter value passed to
+				// toString throws.
 				case 207:
 					list = (ArrayList<Member_01182>) msg.obj;
+					if (list.size() == 0) break;
 					photo=list.get(0).getPhoto().toString();
 					age=list.get(0).getAge().toString();
 					signature=list.get(0).getSignature().toString();

@@ -278,6 +278,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
             switch (msg.what) {
                 case 201:
                     list = (ArrayList<Member_01182>)msg.obj;
+                    if (list.size() == 0) break;
                     //获取微信号
                     if (!"".equals(list.get(0).getWechat_name())){
                         weixinname.setText(list.get(0).getWechat_name().toString());

@@ -247,8 +247,9 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 			String json;
 			switch (msg.what) {
 				case 201:
-					// Only the first member is read. The message must carry at least one element.
+					// Only the first member is read. An empty list (no reply) changes nothing.
 					list = (ArrayList<Member_01182>) msg.obj;
+					if (list.size() == 0) break;
 					if (!"".equals(list.get(0).getWechat_name())){
 						weixinname.setText(list.get(0).getWechat_name().toString());
 						LogDetect.send(LogDetect.DataType.specialType, "MyTeamActive----01182-----", "weixinname1");
