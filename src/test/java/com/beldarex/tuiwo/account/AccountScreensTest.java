@@ -188,6 +188,10 @@ public class AccountScreensTest {
         final Identity_approve_01196 ia = next(entry);
         click(ia, R.id.choosephoto);
         shadowOf(ia).receiveResult(shadowOf(ia).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        click(ia, R.id.choosephoto); // the camera leaves an empty photo: its upload fails
+        shadowOf(ia).receiveResult(shadowOf(ia).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(File.createTempFile("pick", ".jpg"))));
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         click(ia, R.id.choosephoto_2);
         pickPhoto(ia);
         waitFor(() -> !ia.photo2path.isEmpty());

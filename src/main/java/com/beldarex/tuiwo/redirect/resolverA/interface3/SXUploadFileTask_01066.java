@@ -41,16 +41,18 @@ public class SXUploadFileTask_01066 extends AsyncTask<String, Void, String> {
             JSONObject jb = new JSONObject(result);
             String imgurl=jb.getString("imgurl");
             // An "imgurl" of "0" means the upload failed. Any other value goes to the handler as
-            // message 101 with the URL as obj.
+            // message 101 with the URL as obj; a failed upload is message 102.
             if (!imgurl.equals("0")) {
                 Toast.makeText(context, "上传成功", Toast.LENGTH_LONG).show();
                 handler.sendMessage(handler.obtainMessage(101,imgurl));
             } else {
                 Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
+                handler.sendEmptyMessage(102);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
+            handler.sendEmptyMessage(102);
         }
     }
 

@@ -41,16 +41,18 @@ public class UploadFileTask_01198A extends AsyncTask<String, Void, String> {
             JSONObject jb = new JSONObject(result);
             String imgurl=jb.getString("imgurl");
             // The server uses "0" for failure. A real URL is sent to the handler with what=101 and
-            // the URL as obj.
+            // the URL as obj; a failed upload sends what=102.
             if (!imgurl.equals("0")) {
                 Toast.makeText(context, "上传成功", Toast.LENGTH_LONG).show();
                 handler.sendMessage(handler.obtainMessage(101,imgurl));
             } else {
                 Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
+                handler.sendEmptyMessage(102);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
+            handler.sendEmptyMessage(102);
         }
     }
 

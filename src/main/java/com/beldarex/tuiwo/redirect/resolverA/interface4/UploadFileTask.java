@@ -44,17 +44,19 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 			JSONObject json = new JSONObject(result);
 			String imgurl = json.getString("imgurl");
 			// The server reports failure with imgurl "0". Any other value goes to the handler as
-			// message 101 with the URL as obj.
+			// message 101 with the URL as obj; a failed upload is message 102.
 			if(!imgurl.equals("0")){
 				Toast.makeText(context, "上传成功", Toast.LENGTH_LONG).show();
 				handler.sendMessage(handler.obtainMessage(101,
 						imgurl));
 			}else{
 				Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
+				handler.sendEmptyMessage(102);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(context, "上传失败", Toast.LENGTH_LONG).show();
+			handler.sendEmptyMessage(102);
 		}
 
     }

@@ -102,7 +102,8 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 			Manifest.permission.READ_EXTERNAL_STORAGE };
 
 	/**
-	 * All background replies arrive here: 101 is an uploaded image path, 201 is user info, 203 is
+	 * All background replies arrive here: 101 is an uploaded image path, 102 a failed upload (the
+	 * slot waits for no photo, as after a cancelled camera), 201 is user info, 203 is
 	 * the head photo change, and 204 is the submission. Replies 203 and 204 count as success only
 	 * when msg.obj equals "1".
 	 */
@@ -153,6 +154,10 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 										+ photo2path, choosephoto_2, options);
 					Identity_approve_01196.this.photo2Loaded++;
 				}
+				break;
+			case 102:
+				photo1Clicks = photo1Loaded;
+				photo2Clicks = photo2Loaded;
 				break;
 			case 201:
 				LogDetect.send(DataType.specialType, "身份认证-用户信息", "返回数据");
