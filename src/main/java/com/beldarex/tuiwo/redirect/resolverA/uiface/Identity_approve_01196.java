@@ -103,9 +103,9 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 
 	/**
 	 * All background replies arrive here: 101 is an uploaded image path, 102 a failed upload (the
-	 * slot waits for no photo, as after a cancelled camera), 201 is user info, 203 is
-	 * the head photo change, and 204 is the submission. Replies 203 and 204 count as success only
-	 * when msg.obj equals "1".
+	 * slot then waits for no photo, as after a cancelled camera), 201 is user info, 203 is the head
+	 * photo change, and 204 is the submission. Replies 203 and 204 count as success only when
+	 * msg.obj equals "1".
 	 */
 	private Handler requestHandler = new Handler() {
 		@Override

@@ -37,12 +37,8 @@ public class SessionDao {
 
     /** My conversations (to = me), the newest first. */
     public List<Session> getSessionList(String myId) {
-        return sessions(helper.getReadableDatabase().rawQuery("select * from session where touser=? order by time desc, id desc",
-                new String[]{myId}));
-    }
-
-    /** Reads (and closes) rows with the columns of table session. */
-    static List<Session> sessions(Cursor c) {
+        Cursor c = helper.getReadableDatabase().rawQuery("select * from session where touser=? order by time desc, id desc",
+                new String[]{myId});
         List<Session> list = new ArrayList<Session>();
         while (c.moveToNext()) {
             Session session = new Session();
