@@ -55,9 +55,9 @@ public abstract class BaseViewPagerAdapter<T> extends PagerAdapter {
         FrameLayout page = new FrameLayout(context);
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView subtitle = new TextView(context);
-        page.addView(subtitle, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        page.addView(subtitle, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         loadImage(image, position, item);
         setSubTitle(subtitle, position, item);
         page.setOnClickListener(new View.OnClickListener() {

@@ -370,7 +370,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 			mImagePath = out.getAbsolutePath();
 
 			LogDetect.send(DataType.specialType, "mImagePath: ", mImagePath);
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 

@@ -56,7 +56,7 @@ public class Phone_register_login_01198 extends Activity implements View.OnClick
             Util.ispaymember = u.getIs_paymember();
             Util.isrealname = u.getIs_realname();
             // The keys the launcher reads for the next automatic login.
-            SharedPreferences.Editor e = getSharedPreferences("activity", 0).edit();
+            SharedPreferences.Editor e = getSharedPreferences("activity", MODE_PRIVATE).edit();
             e.putString("logintype", "phone").putString("phone", number).putString("userid", u.getId())
                     .putString("gender", u.getGender()).putString("nickname", u.getNickname())
                     .putString("headpic", u.getUser_photo()).putString("vip", u.getIs_member())

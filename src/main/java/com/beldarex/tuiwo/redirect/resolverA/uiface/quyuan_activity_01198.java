@@ -112,8 +112,8 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
             finish();
             return;
         }
-        // Mode 0 is MODE_PRIVATE. The login handlers below write the same "activity" file.
-        share = getSharedPreferences("activity", 0);
+        // The login handlers below write the same "activity" file.
+        share = getSharedPreferences("activity", MODE_PRIVATE);
         
         
         // Both flags default to false on first launch.
