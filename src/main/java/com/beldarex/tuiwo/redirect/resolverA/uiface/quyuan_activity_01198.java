@@ -450,39 +450,39 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2001:
-                    String json02 = (String) msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "ActivityLogin_01158: ", json02);
+                    String json = (String) msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "ActivityLogin_01158: ", json);
                     // An empty reply is treated as a network failure.
-                    if (json02.equals("")) {
+                    if (json.equals("")) {
                         Toast.makeText(quyuan_activity_01198.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                     } else {
                         // "id" is a substring check before parsing. The first array element
                         // carries the profile.
-                        if (json02.contains("id")) {
+                        if (json.contains("id")) {
                             try {
-                                JSONArray mJsonArray = new JSONArray(json02);
-                                org.json.JSONObject XuanzeTabObject = mJsonArray.getJSONObject(0);
-                                String a = XuanzeTabObject.getString("id");
-                                if (!a.equals("")) {
-                                    String name = XuanzeTabObject.getString("nickname");
-                                    String headpic = XuanzeTabObject.getString("user_photo");
-                                    Util.userid =  a;
-                                    Util.gender =  XuanzeTabObject.getString("gender");
+                                JSONArray mJsonArray = new JSONArray(json);
+                                org.json.JSONObject profile = mJsonArray.getJSONObject(0);
+                                String userId = profile.getString("id");
+                                if (!userId.equals("")) {
+                                    String name = profile.getString("nickname");
+                                    String headpic = profile.getString("user_photo");
+                                    Util.userid =  userId;
+                                    Util.gender =  profile.getString("gender");
                                     Util.nickname =  name;
                                     Util.headpic =  headpic;
-                                    Util.vip =  XuanzeTabObject.getString("is_member");
-                                    Util.ispaymember =  XuanzeTabObject.getString("is_paymember");
-                                    Util.iszhubo =  XuanzeTabObject.getString("is_goddess");
-                                    Util.isrealname =  XuanzeTabObject.getString("is_realname");
+                                    Util.vip =  profile.getString("is_member");
+                                    Util.ispaymember =  profile.getString("is_paymember");
+                                    Util.iszhubo =  profile.getString("is_goddess");
+                                    Util.isrealname =  profile.getString("is_realname");
                                     // Each commit writes synchronously. These keys are what
                                     // onCreate reads for auto-login on the next launch.
-                                    share.edit().putString("userid", a).commit();
+                                    share.edit().putString("userid", userId).commit();
                                     share.edit().putString("nickname", name).commit();
                                     share.edit().putString("headpic", headpic).commit();
-                                    share.edit().putString("vip", XuanzeTabObject.getString("is_member")).commit();
-                                    share.edit().putString("gender", XuanzeTabObject.getString("gender")).commit();
-                                    share.edit().putString("ispaymember", XuanzeTabObject.getString("is_paymember")).commit();
-                                    share.edit().putString("isrealname", XuanzeTabObject.getString("is_realname")).commit();
+                                    share.edit().putString("vip", profile.getString("is_member")).commit();
+                                    share.edit().putString("gender", profile.getString("gender")).commit();
+                                    share.edit().putString("ispaymember", profile.getString("is_paymember")).commit();
+                                    share.edit().putString("isrealname", profile.getString("is_realname")).commit();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -645,8 +645,7 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int what = v.getId();
-        switch(what){
+        switch(v.getId()){
             case R.id.select_qq_login:
                 ShareHelp help1 = new ShareHelp();
                 help1.QQ_login(handler,"0");
