@@ -358,16 +358,16 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                         share.edit().putString("ispaymember", list.get(0).getIs_paymember()).commit();
                         share.edit().putString("isrealname", list.get(0).getIs_realname()).commit();
 
-                        org.json.JSONObject object3 = new org.json.JSONObject();
+                        org.json.JSONObject imUser = new org.json.JSONObject();
                         try {
-                            object3.put("id", Util.userid);
-                            object3.put("nickname", Util.nickname);
-                            object3.put("photo", Util.headpic);
+                            imUser.put("id", Util.userid);
+                            imUser.put("nickname", Util.nickname);
+                            imUser.put("photo", Util.headpic);
                         } catch (Exception e) {
                         }
                         if (Util.imManager == null) {
                             Util.imManager = new IMManager();
-                            Util.imManager.initIMManager(object3, getApplicationContext());
+                            Util.imManager.initIMManager(imUser, getApplicationContext());
                         }
                         intent = new Intent();
                         intent.setClass(Perfect_data_01198.this, Aipeng_fragement_01198.class);
@@ -413,17 +413,17 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                             // The alias is keyed on the user id with sequence number 1, so push
                             // messages target this account.
                             JPushInterface.setAlias(getApplicationContext(), 1, Util.userid);
-                            org.json.JSONObject object3 = new org.json.JSONObject();
+                            org.json.JSONObject imUser = new org.json.JSONObject();
                             try {
-                                object3.put("id", Util.userid);
-                                object3.put("nickname", Util.nickname);
-                                object3.put("photo", Util.headpic);
+                                imUser.put("id", Util.userid);
+                                imUser.put("nickname", Util.nickname);
+                                imUser.put("photo", Util.headpic);
                             } catch (Exception e) {
                                 LogDetect.send(LogDetect.DataType.specialType, "login---e-------:", e);
                             }
                             if (Util.imManager == null) {
                                 Util.imManager = new IMManager();
-                                Util.imManager.initIMManager(object3, getApplicationContext());
+                                Util.imManager.initIMManager(imUser, getApplicationContext());
                             }
                             intent = new Intent();
                             intent.setClass(Perfect_data_01198.this, Aipeng_fragement_01198.class);

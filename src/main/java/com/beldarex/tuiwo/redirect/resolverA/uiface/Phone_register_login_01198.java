@@ -63,17 +63,17 @@ public class Phone_register_login_01198 extends Activity implements View.OnClick
                     .putString("iszhubo", u.getIs_goddess()).putString("ispaymember", u.getIs_paymember())
                     .putString("isrealname", u.getIs_realname()).commit();
             JPushInterface.setAlias(getApplicationContext(), 1, Util.userid);
-            org.json.JSONObject object3 = new org.json.JSONObject();
+            org.json.JSONObject imUser = new org.json.JSONObject();
             try {
-                object3.put("id", Util.userid);
-                object3.put("nickname", Util.nickname);
-                object3.put("photo", Util.headpic);
+                imUser.put("id", Util.userid);
+                imUser.put("nickname", Util.nickname);
+                imUser.put("photo", Util.headpic);
             } catch (Exception ex) {
                 LogDetect.send(LogDetect.DataType.specialType, "login---e-------:", ex);
             }
             if (Util.imManager == null) {
                 Util.imManager = new IMManager();
-                Util.imManager.initIMManager(object3, getApplicationContext());
+                Util.imManager.initIMManager(imUser, getApplicationContext());
             }
             Intent intent = new Intent(Phone_register_login_01198.this, Aipeng_fragement_01198.class);
             intent.putExtra("select", "聊场");

@@ -176,11 +176,11 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
                             JPushInterface.setAlias(getApplicationContext(), 1, Util.userid);
                             // A failed put is only logged. The IM manager is still initialised
                             // with whatever keys were set.
-                            org.json.JSONObject object3 = new org.json.JSONObject();
+                            org.json.JSONObject imUser = new org.json.JSONObject();
                             try {
-                                object3.put("id",Util.userid);
-                                object3.put("nickname", Util.nickname);
-                                object3.put("photo", Util.headpic);
+                                imUser.put("id",Util.userid);
+                                imUser.put("nickname", Util.nickname);
+                                imUser.put("photo", Util.headpic);
                             } catch (Exception e) {
                                 LogDetect.send(LogDetect.DataType.specialType, "login---e-------:", e);
                             }
@@ -188,7 +188,7 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
                             // process.
                             if (Util.imManager == null) {
                                 Util.imManager = new IMManager();
-                                Util.imManager.initIMManager(object3, getApplicationContext());
+                                Util.imManager.initIMManager(imUser, getApplicationContext());
                             }
                             // This runs 1000 ms after the profile refresh below is started. The
                             // main screen opens at 3000 ms and this activity finishes. A 2001
@@ -618,17 +618,17 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
                     //极光推送设置别名
                     JPushInterface.setAlias(getApplicationContext(), 1, Util.userid);
                     
-                    org.json.JSONObject object3 = new org.json.JSONObject();
+                    org.json.JSONObject imUser = new org.json.JSONObject();
                     try {
-                        object3.put("id",Util.userid);
-                        object3.put("nickname", Util.nickname);
-                        object3.put("photo", Util.headpic);
+                        imUser.put("id",Util.userid);
+                        imUser.put("nickname", Util.nickname);
+                        imUser.put("photo", Util.headpic);
                     } catch (Exception e) {
                         LogDetect.send(LogDetect.DataType.specialType, "login---e-------:", e);
                     }
                     if (Util.imManager == null) {
                         Util.imManager = new IMManager();
-                        Util.imManager.initIMManager(object3, getApplicationContext());
+                        Util.imManager.initIMManager(imUser, getApplicationContext());
                     }
 
                     intent = new Intent();
