@@ -93,14 +93,14 @@ public class My_follow_01196A extends Activity implements View.OnClickListener{
          * 启动网络请求数据线程
          */
 
-        final String mode_xingjianforgroup = "search_my_guanzhu";
-        String[] values_xingjianforgroup = { Util.userid};
+        final String mode = "search_my_guanzhu";
+        String[] params = { Util.userid};
         // Asks for mode "search_my_guanzhu" with the current Util.userid as the only value. The
         // reply arrives as what == 1 on requestHandler.
-        UsersThread_01196 usersThreadLogService = new UsersThread_01196(mode_xingjianforgroup, values_xingjianforgroup, requestHandler);
+        UsersThread_01196 usersThread = new UsersThread_01196(mode, params, requestHandler);
         // The request runs on a new thread. Views are touched only in requestHandler, which was
         // created on the main thread.
-        Thread thread = new Thread(usersThreadLogService.runnable);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 

@@ -200,12 +200,12 @@ public class My_likeme_01196A extends Activity implements View.OnClickListener{
          * 启动网络请求数据线程
          */
 
-        final String mode_stymeforgroup = "findall_beiguanzhu";
+        final String mode = "findall_beiguanzhu";
         // Asks for mode "findall_beiguanzhu" with the current Util.userid. The reply arrives as
         // what == 3.
-        String[] values_stymeforgroup = { Util.userid};
-        UsersThread_01196 usersThreadLogService = new UsersThread_01196(mode_stymeforgroup, values_stymeforgroup, requestHandler);
-        Thread thread = new Thread(usersThreadLogService.runnable);
+        String[] params = { Util.userid};
+        UsersThread_01196 usersThread = new UsersThread_01196(mode, params, requestHandler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 

@@ -92,12 +92,12 @@ public class My_togetherlike_01196A extends Activity implements View.OnClickList
         /**
          * 启动网络请求数据线程
          */
-        final String mode_xingjianforgroup = "search_togetherlike";
-        String[] values_xingjianforgroup = { Util.userid};
+        final String mode = "search_togetherlike";
+        String[] params = { Util.userid};
         // Asks for mode "search_togetherlike" with the current Util.userid. The reply arrives as
         // what == 4 on requestHandler, which was created on the main thread.
-        UsersThread_01196 usersThreadLogService = new UsersThread_01196(mode_xingjianforgroup, values_xingjianforgroup, requestHandler);
-        Thread thread = new Thread(usersThreadLogService.runnable);
+        UsersThread_01196 usersThread = new UsersThread_01196(mode, params, requestHandler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
