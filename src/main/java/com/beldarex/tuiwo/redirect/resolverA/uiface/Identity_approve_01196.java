@@ -443,11 +443,11 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 			} else {
 
 				// 得到图片路径
-				String[] pojo = { MediaStore.Images.Media.DATA };
+				String[] projection = { MediaStore.Images.Media.DATA };
 
 				// Older pickers fill the DATA column directly. Document Uris leave it null and are
 				// resolved in the block below.
-				Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+				Cursor cursor = managedQuery(photoUri, projection, null, null, null);
 				LogDetect.send(DataType.specialType, "jcursor: ", cursor);
 				String path = null;
 				if (cursor != null) {
@@ -475,7 +475,7 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 						String[] selectionArgs = { id };
 						cursor = getContentResolver().query(
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-								pojo, sel, selectionArgs, null);
+								projection, sel, selectionArgs, null);
 
 						cursor.moveToFirst();
 						int columnIndex = cursor

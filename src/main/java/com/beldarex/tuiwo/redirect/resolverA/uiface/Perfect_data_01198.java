@@ -873,10 +873,10 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
             if (photoUri == null) {
                 Toast.makeText(this, "选择文件格式错误", Toast.LENGTH_LONG).show();
             } else {
-                String[] pojo = {MediaStore.Images.Media.DATA};
+                String[] projection = {MediaStore.Images.Media.DATA};
                 // The path is read from the DATA column. When that is null, the URI is treated as
                 // a document URI.
-                Cursor cursor = managedQuery(this.photoUri, pojo, null, null,
+                Cursor cursor = managedQuery(this.photoUri, projection, null, null,
                         null);// 可读取图片的路径
                 String path;
                 if (cursor != null) {
@@ -893,7 +893,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                         String[] split = id.split(":");
 
                         cursor = this.getContentResolver().query(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pojo,
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
                                 MediaStore.Images.Media._ID + "=?",
                                 new String[]{split[1]}, null);
                         cursor.moveToFirst();
