@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one page of gifts out of the full list. i is the page index and pageSize the number of
+ * Shows one page of gifts out of the full list. page is the page index and pageSize the number of
  * gifts per page.
  */
 public class GridViewAdapter_01196 extends BaseAdapter {
@@ -28,14 +28,14 @@ public class GridViewAdapter_01196 extends BaseAdapter {
     List<Gift_01162> list = new ArrayList<>();
     private DisplayImageOptions options;
     private int pageSize = 8;
-    private int i = 0;
+    private int page = 0;
 
 
-    public GridViewAdapter_01196(Context _context, List<Gift_01162> list,int i) {
+    public GridViewAdapter_01196(Context _context, List<Gift_01162> list,int page) {
         this.list = list;
         this.context = _context;
 
-        this.i = i;
+        this.page = page;
 
         options = new DisplayImageOptions.Builder().cacheOnDisc(true).cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -43,22 +43,22 @@ public class GridViewAdapter_01196 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Item count for page i. With 20 gifts and pageSize 8, pages 0 and 1 show 8 and page 2
+        // Item count for this page. With 20 gifts and pageSize 8, pages 0 and 1 show 8 and page 2
         // shows 20 - 16 = 4. With exactly 16 gifts, page 1 shows 16 - 8 = 8.
-        return list.size() > (i + 1) * pageSize ? pageSize : (list.size() - (i * pageSize));
+        return list.size() > (page + 1) * pageSize ? pageSize : (list.size() - (page * pageSize));
     }
 
     @Override
     public Gift_01162 getItem(int position) {
         // Maps a position on this page to its index in the whole list, so position 3 on page 2 is
         // list index 19.
-        return list.get(i * pageSize + position);
+        return list.get(page * pageSize + position);
     }
 
     @Override
     public long getItemId(int position) {
         // Ids are absolute list indexes, so they stay distinct across pages.
-        return i * pageSize + position;
+        return page * pageSize + position;
     }
 
     @Override
@@ -77,7 +77,6 @@ public class GridViewAdapter_01196 extends BaseAdapter {
             holderView = (HolderView) convertView.getTag();
         }
 
-        final Gift_01162 gift_ = list.get(position);
         Gift_01162 shang = this.getItem(position);
         // The selection mark is set both ways because a recycled cell would otherwise keep the
         // previous gift's mark.
