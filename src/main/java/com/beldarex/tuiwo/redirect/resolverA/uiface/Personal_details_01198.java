@@ -125,8 +125,8 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
     private int is_already_attention = 0;//是否已关注  0：没有关注 1：已经关注
     private Intent intent;
     private ArrayList<User_01198> list = new ArrayList<>();//用户信息
-    private ArrayList<User_01198> list1 = new ArrayList<>();//用户信息2
-    private ArrayList<User_01198> list3 = new ArrayList<>();//男号余额status
+    private ArrayList<User_01198> priceList = new ArrayList<>();//聊天价格
+    private ArrayList<User_01198> balanceList = new ArrayList<>();//男号余额status
     private List<String> list2 = new ArrayList<>();//切割轮播相册
     private String othersVideoPrice = "0";//对方视频价格
     private String othersVoicePrice = "0";//对方语音价格
@@ -369,14 +369,14 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                 for (int j=0;j<list2.size();j++) {
                     saypicts as = new saypicts();
                     if(list2.get(j).contains("http")){
-                        as.setPict(list2.get(j).toString());
+                        as.setPict(list2.get(j));
                     }else{
-                        as.setPict("http://www1.avatar-cdn.example/img/imgheadpic/" + list2.get(j).toString());
+                        as.setPict("http://www1.avatar-cdn.example/img/imgheadpic/" + list2.get(j));
                     }
                     as.setUrl(j+"");
                     plist1.add(as);
                 }
-                LogDetect.send(LogDetect.DataType.specialType, "list2~~~~---------", list2.get(0).toString());
+                LogDetect.send(LogDetect.DataType.specialType, "list2~~~~---------", list2.get(0));
 
                 imageBrower(0,plist1);
                 break;
@@ -690,10 +690,10 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
             List<String> list1 = subStringList(carousel);
             for (int j=0;j<list1.size();j++) {
                 saypicts as = new saypicts();
-                if(list1.get(j).toString().contains("http")){
-                    as.setPict(list1.get(j).toString());
+                if(list1.get(j).contains("http")){
+                    as.setPict(list1.get(j));
                 }else{
-                    as.setPict("http://www1.avatar-cdn.example/img/imgheadpic/" + list1.get(j).toString());
+                    as.setPict("http://www1.avatar-cdn.example/img/imgheadpic/" + list1.get(j));
                 }
                 as.setUrl(j+"");
                 plist.add(as);
@@ -1405,16 +1405,16 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                     break;
                 case 110://聊天价格信息
 
-                    list1 = (ArrayList<User_01198>)msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "用户信息---Handler", list1);
-                    if(list1 == null || list1.size()==0){
+                    priceList = (ArrayList<User_01198>)msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "用户信息---Handler", priceList);
+                    if(priceList == null || priceList.size()==0){
                         video_price.setText("免费");
                         voice_price.setText("免费");
                         message_price.setText("免费");
                         evaluate.setVisibility(View.GONE);
                         connect.setVisibility(View.GONE);
                     } else {
-                        if("0".equals(list1.get(0).getVideochat_price())){//如果视频价格为0则显示免费
+                        if("0".equals(priceList.get(0).getVideochat_price())){//如果视频价格为0则显示免费
                             video_price.setText("免费");
                             othersVideoPrice = "0";
                             othersVideo_price = 0;
@@ -1422,12 +1422,12 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                             if("男".equals(others_gender)){//如果是男号的话设置为免费
                                 video_price.setText("免费");
                             }else{
-                                video_price.setText(list1.get(0).getVideochat_price()+"呼币/分钟");
-                                othersVideoPrice = list1.get(0).getVideochat_price();
+                                video_price.setText(priceList.get(0).getVideochat_price()+"呼币/分钟");
+                                othersVideoPrice = priceList.get(0).getVideochat_price();
                                 othersVideo_price = Integer.parseInt(othersVideoPrice);
                             }
                         }
-                        if("0".equals(list1.get(0).getVoice_price())){//如果语音价格为0则显示免费
+                        if("0".equals(priceList.get(0).getVoice_price())){//如果语音价格为0则显示免费
                             voice_price.setText("免费");
                             othersVoicePrice = "0";
                             othersVoice_price = 0;
@@ -1435,22 +1435,22 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                             if("男".equals(others_gender)){//如果是男号的话设置为免费
                                 voice_price.setText("免费");
                             }else{
-                                voice_price.setText(list1.get(0).getVoice_price()+"呼币/分钟");
-                                othersVoicePrice = list1.get(0).getVoice_price();
+                                voice_price.setText(priceList.get(0).getVoice_price()+"呼币/分钟");
+                                othersVoicePrice = priceList.get(0).getVoice_price();
                                 othersVoice_price = Integer.parseInt(othersVoicePrice);
                             }
                         }
-                        if("0".equals(list1.get(0).getWordchat_price())){//如果消息价格为0则显示免费
+                        if("0".equals(priceList.get(0).getWordchat_price())){//如果消息价格为0则显示免费
                             message_price.setText("免费");
                         }else{
                             if("男".equals(others_gender)){//如果是男号的话设置为免费
                                 message_price.setText("免费");
                             }else{
-                                message_price.setText(list1.get(0).getWordchat_price()+"呼币/条");
+                                message_price.setText(priceList.get(0).getWordchat_price()+"呼币/条");
                             }
                         }
-                        evaluate_num.setText(list1.get(0).getEvaluate_num());
-                        connect_num.setText(list1.get(0).getAnswer_rate());
+                        evaluate_num.setText(priceList.get(0).getEvaluate_num());
+                        connect_num.setText(priceList.get(0).getAnswer_rate());
                     }
                     break;
                 case 120://是否关注---Handler
@@ -1495,13 +1495,13 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                     }
                     break;
                 case 143://男号呼币余额---Handler
-                    list3 = (ArrayList<User_01198>)msg.obj;
+                    balanceList = (ArrayList<User_01198>)msg.obj;
                     LogDetect.send(LogDetect.DataType.specialType, "呼币余额666---Handler", list);
-                    if(list3 != null && list3.size()!=0){
-                        uBanlance = Integer.parseInt(list3.get(0).getBalance());//余额
+                    if(balanceList != null && balanceList.size()!=0){
+                        uBanlance = Integer.parseInt(balanceList.get(0).getBalance());//余额
                         LogDetect.send(LogDetect.DataType.specialType, "呼币余额666---balance", balance);
-                        is_online = list3.get(0).getIs_online();//视频语音在线状态
-                        String isb = list3.get(0).getConstellation();
+                        is_online = balanceList.get(0).getIs_online();//视频语音在线状态
+                        String isb = balanceList.get(0).getConstellation();
                         LogDetect.send(LogDetect.DataType.specialType, "is_online---状态", is_online);
                         if(video_voice==0){//打开视频
                             if(uGender.equals(others_gender)){//阻止对同性发视频
@@ -1701,15 +1701,15 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
                         tip_sum.setText("(" + count + ")");
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        LogDetect.send("01205", "EXCEPTION 解析json字符串出错！" + (String) msg.obj);
+                        LogDetect.send("01205", "EXCEPTION 解析json字符串出错！" + msg.obj);
                     }
                     break;
                 case 10://礼物向服务器请求后数组解析，不解析0数量礼物
-                    ArrayList<Gift_01162> cachedList_10 = (ArrayList<Gift_01162>)msg.obj;
+                    ArrayList<Gift_01162> allGifts = (ArrayList<Gift_01162>)msg.obj;
                     ArrayList<Gift_01162> giftList = new ArrayList<>();
-                    for (int i = 0; i < cachedList_10.size(); i++) {
-                        if(!cachedList_10.get(i).getGift_num().equals("0")){
-                            giftList.add(cachedList_10.get(i));
+                    for (int i = 0; i < allGifts.size(); i++) {
+                        if(!allGifts.get(i).getGift_num().equals("0")){
+                            giftList.add(allGifts.get(i));
                         }
                     }
                     LiwuguiAdapter_01066 adap = new LiwuguiAdapter_01066(giftList,Personal_details_01198.this);
