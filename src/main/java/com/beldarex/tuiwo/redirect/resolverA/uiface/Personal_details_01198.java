@@ -335,10 +335,9 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
      * @return
      */
     private List<String> subStringList(String picture_path){
-        String str1 = picture_path;
         List<String> list = new ArrayList<String>();
         //利用split()方法进行字符串分割
-        String[] str=str1.split(",");
+        String[] str=picture_path.split(",");
         for(int i=0;i<str.length;i++){
             if(str[i].contains("http")){
                 list.add(str[i]);
@@ -944,8 +943,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
     /*
     *提示框---查看（手机/微信/qq）需要消耗呼币,左右两键
     */
-    public void showPopupspWindow_pay(View cancelId){
-        final  View cancel_id = cancelId;
+    public void showPopupspWindow_pay(final View cancelId){
         //获取自定义布局文件的视图
         View layout = ((LayoutInflater)getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.showpopupspwindow_pay_01201,null,false);
         //获取自定义布局文件中的取消和查看按钮
@@ -962,7 +960,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
             public void onClick(View arg0) {
                 if("0".equals(is_public_contact)){//如果不公开自己的联系方式
                     popupWindow.dismiss();
-                    showPopupspWindow_no(cancel_id);
+                    showPopupspWindow_no(cancelId);
                 }else{
                     popupWindow.dismiss();
                     String mode = "look_cost_search";
@@ -984,7 +982,7 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
         //窗口宽度的一半减去弹出窗口宽度的一半
         int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
-        popupWindow.showAtLocation(cancel_id, Gravity.CENTER,0,0);
+        popupWindow.showAtLocation(cancelId, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
