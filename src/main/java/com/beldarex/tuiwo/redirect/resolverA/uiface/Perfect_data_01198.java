@@ -128,7 +128,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
     private String user_gender = "男";
     private String user_phone = "";
     private ArrayList<User_01198> list = new ArrayList<>();
-    private ArrayList<User_01198> list1 = new ArrayList<>();
+    private ArrayList<User_01198> nameList = new ArrayList<>();
     /**
      * Set to false after the first time the girl option is picked, so the gender notice pops up
      * only once per screen instance.
@@ -154,7 +154,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
 
     private static final int MSG_LOAD_DATA = 1;
     private String user_id = "";
-    private String nickname1 = "";
+    private String givenNickname = "";
 
 
     @Override
@@ -204,9 +204,9 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
             user_id = "";
         }
 
-        nickname1 = intent.getStringExtra("nickname");
-        if (nickname1 == null) {
-            nickname1 = "";
+        givenNickname = intent.getStringExtra("nickname");
+        if (givenNickname == null) {
+            givenNickname = "";
         }
 
         initJsonData();
@@ -325,7 +325,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                 case 101:
                     String user_photo = (String) msg.obj;
                     LogDetect.send(LogDetect.DataType.specialType, "图片地址:", Util.url + user_photo);
-                    Perfect_data_01198.this.user_photo = user_photo.toString();
+                    Perfect_data_01198.this.user_photo = user_photo;
                     Glide.with(Perfect_data_01198.this).load(Perfect_data_01198.this.user_photo).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(Perfect_data_01198.this)).into(set_photo);
                     break;
                 case 160:
@@ -383,14 +383,14 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                     }
                     break;
                 case 220:
-                    list1 = (ArrayList<User_01198>) msg.obj;
-                    if (list1 != null && list1.size() != 0) {
+                    nameList = (ArrayList<User_01198>) msg.obj;
+                    if (nameList != null && nameList.size() != 0) {
                         // A nickname passed in the intent wins over the server-suggested name. If
                         // no list comes back, a fixed default name is used.
-                        if (nickname1.equals("")) {
-                            nickname.setText(list1.get(0).getSelect_name());
+                        if (givenNickname.equals("")) {
+                            nickname.setText(nameList.get(0).getSelect_name());
                         } else {
-                            nickname.setText(nickname1);
+                            nickname.setText(givenNickname);
                         }
                     } else {
                         nickname.setText("旅行中海豚");
@@ -569,11 +569,11 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
             case R.id.dice:
                 // The dice cycles through the suggested names, wrapping select back to 0 after the
                 // last one. With no list it falls back to the fixed default name.
-                if (list1 != null && list1.size() != 0) {
+                if (nameList != null && nameList.size() != 0) {
                     clear_name.setVisibility(View.VISIBLE);
-                    nickname.setText(list1.get(select).getSelect_name());
+                    nickname.setText(nameList.get(select).getSelect_name());
                     select++;
-                    if (select == list1.size()) {
+                    if (select == nameList.size()) {
                         select = 0;
                     }
                 } else {
@@ -682,8 +682,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         View layout = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.address_dialog_layout_01198, null);
         minute_pv = (PickView) layout.findViewById(R.id.minute_pv);
         minute_pv1 = (PickView) layout.findViewById(R.id.minute_pv1);
-        List<String> data = new ArrayList<>();
-        data = HelpManager_01198A.getsheng();
+        List<String> data = HelpManager_01198A.getsheng();
         // Inserted at index 2 and preselected, so the wheel opens with the "no limit" entry in the
         // middle. The province list needs at least two entries for this add to succeed.
         data.add(2, "不限");
@@ -695,11 +694,10 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                                               // Choosing a province reloads the city wheel with
                                               // its own "不限" and resets sh2. Choosing "不限" only
                                               // resets sh1 and leaves the city wheel as it was.
-                                              if (!text.toString().equals("不限")) {
-                                                  sh1 = text.toString();
+                                              if (!text.equals("不限")) {
+                                                  sh1 = text;
                                                   sh2 = "不限";
-                                                  List<String> data = new ArrayList<>();
-                                                  data = HelpManager_01198A.getshi(text);
+                                                  List<String> data = HelpManager_01198A.getshi(text);
                                                   data.add(2, "不限");
                                                   minute_pv1.setData(data);
                                                   minute_pv1.setSelected(2);
