@@ -229,8 +229,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                 @Override
                 public void onInstall(AppData appData) {
                     //获取渠道数据
-                    String channelCode = appData.getChannel();
-                    Util.channelcode = channelCode;
+                    Util.channelcode = appData.getChannel();
                     //获取自定义数据
                     String bindData = appData.getData();
                     //数据不为空时才解析邀请码
@@ -283,8 +282,7 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         @Override
         public void onWakeUp(AppData appData) {
             //获取渠道数据
-            String channelCode = appData.getChannel();
-            Util.channelcode = channelCode;
+            Util.channelcode = appData.getChannel();
             //获取绑定数据
             String bindData = appData.getData();
             Log.d("OpenInstall", "getWakeUp : wakeupData = " + appData.toString());

@@ -260,8 +260,7 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
             OpenInstall.getInstall(new AppInstallAdapter() {
                 @Override
                 public void onInstall(AppData appData) {
-                    String channelCode = appData.getChannel();
-                    Util.channelcode = channelCode;
+                    Util.channelcode = appData.getChannel();
                     LogDetect.send(LogDetect.DataType.basicType, "wakeupData:", Util.channelcode);
                     final String bindData = appData.getData();
                     LogDetect.send(LogDetect.DataType.basicType, "wakeupData:", appData.toString());
@@ -290,8 +289,7 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
               AppWakeUpAdapter wakeUpAdapter = new AppWakeUpAdapter() {
                   @Override
                   public void onWakeUp(AppData appData) {
-                      String channelCode = appData.getChannel();
-                      Util.channelcode = channelCode;
+                      Util.channelcode = appData.getChannel();
                       LogDetect.send(LogDetect.DataType.basicType, "wakeupData:", Util.channelcode);
                       final String bindData = appData.getData();
                       Log.d("OpenInstall","getWakeUp : wakeupData = " + appData.toString());
