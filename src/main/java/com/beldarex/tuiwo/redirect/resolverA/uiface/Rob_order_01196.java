@@ -45,15 +45,15 @@ public class Rob_order_01196 extends Activity implements AdapterView.OnItemClick
     private final BroadcastReceiver askReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String[] m = intent.getStringExtra("qiuliaoInfo").split("卍");
-            String[] f = m[0].split(",");
-            if (m.length < 5 || f.length < 3) {
+            String[] parts = intent.getStringExtra("qiuliaoInfo").split("卍");
+            String[] request = parts[0].split(",");
+            if (parts.length < 5 || request.length < 3) {
                 return;
             }
             try {
-                JSONObject row = new JSONObject().put("id", f[2]).put("type", f[0]).put("price", f[1])
-                        .put("nickname", m[3]).put("user_photo", m[4]);
-                remove(f[2]);
+                JSONObject row = new JSONObject().put("id", request[2]).put("type", request[0]).put("price", request[1])
+                        .put("nickname", parts[3]).put("user_photo", parts[4]);
+                remove(request[2]);
                 list.addAll(0, HelpManager_01196A.toList("[" + row + "]", Qiuliao_01160.class));
                 adapter.notifyDataSetChanged();
             } catch (JSONException e) {

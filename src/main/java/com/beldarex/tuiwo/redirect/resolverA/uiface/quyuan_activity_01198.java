@@ -211,8 +211,8 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
                                 public void run() {
                                     String mode = "searchmyinfo";
                                     String[] params = new String[]{Util.userid, Util.lontitude + "", Util.latitude+""};
-                                    UsersThread_01066 b = new UsersThread_01066(mode, params, handler);
-                                    Thread thread = new Thread(b.runnable.get());
+                                    UsersThread_01066 usersThread = new UsersThread_01066(mode, params, handler);
+                                    Thread thread = new Thread(usersThread.runnable.get());
                                     thread.start();
                                 }
                             }, 2000);
@@ -682,8 +682,8 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
     private void init(String phone) {
         String mode = "search_info_by_phone";
         String[] params = new String[]{phone};
-        UsersThread_01198A b = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(b.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
@@ -694,8 +694,8 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
     private void weixinLogin(String openid, String nikename, String imgUrl, String xingbie) {
         String mode = "weixinLogin";
         String[] params = new String[]{openid,nikename, imgUrl, xingbie, Util.yqcode,Util.channelcode};
-        UsersThread_01198A a = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(a.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
@@ -705,8 +705,8 @@ public class quyuan_activity_01198 extends Activity implements View.OnClickListe
     private void qqLogin(String openid, String nikename, String imgUrl, String xingbie) {
         String mode = "qqLogin";
         String[] params = new String[]{openid,nikename, imgUrl, xingbie, Util.yqcode,Util.channelcode};
-        UsersThread_01198A a = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(a.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
