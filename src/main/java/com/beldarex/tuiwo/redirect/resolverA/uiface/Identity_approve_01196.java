@@ -191,9 +191,9 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 
 		String mode = "mod_headphoto";
 		String[] modeContent = { Util.userid, photopath };
-		UsersThread_01196 put = new UsersThread_01196(mode, modeContent,
+		UsersThread_01196 usersThread = new UsersThread_01196(mode, modeContent,
 				requestHandler);
-		new Thread(put.runnable).start();
+		new Thread(usersThread.runnable).start();
 	}
 
 	public void submittmsg() {
@@ -201,9 +201,9 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		String mode = "sub_msg";
 
 		String[] modeContent = { Util.userid, photo1path, photo2path };
-		UsersThread_01196 put = new UsersThread_01196(mode, modeContent,
+		UsersThread_01196 usersThread = new UsersThread_01196(mode, modeContent,
 				requestHandler);
-		new Thread(put.runnable).start();
+		new Thread(usersThread.runnable).start();
 	}
 
 	@Override
@@ -228,9 +228,9 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		// 默认用户信息
 		String mode = "user_info";
 		String[] modeContent = { Util.userid };
-		UsersThread_01196 put = new UsersThread_01196(mode, modeContent,
+		UsersThread_01196 usersThread = new UsersThread_01196(mode, modeContent,
 				requestHandler);
-		new Thread(put.runnable).start();
+		new Thread(usersThread.runnable).start();
 
 		// If any one of the three permissions is missing, all are requested once with code 321;
 		// the status popup below is still shown.

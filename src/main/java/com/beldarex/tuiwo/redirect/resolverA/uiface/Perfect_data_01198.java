@@ -395,12 +395,12 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
                     }
                     break;
                 case 170:
-                    String log = (String) msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "是否注册成功---Handler", log);
+                    String reply = (String) msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "是否注册成功---Handler", reply);
 
                     // Success is detected by the reply containing "1" anywhere, not by an exact
                     // match.
-                    if (log.contains("1")) {
+                    if (reply.contains("1")) {
                         // With no id from the intent, the new user's profile is fetched by phone
                         // (search_info → case 160) before navigating. With an id, the cached Util
                         // fields are used directly.
