@@ -39,13 +39,13 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageEnter(int type, final String uid) {
+    public void preparePageEnter(int direct, final String uid) {
         status = "4";
         updateConversationStatus(uid,status);
     }
 
     @Override
-    public void preparePageHangup(int type, int video_or_voice, final String uid, final String name, final String headpic) {
+    public void preparePageHangup(int direct, int video_or_voice, final String uid, final String name, final String headpic) {
         status = "1";
 
         updateConversationStatus(uid,status);
@@ -71,7 +71,7 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageZhuboHangup(int type, int video_or_voice, final String uid, String name, String headpic) {
+    public void preparePageZhuboHangup(int direct, int video_or_voice, final String uid, String name, String headpic) {
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
@@ -86,17 +86,17 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageAccept(int type) {
+    public void preparePageAccept(int direct) {
 
     }
 
     @Override
-    public void preparePageZhuboAccept(int type) {
+    public void preparePageZhuboAccept(int direct) {
 
     }
 
     @Override
-    public void preparePageTimeout(int type, int video_or_voice, final String uid) {
+    public void preparePageTimeout(int direct, int video_or_voice, final String uid) {
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
@@ -111,7 +111,7 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageZhuboTimeout(int type, int video_or_voice, final String uid) {
+    public void preparePageZhuboTimeout(int direct, int video_or_voice, final String uid) {
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
@@ -126,17 +126,17 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void videoPageEnter(int type) {
+    public void videoPageEnter(int direct) {
 
     }
 
     @Override
-    public void videoPageStartTimecount(int type) {
+    public void videoPageStartTimecount(int direct) {
 
     }
 
     @Override
-    public void videoPageMinuteCallback(int type, int video_or_voice, final String uid,final  String price, IO2oCtrlHandler ctrl) {
+    public void videoPageMinuteCallback(int direct, int video_or_voice, final String uid,final  String price, IO2oCtrlHandler ctrl) {
         ctrlHandler = ctrl;
         Deductions(uid,price);
         if(video_or_voice == 1){
@@ -148,19 +148,19 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void videoPageHangup(int type, int video_or_voice, final String time,final int minites, final String uid, final String name,final String headpic, final String price) {
+    public void videoPageHangup(int direct, int video_or_voice, final String time,final int minites, final String uid, final String name,final String headpic, final String price) {
         // This check without the lock skips the call when a hang-up has already run. hangup checks
         // again under its lock, so two callbacks arriving together still bill once.
         if(!isHangup){
-            hangup(type,video_or_voice,time,minites,uid,name,headpic,price);
+            hangup(direct,video_or_voice,time,minites,uid,name,headpic,price);
         }
     }
 
     @Override
-    public void videoPageZhuboHangup(int type, int video_or_voice, final String time, final int minites,  final String uid, final String name,final String headpic,final String price) {
+    public void videoPageZhuboHangup(int direct, int video_or_voice, final String time, final int minites,  final String uid, final String name,final String headpic,final String price) {
 
         if(!isHangup){
-            hangup(type,video_or_voice,time,minites,uid,name,headpic,price);
+            hangup(direct,video_or_voice,time,minites,uid,name,headpic,price);
         }
     }
 
@@ -168,7 +168,7 @@ public class VideoGukeManager implements IGukeVideoListener{
      * The check and set of isHangup happen under the instance lock, so only the first caller gets
      * to AddIncomePay and the duration message.
      */
-    private synchronized void hangup(int type, int video_or_voice, final String time,final int minites, final String uid, final String name, final String headpic, final String price) {
+    private synchronized void hangup(int direct, int video_or_voice, final String time,final int minites, final String uid, final String name, final String headpic, final String price) {
         if(isHangup){
             return;
         }
@@ -274,10 +274,10 @@ public class VideoGukeManager implements IGukeVideoListener{
         Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
-    private void AddIncomePay(String uid, String time,int minites, String T,String price) {
+    private void AddIncomePay(String uid, String time,int minites, String callType,String price) {
         String mode = "AddIncomePay";
         // The order is own user id, peer uid, time, minutes, "", "", call type, price.
-        String[] params = {Util.userid,uid,time,minites+"","","",T,price};
+        String[] params = {Util.userid,uid,time,minites+"","","",callType,price};
         UsersThread_01198A usersThread = new UsersThread_01198A(mode,params,handler);
         Thread thread = new Thread(usersThread.runnable);
         thread.start();

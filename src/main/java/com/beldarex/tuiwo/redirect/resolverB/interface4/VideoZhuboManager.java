@@ -19,52 +19,52 @@ public class VideoZhuboManager implements IZhuboVideoListener{
     }
 
     @Override
-    public void preparePageEnter(int callType) {
+    public void preparePageEnter(int direct) {
 
     }
 
     @Override
-    public void preparePageGukeAccept(int callType) {
+    public void preparePageGukeAccept(int direct) {
 
     }
 
     @Override
-    public void preparePageAccept(int callType) {
+    public void preparePageAccept(int direct) {
 
     }
 
     @Override
-    public void videoPageStartTimecount(int callType) {
+    public void videoPageStartTimecount(int direct) {
 
     }
 
     @Override
-    public void videoPageEnter(int callType) {
+    public void videoPageEnter(int direct) {
 
     }
 
     @Override
-    public void preparePageGukeHangup(int callType) {
+    public void preparePageGukeHangup(int direct) {
         Rob_order_01196.ZB_STATUS=1;
     }
 
     @Override
-    public void preparePageGukeTimeout(int callType) {
+    public void preparePageGukeTimeout(int direct) {
         Rob_order_01196.ZB_STATUS=1;
     }
 
     @Override
-    public void preparePageTimeout(int callType) {
+    public void preparePageTimeout(int direct) {
         Rob_order_01196.ZB_STATUS=1;
     }
 
     @Override
-    public void videoPageMinuteCallback(int calltype) {
+    public void videoPageMinuteCallback(int direct) {
 
     }
 
     @Override
-    public void preparePageHangup(int calltype, int video_or_voice, String fromUserId, String fromUserName, String fromUserHeadpic) {
+    public void preparePageHangup(int direct, int video_or_voice, String fromUserId, String fromUserName, String fromUserHeadpic) {
         Rob_order_01196.ZB_STATUS=1;
         // A new ChatModelImpl is built on every call for the given user id, head picture and name.
         ChatModelImpl chatModel =  new ChatModelImpl(context, fromUserId, fromUserHeadpic, fromUserName);
@@ -79,15 +79,15 @@ public class VideoZhuboManager implements IZhuboVideoListener{
     }
 
     @Override
-    public void videoPageGukeHangup(int calltype, String getRoomid, int cumulative_duration) {
-        // Both video hangup paths set the same status, so keep them in step. The room id and
-        // duration are not used here.
+    public void videoPageGukeHangup(int direct, String time, int minutes) {
+        // Both video hangup paths set the same status, so keep them in step. The time and
+        // minutes are not used here.
         Rob_order_01196.ZB_STATUS=1;
 
     }
 
     @Override
-    public void videoPageHangup(int calltype, String getRoomid, int cumulative_duration) {
+    public void videoPageHangup(int direct, String time, int minutes) {
         Rob_order_01196.ZB_STATUS=1;
 
     }

@@ -28,6 +28,6 @@ public interface IVideoHandler {
 
     void muteAllRemoteVideoStreams(boolean muted);
 
-    void muteLocalAudioStream(boolean micOn);
+    void muteLocalAudioStream(boolean muted);
 
 }

@@ -2,33 +2,33 @@ package com.beldarex.tuiwo.redirect.resolverB.interface4.agora;
 
 /**
  * Zhubo-side counterpart of IGukeVideoListener, implemented by VideoZhuboManager. Only the hangup
- * callbacks carry the caller's details, room id or duration.
+ * callbacks carry the caller's details or the call's time and minutes.
  */
 public interface IZhuboVideoListener {
 
-    void preparePageEnter(int calltype);
+    void preparePageEnter(int direct);
 
-    void preparePageGukeAccept(int calltype);
+    void preparePageGukeAccept(int direct);
 
-    void preparePageAccept(int calltype);
+    void preparePageAccept(int direct);
 
-    void videoPageStartTimecount(int calltype);
+    void videoPageStartTimecount(int direct);
 
-    void videoPageEnter(int calltype);
+    void videoPageEnter(int direct);
 
-    void preparePageGukeHangup(int calltype);
+    void preparePageGukeHangup(int direct);
 
-    void preparePageHangup(int calltype, int video_or_voice, String fromUserId, String fromUserName, String fromUserHeadpic);
+    void preparePageHangup(int direct, int video_or_voice, String fromUserId, String fromUserName, String fromUserHeadpic);
 
-    void preparePageGukeTimeout(int calltype);
+    void preparePageGukeTimeout(int direct);
 
-    void preparePageTimeout(int calltype);
+    void preparePageTimeout(int direct);
 
-    void videoPageMinuteCallback(int calltype);
+    void videoPageMinuteCallback(int direct);
 
-    void videoPageGukeHangup(int calltype, String getRoomid, int cumulative_duration);
+    void videoPageGukeHangup(int direct, String time, int minutes);
 
-    void videoPageHangup(int calltype, String getRoomid, int cumulative_duration);
+    void videoPageHangup(int direct, String time, int minutes);
 
 
 }
