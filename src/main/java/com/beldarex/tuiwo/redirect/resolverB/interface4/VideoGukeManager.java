@@ -10,6 +10,7 @@ import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01201B;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IGukeVideoListener;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IO2oCtrlHandler;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.ChatModel.ChatModelImpl;
 
 /**
@@ -53,15 +54,15 @@ public class VideoGukeManager implements IGukeVideoListener{
         ChatModelImpl chatModel = new ChatModelImpl(context,uid,headpic,name);
         // Any value other than 1 sends the voice text, while callType below is set only for 1 or
         // 2.
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             chatModel.sendMsgTextDiff("已取消@!@@视频","未接通话@!@@视频");
         }else{
             chatModel.sendMsgTextDiff("已取消@!@@语音","未接通话@!@@语音");
         }
 
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         // Calls that never connected are recorded with time "00:00" and is_call "0".
@@ -75,9 +76,9 @@ public class VideoGukeManager implements IGukeVideoListener{
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         String time = "00:00";
@@ -100,9 +101,9 @@ public class VideoGukeManager implements IGukeVideoListener{
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         String time = "00:00";
@@ -115,9 +116,9 @@ public class VideoGukeManager implements IGukeVideoListener{
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         String time = "00:00";
@@ -139,9 +140,9 @@ public class VideoGukeManager implements IGukeVideoListener{
     public void videoPageMinuteCallback(int direct, int video_or_voice, final String uid,final  String price, IO2oCtrlHandler ctrl) {
         ctrlHandler = ctrl;
         Deductions(uid,price);
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         call_record_per_minute(uid,price,callType);
@@ -175,9 +176,9 @@ public class VideoGukeManager implements IGukeVideoListener{
         isHangup = true;
         status = "1";
         updateConversationStatus(uid,status);
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             hangupType = "视频通话";
-        }else if(video_or_voice ==2){
+        }else if(video_or_voice ==P2PVideoConst.P2P_VOICE_CALL){
             hangupType = "语音通话";
         }
 
@@ -185,7 +186,7 @@ public class VideoGukeManager implements IGukeVideoListener{
         // built by AddIncomePay.
         AddIncomePay(uid,time,minites,hangupType,price );
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             // The chat text joins the duration and the call kind with "@!@@". For example, time
             // "02:15" gives "通话时长 02:15@!@@视频".
             onHangupVideo("通话时长 "+time+"@!@@视频",uid,name,headpic);

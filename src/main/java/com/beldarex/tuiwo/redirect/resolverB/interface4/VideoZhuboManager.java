@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IZhuboVideoListener;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.ChatModel.ChatModelImpl;
 
 /**
@@ -71,7 +72,7 @@ public class VideoZhuboManager implements IZhuboVideoListener{
 
         // Only 1, the P2PVideoConst.P2P_VIDEO_CALL value, picks the video texts. Any other value
         // picks the voice texts.
-        if(video_or_voice ==1){
+        if(video_or_voice ==P2PVideoConst.P2P_VIDEO_CALL){
             chatModel.sendMsgTextDiff("已拒绝@!@@视频","已拒接@!@@视频" );
         }else{
             chatModel.sendMsgTextDiff("已拒绝@!@@语音", "已拒接@!@@语音");

@@ -38,6 +38,7 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.ICmdListener;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IGukeVideoListener;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IUserInfoHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IVideoHandler;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.GeneralTimer;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.util.MusicUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -177,9 +178,9 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
                      // value sends "0". The timeout path uses "3" and "13" instead.
                      String strCmd = "0";
 
-                     if (userInfoHandler.getDirect() == 1) {
+                     if (userInfoHandler.getDirect() == P2PVideoConst.GUKE_CALL_ZHUBO) {
                          strCmd = "2";
-                     } else if (userInfoHandler.getDirect() == 2) {
+                     } else if (userInfoHandler.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE) {
                          strCmd = "12";
                      }
 
@@ -217,9 +218,9 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
 
                 String strCmd = "0";
 
-                if (userInfoHandler.getDirect() == 1) {
+                if (userInfoHandler.getDirect() == P2PVideoConst.GUKE_CALL_ZHUBO) {
                     strCmd = "2";
-                } else if (userInfoHandler.getDirect() == 2) {
+                } else if (userInfoHandler.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE) {
                     strCmd = "12";
                 }
                 String mode1 = "pushcmdmsg";
@@ -254,7 +255,7 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
         // The video containers are looked up only for call type 1. For any other type
         // remoteContainer stays null, so adding the remote view depends on this being a type 1
         // call.
-        if(userInfoHandler.getCallType()==1) {
+        if(userInfoHandler.getCallType()==P2PVideoConst.P2P_VIDEO_CALL) {
             remoteContainer = (FrameLayout) fragmentView.findViewById(R.id.remote_video);
             localContainer = (FrameLayout) fragmentView.findViewById(R.id.local_video);
             localContainer.addView(videoHandler.getLocalSurfaceView());
@@ -272,9 +273,9 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
             public void onTimerEnd() {
 
                 String strCmd = "0";
-                if (userInfoHandler.getDirect() == 1) {
+                if (userInfoHandler.getDirect() == P2PVideoConst.GUKE_CALL_ZHUBO) {
                     strCmd = "3";
-                } else if (userInfoHandler.getDirect() == 2) {
+                } else if (userInfoHandler.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE) {
                     strCmd = "13";
                 }
                 String mode1 = "pushcmdmsg";
@@ -375,9 +376,9 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
 
                     String strCmd = "0";
 
-                    if (userInfoHandler.getDirect() == 1) {
+                    if (userInfoHandler.getDirect() == P2PVideoConst.GUKE_CALL_ZHUBO) {
                         strCmd = "2";
-                    } else if (userInfoHandler.getDirect() == 2) {
+                    } else if (userInfoHandler.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE) {
                         strCmd = "12";
                     }
 
@@ -476,7 +477,7 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
         Log.v("TTT", "CallingFragment.onUserJoined(): " + userInfoHandler.getCallType());
         // For call type 2 no remote frame is awaited, so the callee joining counts as acceptance
         // and video starts without the delay.
-        if (userInfoHandler.getCallType() == 2) {
+        if (userInfoHandler.getCallType() == P2PVideoConst.P2P_VOICE_CALL) {
             Log.v("TTT", "CallingFragment.onUserJoined()-2: " + userInfoHandler.getCallType());
             onZhuboAccept();
             acceptCalling();

@@ -55,6 +55,7 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IGukeVideoListener
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IO2oCtrlHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IUserInfoHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IVideoHandler;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.xjg.ClickUtils;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.xjg.FilterRecyclerViewAdapter;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.xjg.FilterTypeHelper;
@@ -1071,14 +1072,14 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
         if (videoListener!=null){
             videoListener.videoPageEnter(userInfoHandler.getDirect());
         }
-        if (userInfoHandler.getDirect() == 1){
+        if (userInfoHandler.getDirect() == P2PVideoConst.GUKE_CALL_ZHUBO){
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onStartTimecount();
                 }
             }, 500);
-        }else if (userInfoHandler.getDirect() == 2){
+        }else if (userInfoHandler.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE){
             onStartTimecount();
         }
     }

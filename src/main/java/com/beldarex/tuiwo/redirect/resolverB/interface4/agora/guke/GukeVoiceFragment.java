@@ -44,6 +44,7 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IGukeVideoListener
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IO2oCtrlHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IUserInfoHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IVideoHandler;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.ChatModel.ChatModelImpl;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.db.ChatMsgDao;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -579,14 +580,14 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         if(videoListener!=null)
             videoListener.videoPageEnter(userInfoHandler.getDirect());
         //////倒计时///
-        if(userInfoHandler.getDirect()==1){
+        if(userInfoHandler.getDirect()==P2PVideoConst.GUKE_CALL_ZHUBO){
             //主播先启动
             handler.postDelayed(new Runnable() {
                 public void run() {
                     onStartTimecount();
                 }
             }, 500);
-        }else if(userInfoHandler.getDirect()==2){
+        }else if(userInfoHandler.getDirect()==P2PVideoConst.ZHUBO_CALL_GUKE){
        //访客直接启动
             onStartTimecount();
         }

@@ -37,6 +37,7 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IAgoraVideoEventLi
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IUserInfoHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IVideoHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IZhuboVideoListener;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -403,14 +404,14 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
             videoListener.videoPageEnter(userInfoHandler.getDirect());
         }
 
-        if (userInfoHandler.getDirect() == 1) {
+        if (userInfoHandler.getDirect() == P2PVideoConst.GUKE_CALL_ZHUBO) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onStartTimecount();
                 }
             }, 500);
-        } else if (userInfoHandler.getDirect() == 2) {
+        } else if (userInfoHandler.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE) {
             onStartTimecount();
         }
 
