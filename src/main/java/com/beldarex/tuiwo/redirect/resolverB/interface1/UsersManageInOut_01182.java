@@ -82,8 +82,8 @@ public class UsersManageInOut_01182 {
 	 * 
 	 */
 	public void binding_phone(String []user,Handler handler){
-		String haha = usersManage.binding_phone(user);
-		handler.sendMessage(handler.obtainMessage(205, haha));
+		String result = usersManage.binding_phone(user);
+		handler.sendMessage(handler.obtainMessage(205, result));
 	}
 
 	
@@ -94,8 +94,8 @@ public class UsersManageInOut_01182 {
 	 * @param handler 发送webService与main线程的handler
 	 */
 	public void chang_wechatOrqq(String []user,Handler handler){
-		String haha = usersManage.chang_wechatOrqq(user);
-		handler.sendMessage(handler.obtainMessage(206, haha));
+		String result = usersManage.chang_wechatOrqq(user);
+		handler.sendMessage(handler.obtainMessage(206, result));
 	}
 
 	/**
@@ -116,8 +116,8 @@ public class UsersManageInOut_01182 {
 	 * @param handler 发送webService与main线程的handler
 	 */
 	public void renzheng_submit(String []user,Handler handler){
-		String haha = usersManage.renzheng_submit(user);
-		handler.sendMessage(handler.obtainMessage(208, haha));
+		String result = usersManage.renzheng_submit(user);
+		handler.sendMessage(handler.obtainMessage(208, result));
 	}
 
 	/**
@@ -127,8 +127,8 @@ public class UsersManageInOut_01182 {
 	 * @param handler 发送webService与main线程的handler
 	 */
 	public void is_renzheng(String []user,Handler handler){
-		String haha = usersManage.is_renzheng(user);
-		handler.sendMessage(handler.obtainMessage(209, haha));
+		String result = usersManage.is_renzheng(user);
+		handler.sendMessage(handler.obtainMessage(209, result));
 	}
 	
 	
@@ -151,10 +151,10 @@ public class UsersManageInOut_01182 {
  * @param handler 发送webService与main线程的handler
  */
 		public void blacklist_add(String[] user,Handler handler){
-		String haha = usersManage.blacklist_add(user);
+		String result = usersManage.blacklist_add(user);
 		// This posts 299, not 211, so a receiver dispatching on what must match 299 for blacklist
 		// additions.
-		handler.sendMessage(handler.obtainMessage(299, haha));
+		handler.sendMessage(handler.obtainMessage(299, result));
 		}
 
 }

@@ -34,7 +34,7 @@ public class UsersThread_01182 {
     public final ThreadLocal<Runnable> runnable = new ThreadLocal<Runnable>() {
         @Override
         protected Runnable initialValue() {
-            Runnable myRunnable = new Runnable() {
+            return new Runnable() {
                 @Override
                 public void run() {
 
@@ -119,7 +119,6 @@ public class UsersThread_01182 {
                     }
                 }
             };
-            return myRunnable;
         }
     } ;
 }

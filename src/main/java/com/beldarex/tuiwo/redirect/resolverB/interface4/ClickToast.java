@@ -28,7 +28,7 @@ public class ClickToast {
 
 
 
-    private static TextView btn;
+    private static TextView names;
     private static TextView chatcon;
     private static ImageView photos;
     private static TextView chakanchat;
@@ -48,7 +48,7 @@ public class ClickToast {
         // Inflated from the application context's inflater, so the view does not hold on to the
         // caller's context.
         View v = inflate.inflate(R.layout.xiaoxitoast, null);
-        btn = (TextView) v.findViewById(R.id.names);
+        names = (TextView) v.findViewById(R.id.names);
 
         chatcon = (TextView) v.findViewById(R.id.chatcon);
         chakanchat = (TextView) v.findViewById(R.id.chakanchat);
@@ -58,7 +58,7 @@ public class ClickToast {
 
         photos = (ImageView) v.findViewById(R.id.photos);
         cancelchat = (ImageView) v.findViewById(R.id.cancelchat);
-        btn.setText(name);
+        names.setText(name);
 
         // A null type throws here. Any type other than the three listed leaves chatcon with the
         // text from the layout.

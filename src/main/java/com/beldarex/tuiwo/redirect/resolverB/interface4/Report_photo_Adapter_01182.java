@@ -117,10 +117,9 @@ public class Report_photo_Adapter_01182 extends BaseAdapter {
         holderView.delete_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int i = position;
                 // Sends what=10 with the position boxed as an Integer in obj. The handler owner
                 // must remove that entry from the list and refresh the adapter.
-                requesetHandler.sendMessage(requesetHandler.obtainMessage(10, i));
+                requesetHandler.sendMessage(requesetHandler.obtainMessage(10, position));
             }
         });
 
@@ -131,10 +130,10 @@ public class Report_photo_Adapter_01182 extends BaseAdapter {
     //图片尺寸改变，自适应布局
     private void tupian(HolderView viewHolder) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidthDip = dm.widthPixels;// 屏幕宽（像素，如：px）
+        int screenWidth = dm.widthPixels;// 屏幕宽（像素，如：px）
         ViewGroup.LayoutParams params = viewHolder.report_photo.getLayoutParams();
-        params.height = screenWidthDip / 2 - 50;
-        params.width = screenWidthDip / 2 - 50;
+        params.height = screenWidth / 2 - 50;
+        params.width = screenWidth / 2 - 50;
         viewHolder.report_photo.setLayoutParams(params);
     }
 

@@ -830,8 +830,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
     }
 
     private void setupRemoteVideo() {
-        FrameLayout container = (FrameLayout) fragmentView.findViewById(R.id.remote_video_view_container);
-        remoteContainer=container;
+        remoteContainer=(FrameLayout) fragmentView.findViewById(R.id.remote_video_view_container);
         remoteContainer.setTag("remote");
     }
 
@@ -860,9 +859,8 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
         }
 
         videoHandler.muteLocalVideoStream(iv.isSelected());
-        SurfaceView surface = localSurface;
-        surface.setZOrderMediaOverlay(!iv.isSelected() && surface.getParent() == localContainer);
-        surface.setVisibility(iv.isSelected() ? View.GONE : View.VISIBLE);
+        localSurface.setZOrderMediaOverlay(!iv.isSelected() && localSurface.getParent() == localContainer);
+        localSurface.setVisibility(iv.isSelected() ? View.GONE : View.VISIBLE);
     }
 
     public void onLocalAudioMuteClicked(View view) {
@@ -938,7 +936,7 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
     private Handler lwhandler = new Handler(){
         @Override
         public void handleMessage(Message msg){
-            int is_attention_flag = 0;
+            int ecodeType = 0;
             switch (msg.what) {
                 case 9://赠送礼物
                 {
@@ -950,19 +948,19 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
                         String ecode=json.getString("success");
                         switch (ecode){
                             case "0":
-                                is_attention_flag = 0;
+                                ecodeType = 0;
                                 break;
                             case "1":
-                                is_attention_flag = 1;
+                                ecodeType = 1;
                                 break;
                             case "2":
-                                is_attention_flag = 2;
+                                ecodeType = 2;
                                 break;
                             default:
-                                is_attention_flag = -1;
+                                ecodeType = -1;
                                 break;
                         }
-                        switch (is_attention_flag){
+                        switch (ecodeType){
                             case 0:
                                 Toast.makeText(getActivity(),"余额不足!",Toast.LENGTH_LONG).show();
                                 break;
@@ -1010,9 +1008,9 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
             String toast_error = "";
             switch (msg.what){
                 case 140:{
-                    String motday_pictures_json=(String) msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "取消关注---Handler", motday_pictures_json);
-                    if(motday_pictures_json.contains("1")){
+                    String result=(String) msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "取消关注---Handler", result);
+                    if(result.contains("1")){
                         is_already_attention = 0;
                         toast_success = "取消关注成功!";
                         Toast toast = Toast.makeText(baseActivity, toast_success, Toast.LENGTH_SHORT);
@@ -1028,9 +1026,9 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
                     break;
                 }
                 case 130:{
-                    String motday_pictures_json=(String) msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "关注---Handler", motday_pictures_json);
-                    if(motday_pictures_json.contains("1")){
+                    String result=(String) msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "关注---Handler", result);
+                    if(result.contains("1")){
                         is_already_attention = 1;
                         toast_success = "关注成功!";
                         attention.setBackgroundResource(R.mipmap.personalhomepage_btn_follow_nor);
@@ -1046,9 +1044,9 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
                     break;
                 }
                 case 120:{
-                    String motday_pictures_json=(String) msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "是否已关注---Handler", motday_pictures_json);
-                    if(motday_pictures_json.contains("1")){
+                    String result=(String) msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "是否已关注---Handler", result);
+                    if(result.contains("1")){
                         attention.setBackgroundResource(R.mipmap.personalhomepage_btn_follow_nor);
                         is_already_attention = 1;
                     }else{

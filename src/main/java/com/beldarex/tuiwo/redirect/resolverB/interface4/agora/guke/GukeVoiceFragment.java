@@ -149,8 +149,8 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
                 String mode = "give_gift";
                 String[] params = {Util.userid,userInfoHandler.getFromUserId(),content.split(",")[2],content.split(",")[0]};
                 LogDetect.send("01205", "赠送礼物， 参数："+params[0]+"   "+params[1]+"   "+params[2]+"    "+params[3]);
-                UsersThread_01196 b = new UsersThread_01196(mode, params, lwhandler);
-                Thread thread = new Thread(b.runnable);
+                UsersThread_01196 usersThread = new UsersThread_01196(mode, params, lwhandler);
+                Thread thread = new Thread(usersThread.runnable);
                 thread.start();//开启子线程
                 popupWindow.dismiss();
             }
@@ -341,8 +341,8 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
     private void search_is_attention() {
         String mode = "search_is_attention";
         String[] params = {Util.userid, userInfoHandler.getFromUserId()};//当前用户、被关注用户
-        UsersThread_01198A b1 = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(b1.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();//开启子线程
     }
 
@@ -350,8 +350,8 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
     private void add_attention() {
         String mode = "add_attention";
         String[] params = {Util.userid, userInfoHandler.getFromUserId()};//当前用户、被关注用户
-        UsersThread_01198A b2 = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(b2.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();//开启子线程
     }
 
@@ -359,8 +359,8 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
     private void cancel_attention() {
         String mode = "cancel_attention";
         String[] params = {Util.userid, userInfoHandler.getFromUserId()};//当前用户、被关注用户
-        UsersThread_01198A b3 = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(b3.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();//开启子线程
     }
 
@@ -571,9 +571,9 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         /////移除对方通话///
         String mode2 ="removep2pvideo";
         String[] paramsMap2 = { "",userInfoHandler.getRoomid()};
-        UsersThread_01198B a2 = new UsersThread_01198B(mode2, paramsMap2, new Handler());
-        Thread c2 = new Thread(a2.runnable);
-        c2.start();
+        UsersThread_01198B usersThread = new UsersThread_01198B(mode2, paramsMap2, new Handler());
+        Thread thread = new Thread(usersThread.runnable);
+        thread.start();
 
 
         ///回调

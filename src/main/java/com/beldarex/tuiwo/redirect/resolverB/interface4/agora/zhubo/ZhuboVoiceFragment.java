@@ -178,24 +178,24 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     private void search_is_attention() {
         String mode = "search_is_attention";
         String[] params = new String[]{Util.userid, userInfoHandler.getFromUserId()};
-        UsersThread_01198A ro = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
     private void add_attention() {
         String mode = "add_attention";
         String[] params = new String[]{Util.userid, userInfoHandler.getFromUserId()};
-        UsersThread_01198A ro = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
     private void cancel_attention() {
         String mode = "cancel_attention";
         String[] params = new String[]{Util.userid, userInfoHandler.getFromUserId()};
-        UsersThread_01198A ro = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
@@ -396,8 +396,8 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     private void onEnterVideoPage() {
         String mode = "removep2pvideo";
         String[] params = new String[]{"", userInfoHandler.getRoomid()};
-        UsersThread_01198B ro = new UsersThread_01198B(mode, params, new Handler());
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198B usersThread = new UsersThread_01198B(mode, params, new Handler());
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
 
         if (videoListener != null) {
