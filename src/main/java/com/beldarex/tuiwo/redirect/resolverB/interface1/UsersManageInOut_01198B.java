@@ -109,9 +109,8 @@ public class UsersManageInOut_01198B {
 	public void removep2pvideo(String[] user,final  Handler handler) throws IOException {
 		String getdate = usersManage.removep2pvideo(user);
 		LogDetect.send(LogDetect.DataType.specialType,"removep2pvideo:"+"getdate:" ,getdate);
-		// Code 100 here is also used by UsersManageInOut_01198B and by UsersManageInOut_01201B
-		// with a different list type, so a handler shared between them cannot tell the replies
-		// apart by what alone.
+		// 140 is also the code of UsersManageInOut_01198A.cancel_attention, so the call pages hand
+		// this request a handler of its own.
 		handler.sendMessage(handler.obtainMessage(140,getdate));
 	}
 	
