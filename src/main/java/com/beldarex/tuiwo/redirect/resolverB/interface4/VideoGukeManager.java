@@ -10,6 +10,7 @@ import com.beldarex.tuiwo.redirect.resolverA.uiface.Rob_order_01196;
 import com.beldarex.tuiwo.redirect.resolverB.interface3.UsersThread_01201B;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IGukeVideoListener;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IO2oCtrlHandler;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.Model.ChatModel.ChatModelImpl;
 
 /**
@@ -39,13 +40,13 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageEnter(int type, final String uid) {
+    public void preparePageEnter(int direct, final String uid) {
         status = "4";
         updateConversationStatus(uid,status);
     }
 
     @Override
-    public void preparePageHangup(int type, int video_or_voice, final String uid, final String name, final String headpic) {
+    public void preparePageHangup(int direct, int video_or_voice, final String uid, final String name, final String headpic) {
         status = "1";
 
         updateConversationStatus(uid,status);
@@ -53,15 +54,15 @@ public class VideoGukeManager implements IGukeVideoListener{
         ChatModelImpl chatModel = new ChatModelImpl(context,uid,headpic,name);
         // Any value other than 1 sends the voice text, while callType below is set only for 1 or
         // 2.
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             chatModel.sendMsgTextDiff("已取消@!@@视频","未接通话@!@@视频");
         }else{
             chatModel.sendMsgTextDiff("已取消@!@@语音","未接通话@!@@语音");
         }
 
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         // Calls that never connected are recorded with time "00:00" and is_call "0".
@@ -71,13 +72,13 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageZhuboHangup(int type, int video_or_voice, final String uid, String name, String headpic) {
+    public void preparePageZhuboHangup(int direct, int video_or_voice, final String uid, String name, String headpic) {
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         String time = "00:00";
@@ -86,23 +87,23 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageAccept(int type) {
+    public void preparePageAccept(int direct) {
 
     }
 
     @Override
-    public void preparePageZhuboAccept(int type) {
+    public void preparePageZhuboAccept(int direct) {
 
     }
 
     @Override
-    public void preparePageTimeout(int type, int video_or_voice, final String uid) {
+    public void preparePageTimeout(int direct, int video_or_voice, final String uid) {
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         String time = "00:00";
@@ -111,13 +112,13 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void preparePageZhuboTimeout(int type, int video_or_voice, final String uid) {
+    public void preparePageZhuboTimeout(int direct, int video_or_voice, final String uid) {
         status = "1";
         updateConversationStatus(uid,status);
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         String time = "00:00";
@@ -126,41 +127,41 @@ public class VideoGukeManager implements IGukeVideoListener{
     }
 
     @Override
-    public void videoPageEnter(int type) {
+    public void videoPageEnter(int direct) {
 
     }
 
     @Override
-    public void videoPageStartTimecount(int type) {
+    public void videoPageStartTimecount(int direct) {
 
     }
 
     @Override
-    public void videoPageMinuteCallback(int type, int video_or_voice, final String uid,final  String price, IO2oCtrlHandler ctrl) {
+    public void videoPageMinuteCallback(int direct, int video_or_voice, final String uid,final  String price, IO2oCtrlHandler ctrl) {
         ctrlHandler = ctrl;
         Deductions(uid,price);
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             callType = "视频通话";
-        }else if(video_or_voice==2){
+        }else if(video_or_voice==P2PVideoConst.P2P_VOICE_CALL){
             callType = "语音通话";
         }
         call_record_per_minute(uid,price,callType);
     }
 
     @Override
-    public void videoPageHangup(int type, int video_or_voice, final String time,final int minites, final String uid, final String name,final String headpic, final String price) {
+    public void videoPageHangup(int direct, int video_or_voice, final String time,final int minites, final String uid, final String name,final String headpic, final String price) {
         // This check without the lock skips the call when a hang-up has already run. hangup checks
         // again under its lock, so two callbacks arriving together still bill once.
         if(!isHangup){
-            hangup(type,video_or_voice,time,minites,uid,name,headpic,price);
+            hangup(direct,video_or_voice,time,minites,uid,name,headpic,price);
         }
     }
 
     @Override
-    public void videoPageZhuboHangup(int type, int video_or_voice, final String time, final int minites,  final String uid, final String name,final String headpic,final String price) {
+    public void videoPageZhuboHangup(int direct, int video_or_voice, final String time, final int minites,  final String uid, final String name,final String headpic,final String price) {
 
         if(!isHangup){
-            hangup(type,video_or_voice,time,minites,uid,name,headpic,price);
+            hangup(direct,video_or_voice,time,minites,uid,name,headpic,price);
         }
     }
 
@@ -168,16 +169,16 @@ public class VideoGukeManager implements IGukeVideoListener{
      * The check and set of isHangup happen under the instance lock, so only the first caller gets
      * to AddIncomePay and the duration message.
      */
-    private synchronized void hangup(int type, int video_or_voice, final String time,final int minites, final String uid, final String name, final String headpic, final String price) {
+    private synchronized void hangup(int direct, int video_or_voice, final String time,final int minites, final String uid, final String name, final String headpic, final String price) {
         if(isHangup){
             return;
         }
         isHangup = true;
         status = "1";
         updateConversationStatus(uid,status);
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             hangupType = "视频通话";
-        }else if(video_or_voice ==2){
+        }else if(video_or_voice ==P2PVideoConst.P2P_VOICE_CALL){
             hangupType = "语音通话";
         }
 
@@ -185,7 +186,7 @@ public class VideoGukeManager implements IGukeVideoListener{
         // built by AddIncomePay.
         AddIncomePay(uid,time,minites,hangupType,price );
         Rob_order_01196.ZB_STATUS = 1;
-        if(video_or_voice == 1){
+        if(video_or_voice == P2PVideoConst.P2P_VIDEO_CALL){
             // The chat text joins the duration and the call kind with "@!@@". For example, time
             // "02:15" gives "通话时长 02:15@!@@视频".
             onHangupVideo("通话时长 "+time+"@!@@视频",uid,name,headpic);
@@ -274,10 +275,10 @@ public class VideoGukeManager implements IGukeVideoListener{
         Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
-    private void AddIncomePay(String uid, String time,int minites, String T,String price) {
+    private void AddIncomePay(String uid, String time,int minites, String callType,String price) {
         String mode = "AddIncomePay";
         // The order is own user id, peer uid, time, minutes, "", "", call type, price.
-        String[] params = {Util.userid,uid,time,minites+"","","",T,price};
+        String[] params = {Util.userid,uid,time,minites+"","","",callType,price};
         UsersThread_01198A usersThread = new UsersThread_01198A(mode,params,handler);
         Thread thread = new Thread(usersThread.runnable);
         thread.start();

@@ -37,6 +37,7 @@ import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IAgoraVideoEventLi
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IUserInfoHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IVideoHandler;
 import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.IZhuboVideoListener;
+import com.beldarex.tuiwo.redirect.resolverB.interface4.agora.P2PVideoConst;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -177,24 +178,24 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     private void search_is_attention() {
         String mode = "search_is_attention";
         String[] params = new String[]{Util.userid, userInfoHandler.getFromUserId()};
-        UsersThread_01198A ro = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
     private void add_attention() {
         String mode = "add_attention";
         String[] params = new String[]{Util.userid, userInfoHandler.getFromUserId()};
-        UsersThread_01198A ro = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
     private void cancel_attention() {
         String mode = "cancel_attention";
         String[] params = new String[]{Util.userid, userInfoHandler.getFromUserId()};
-        UsersThread_01198A ro = new UsersThread_01198A(mode, params, handler);
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198A usersThread = new UsersThread_01198A(mode, params, handler);
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
     }
 
@@ -395,22 +396,22 @@ public class ZhuboVoiceFragment extends Fragment implements IActivityListener, I
     private void onEnterVideoPage() {
         String mode = "removep2pvideo";
         String[] params = new String[]{"", userInfoHandler.getRoomid()};
-        UsersThread_01198B ro = new UsersThread_01198B(mode, params, new Handler());
-        Thread thread = new Thread(ro.runnable);
+        UsersThread_01198B usersThread = new UsersThread_01198B(mode, params, new Handler());
+        Thread thread = new Thread(usersThread.runnable);
         thread.start();
 
         if (videoListener != null) {
             videoListener.videoPageEnter(userInfoHandler.getDirect());
         }
 
-        if (userInfoHandler.getDirect() == 1) {
+        if (userInfoHandler.getDirect() == P2PVideoConst.GUKE_CALL_ZHUBO) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     onStartTimecount();
                 }
             }, 500);
-        } else if (userInfoHandler.getDirect() == 2) {
+        } else if (userInfoHandler.getDirect() == P2PVideoConst.ZHUBO_CALL_GUKE) {
             onStartTimecount();
         }
 
