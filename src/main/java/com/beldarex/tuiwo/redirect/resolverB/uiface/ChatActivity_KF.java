@@ -585,14 +585,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 							if ("4".equals(is_online)) {
 								Toast toast = Toast.makeText(
 										getApplicationContext(),
-										"对方正在通话中!", 0);
+										"对方正在通话中!", Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 							} else {
 								if(isb.equals("1")){
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"您已被对方拉入黑名单", 0);
+											"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								}else{
@@ -625,14 +625,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 							if ("4".equals(is_online)) {
 								Toast toast = Toast.makeText(
 										getApplicationContext(),
-										"对方正在通话中!", 0);
+										"对方正在通话中!", Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 							} else {
 								if(isb.equals("1")){
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"您已被对方拉入黑名单", 0);
+											"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								}else{
@@ -666,14 +666,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								if ("4".equals(is_online)) {
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"对方正在通话中!", 0);
+											"对方正在通话中!", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								} else {
 									if(isb.equals("1")){
 										Toast toast = Toast.makeText(
 												getApplicationContext(),
-												"您已被对方拉入黑名单", 0);
+												"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -713,14 +713,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								if ("4".equals(is_online)) {
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"对方正在通话中!", 0);
+											"对方正在通话中!", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								} else {
 									if(isb.equals("1")){
 										Toast toast = Toast.makeText(
 												getApplicationContext(),
-												"您已被对方拉入黑名单", 0);
+												"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1084,7 +1084,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			gift.performClick();
 		}
 		
-		if (Build.VERSION.SDK_INT>=23) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			//判断权限
 			for (String permission : permissions) {
 				int pre= ContextCompat.checkSelfPermission(this,permission);
@@ -1243,7 +1243,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 						recorder.stopRecord();
 						shuohua.setBackgroundDrawable(getResources().getDrawable(R.drawable.baiseyuanjiao_01201));
 						shuohua.setText("按住 说话");
-						Toast.makeText(ChatActivity_KF.this, "录音时间太短", 0).show();
+						Toast.makeText(ChatActivity_KF.this, "录音时间太短", Toast.LENGTH_SHORT).show();
 					}else{
 						y2 = motionEvent.getY();
 						shuohua.setText("按住 说话");
@@ -1334,7 +1334,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		switch (v.getId()) {
 	    case R.id.tv_pic:                                             //  发送图片
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1363,7 +1363,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1380,7 +1380,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	break;
 	    case R.id.tv_camera:                                             //  发送视频
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1409,7 +1409,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1451,7 +1451,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	
 	    case R.id.gift:
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1480,7 +1480,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{	                          
@@ -1502,7 +1502,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			
 	    case R.id.videoInvitation:
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1531,7 +1531,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1561,7 +1561,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	
 	    case R.id.voiceInvitation:
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1590,7 +1590,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1643,7 +1643,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	Log.v("00000000",content.toString());
 			if (!content.trim().equals("")) {
 				if(black.equals("移出黑名单")){
-		    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+		    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 		    	}else{
@@ -1672,7 +1672,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 									@Override
 									public void run() {
 										if(isblack.equals("1")){
-											Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+											Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 											toast.setGravity(Gravity.CENTER, 0, 0);
 											toast.show();
 										}else{

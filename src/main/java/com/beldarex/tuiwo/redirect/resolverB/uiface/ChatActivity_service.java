@@ -1648,7 +1648,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     protected void xiangji() {
         Intent intent = new Intent();
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(intent, 1);
     }
 
@@ -3128,7 +3128,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 }
                 break;
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show();
                     } else {

@@ -360,7 +360,7 @@ public class renzheng_shenhe_01182 extends Activity implements View.OnClickListe
 			// 文件保存地址
 			File imageFile = new File(path,formatter.format(date)+".jpg");
 			Uri outputFileUri;
-			if (Build.VERSION.SDK_INT >= 24) {   //适配android 7.0
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //适配android 7.0
 				ContentValues contentValues = new ContentValues(1);
 				contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
 				outputFileUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);

@@ -150,7 +150,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
         IntentFilter iFilter2 = new IntentFilter("payinfo_two");
         registerReceiver(msgOperReciver2, iFilter2);
 
-        share = getSharedPreferences("activity", 0);
+        share = getSharedPreferences("activity", MODE_PRIVATE);
 
     }
 
@@ -441,7 +441,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
             }
         });
         // 创建PopupWindow对象，指定宽度和高度
-        popupWindow = new PopupWindow(layout, -1, -2,true);
+        popupWindow = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,true);
         // 设置可以获得焦点
         popupWindow.setFocusable(true);
         //设置弹窗外透明度
@@ -601,7 +601,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
             }
         });
         // 创建PopupWindow对象，指定宽度和高度
-        popupWindow = new PopupWindow(layout, -1, -2,true);
+        popupWindow = new PopupWindow(layout, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,true);
         // 设置可以获得焦点
         popupWindow.setFocusable(true);
         //设置弹窗外透明度

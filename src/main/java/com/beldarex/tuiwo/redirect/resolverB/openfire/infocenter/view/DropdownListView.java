@@ -32,7 +32,7 @@ public class DropdownListView extends ListView {
         int pad = (int) (10 * getResources().getDisplayMetrics().density);
         header.setPadding(0, pad, 0, pad);
         header.setVisibility(View.GONE);
-        holder.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        holder.addView(header, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         addHeaderView(holder, null, false);
     }
 
