@@ -275,8 +275,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			}
 				break;
 			case 60:
-				int time1 = (Integer) msg.obj;
-				Timing1  = time1;
+				Timing1  = (Integer) msg.obj;
 				StringBuffer sf1 = new StringBuffer();
 				for (int i = 0; i <= Timing1 ; i++) {
 					sf1.insert(0," ");	
@@ -371,14 +370,12 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 				break;
 				
 			case 2000:
-				int i=(Integer) msg.obj;
-				pos1=i;   
+				pos1=(Integer) msg.obj;
 				search_balance_status3();
 				break;
 				
 			case 2001:
-				 i=(Integer) msg.obj;
-				pos2=i;
+				pos2=(Integer) msg.obj;
 				search_balance_status4();
 				break;
 				
@@ -1640,7 +1637,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	break;
 	    case R.id.send_sms:                              //  发送文字
 			String content = input.getText().toString();
-	    	Log.v("00000000",content.toString());
+	    	Log.v("00000000",content);
 			if (!content.trim().equals("")) {
 				if(black.equals("移出黑名单")){
 		    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);

@@ -1092,8 +1092,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     }
                     break;
                 case 60:
-                    int time1= (int) msg.obj;
-                    Timing1 = time1;
+                    Timing1 = (int) msg.obj;
                     StringBuffer sf1 = new StringBuffer();
                     for(int a = 0; a <= Timing1; a++){
                         sf1.insert(0, " ");
@@ -1798,9 +1797,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     }
                 });
 
-                Double time = Double.parseDouble(duration);
-                int intTime = (int) time.doubleValue();
-                video_time = getTimeStrBySecond(intTime);
+                video_time = getTimeStrBySecond((int) Double.parseDouble(duration));
                 state = 4;
                 video_id = videoid;
                 cover_Url = coverUrl;

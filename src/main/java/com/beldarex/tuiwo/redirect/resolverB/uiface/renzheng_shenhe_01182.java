@@ -224,7 +224,6 @@ public class renzheng_shenhe_01182 extends Activity implements View.OnClickListe
 						item=new JSONObject(json);
 						LogDetect.send(LogDetect.DataType.specialType,"-01076==：",item);
 						result=item.getString("success");
-						String	result=item.getString("success");
 						LogDetect.send(LogDetect.DataType.basicType, "01182", "女神认证测试成功");
 						if(result.equals("1")){
 							Toast.makeText(renzheng_shenhe_01182.this, "女神认证提交成功", Toast.LENGTH_LONG).show();

@@ -612,7 +612,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 		// versions.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-		WindowManager wm = (WindowManager) getSystemService(system_setup_girl_01182.this.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
@@ -825,7 +825,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-		WindowManager wm = (WindowManager) getSystemService(system_setup_girl_01182.this.WINDOW_SERVICE);
+		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 

@@ -421,13 +421,11 @@ public class ChatAdapter_service extends BaseAdapter {
     	            	sf.append(" ");
             		}
                     hodler.yuyin1.setText(sf + String.valueOf(Timing_left) + "'' ");
-                    // Final copy so the click listener can capture this bind's holder.
-                    final ViewHodler hodler1 = hodler;
                     hodler.yuyin1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
                         	isTouch = true;  //语音播放时禁止点击所有item
-                        	hodler1.yuyin1.setText("");
+                        	hodler.yuyin1.setText("");
                         	
                         	int time_left = Integer.parseInt(sb.toString().split(":")[1])/1000;
                         	// Tells the host the clip length in seconds before playback starts:
@@ -702,12 +700,11 @@ public class ChatAdapter_service extends BaseAdapter {
     	            	sf.insert(0, " ");
             		}
                     hodler.yuyin.setText(String.valueOf(Timing_right) + "'' "+sf);
-                    final ViewHodler hodler1 = hodler;
                     hodler.yuyin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(final View view) {
                         	isTouch = true;
-                        	hodler1.yuyin.setText("");
+                        	hodler.yuyin.setText("");
                         	
                         	int time_right = Integer.parseInt(sb.toString().split(":")[1])/1000;
                         	mHandler.sendMessage(mHandler.obtainMessage(50, time_right));
@@ -805,15 +802,14 @@ public class ChatAdapter_service extends BaseAdapter {
 					}
 				});
             }
-            final ViewHodler hodler2 = hodler;
             // Reapplied on every bind because a recycled row keeps the enabled state from its
             // previous message.
             if(isTouch){
-            	hodler2.yuyin1.setEnabled(false);
-            	hodler2.yuyin.setEnabled(false);
+            	hodler.yuyin1.setEnabled(false);
+            	hodler.yuyin.setEnabled(false);
             }else{
-            	hodler2.yuyin1.setEnabled(true);
-            	hodler2.yuyin.setEnabled(true);
+            	hodler.yuyin1.setEnabled(true);
+            	hodler.yuyin.setEnabled(true);
             }
 
             // Type 0 marks the outgoing side and 1 the incoming side. New listeners on every bind
@@ -1056,7 +1052,6 @@ public class ChatAdapter_service extends BaseAdapter {
      * @return
      */
     public static String showDate(Date d, String fomatter) {
-        String ftime = "";
         String timefomatter = format(d, fomatter);
         String year = timefomatter.substring(0, 4);
         Long nowyear = Long.valueOf(Long.parseLong(year));
@@ -1128,8 +1123,7 @@ public class ChatAdapter_service extends BaseAdapter {
 
         }
 
-        ftime = date;
-        return ftime;
+        return date;
     }
 
     @SuppressLint("SimpleDateFormat")
