@@ -134,7 +134,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
     private String username;
     private String headpicture;
     private String iGender;
-    private String YOU;
+    private String targetId;
     private String name;
     private String logo;
     private String wordchat_price;
@@ -229,7 +229,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         LogDetect.send(LogDetect.DataType.basicType, "username:", username);
         LogDetect.send(LogDetect.DataType.basicType, "headpicture:", headpicture);
 
-        YOU = getIntent().getStringExtra("id");
+        targetId = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("nickname");
         logo = getIntent().getStringExtra("photo");
         type = getIntent().getStringExtra("type");
@@ -238,7 +238,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
             logo = "http://cdn.example/img/qrcodeimg/10000228.jpg";
         }
 
-        LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", YOU);
+        LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", targetId);
         LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", name);
         LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", logo);
 
@@ -258,7 +258,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         registerReceiver(msgOperReciver, intentFilter);
         mListView = (DropdownListView) findViewById(R.id.message_chat_listview);
         // The rest is wired as in ChatActivity_KF: peer state and prices, sending, receivers, input bar.
-        for (String[] r : new String[][]{{"search_is_attention", userId, YOU}, {"blacklist_search", userId, YOU}, {"search_chat_price_details", YOU}}) {
+        for (String[] r : new String[][]{{"search_is_attention", userId, targetId}, {"blacklist_search", userId, targetId}, {"search_chat_price_details", targetId}}) {
             new Thread(new UsersThread_01201B(r[0], java.util.Arrays.copyOfRange(r, 1, r.length), mHandler).runnable).start();
         }
         (nav_up = getResources().getDrawable(R.drawable.r_audio_1)).setBounds(0, 0, 50, 50);
@@ -267,7 +267,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         (js_up = getResources().getDrawable(R.drawable.audio_1)).setBounds(0, 0, 50, 50);
         (js_up1 = getResources().getDrawable(R.drawable.audio_2)).setBounds(0, 0, 50, 50);
         (js_up2 = getResources().getDrawable(R.drawable.audio_3)).setBounds(0, 0, 50, 50);
-        chatModel = new ChatModelImpl(this, YOU, logo, name);
+        chatModel = new ChatModelImpl(this, targetId, logo, name);
         share = (ImageView) findViewById(R.id.share);
         share.setOnClickListener(this);
         gift = (LinearLayout) findViewById(R.id.gift);
@@ -279,8 +279,8 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         initViewPager();
         initAdd();
 
-        init_Data(YOU, userId);
-        com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util.currentfrom = YOU;
+        init_Data(targetId, userId);
+        com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util.currentfrom = targetId;
         if (type != null) {
             gift.performClick();
         }
@@ -293,7 +293,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -304,7 +304,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status1";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -315,7 +315,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status2";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -326,7 +326,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status3";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -337,7 +337,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status4";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -491,7 +491,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     public void initData() {
         offset = 0;
-        listMsg = msgDao.queryMsg(YOU, userId, offset);
+        listMsg = msgDao.queryMsg(targetId, userId, offset);
         offset = listMsg.size();
         mLvAdapter = new ChatAdapter_service(ChatActivity_service.this, listMsg, logo, ChatActivity_service.this, mListView, mHandler, wordchat_price);
         mListView.setAdapter(mLvAdapter);
@@ -558,7 +558,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = new FormBody.Builder().build();
                 Request request = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body)
                         .build();
                 Call call = client.newCall(request);
                 call.enqueue(new Callback() {
@@ -584,7 +584,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                         state = 5;
                                         if ("女".equals(Util.gender)) {
                                             if ("1".equals(Util.iszhubo)) {
-                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, YOU, logo, name);
+                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, targetId, logo, name);
                                                 im.sendVideoRequest("发出一个视频邀请", "视频");
                                             } else {
                                                 operate_style = 1;
@@ -613,7 +613,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client1 = new OkHttpClient();
                 RequestBody body1 = new FormBody.Builder().build();
                 final Request request1 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body1)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body1)
                         .build();
                 Call call1 = client1.newCall(request1);
                 call1.enqueue(new Callback() {
@@ -639,7 +639,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                         state = 6;
                                         if ("女".equals(Util.gender)) {
                                             if ("1".equals(Util.iszhubo)) {
-                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, YOU, logo, name);
+                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, targetId, logo, name);
                                                 im.sendVideoRequest("发出一个语音邀请", "语音");
                                             } else {
                                                 operate_style = 2;
@@ -668,7 +668,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client5 = new OkHttpClient();
                 RequestBody body5 = new FormBody.Builder().build();
                 final Request request5 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body5)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body5)
                         .build();
                 Call call5 = client5.newCall(request5);
                 call5.enqueue(new Callback() {
@@ -692,9 +692,9 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                         toast.show();
                                     } else {
                                         if ("女".equals(iGender)) {
-                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, YOU, name, logo, false);
+                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, targetId, name, logo, false);
                                         } else {
-                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, YOU, name, logo, true);
+                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, targetId, name, logo, true);
                                         }
                                     }
                                 }
@@ -740,7 +740,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     OkHttpClient client4 = new OkHttpClient();
                     RequestBody body4 = new FormBody.Builder().build();
                     final Request request4 = new Request.Builder()
-                            .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body4)
+                            .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body4)
                             .build();
                     Call call4 = client4.newCall(request4);
                     call4.enqueue(new Callback() {
@@ -810,7 +810,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client2 = new OkHttpClient();
                 RequestBody body2 = new FormBody.Builder().build();
                 final Request request2 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body2)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body2)
                         .build();
                 Call call2 = client2.newCall(request2);
                 call2.enqueue(new Callback() {
@@ -855,7 +855,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client3 = new OkHttpClient();
                 RequestBody body3 = new FormBody.Builder().build();
                 final Request request3 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body3)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body3)
                         .build();
                 Call call3 = client3.newCall(request3);
                 call3.enqueue(new Callback() {
@@ -932,7 +932,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        List<Msg> list = msgDao.queryMsg(YOU, userId, offset);
+        List<Msg> list = msgDao.queryMsg(targetId, userId, offset);
         if (list.size() <= 0) {
             mListView.setSelection(0);
             mListView.onRefreshCompleteHeader();
@@ -1209,7 +1209,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 if (balance >= Integer.parseInt(wordchat_price)) {
                                     LogDetect.send(LogDetect.DataType.specialType, "男号呼币余额查询bala", balance);
                                     String mode = "message_one_pay";
-                                    String[] paramsMap1 = new String[]{userId, YOU};
+                                    String[] paramsMap1 = new String[]{userId, targetId};
                                     UsersThread_01201B b1 = new UsersThread_01201B(mode, paramsMap1, mHandler);
                                     new Thread(b1.runnable).start();
                                 } else {
@@ -1221,7 +1221,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                             if (balance >= Integer.parseInt(wordchat_price)) {
                                 LogDetect.send(LogDetect.DataType.specialType, "男号呼币余额查询bala", balance);
                                 String mode = "message_one_pay";
-                                String[] paramsMap1 = new String[]{userId, YOU};
+                                String[] paramsMap1 = new String[]{userId, targetId};
                                 UsersThread_01201B b1 = new UsersThread_01201B(mode, paramsMap1, mHandler);
                                 new Thread(b1.runnable).start();
                             } else {
@@ -1299,7 +1299,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                             LogDetect.send(LogDetect.DataType.specialType, "1对1----------", "1对1视频-----------");
                             String callTime = new Date().getTime() + "";
-                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                     , 1, 1,videochat_price), new VideoGukeManager(ChatActivity_service.this));
 
                         } else {
@@ -1334,7 +1334,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                             LogDetect.send(LogDetect.DataType.specialType, "1对1----------", "1对1语音-----------");
                             String callTime = new Date().getTime() + "";
-                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                     , 1, 2,voicechat_price),
                                     new VideoGukeManager(ChatActivity_service.this));
 
@@ -1374,7 +1374,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 listMsg.get(pos1).setBak1("1");
                                 mLvAdapter.notifyDataSetChanged();
                                 String callTime = new Date().getTime() + "";
-                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                         , 1, 1,videochat_price),
                                         new VideoGukeManager(ChatActivity_service.this));
                             } else {
@@ -1417,7 +1417,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                                 LogDetect.send(LogDetect.DataType.specialType, "1对1----------", "1对1语音-----------");
                                 String callTime = new Date().getTime() + "";
-                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                         , 1, 2,voicechat_price),
                                         new VideoGukeManager(ChatActivity_service.this));
                             } else {
@@ -1943,7 +1943,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 //移出黑名单
                 String mode = "blacklist_add1";
 
-                String[] paramsMap = new String[]{userId, YOU};
+                String[] paramsMap = new String[]{userId, targetId};
                 UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                 Thread t = new Thread(b.runnable);
@@ -2007,7 +2007,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 //加入黑名单
                 String mode = "blacklist_add";
 
-                String[] paramsMap = new String[]{userId, YOU};
+                String[] paramsMap = new String[]{userId, targetId};
                 UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                 Thread t = new Thread(b.runnable);
@@ -2069,7 +2069,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     //关注
                     String mode = "add_guanzhu";
 
-                    String[] paramsMap = new String[]{userId, YOU};
+                    String[] paramsMap = new String[]{userId, targetId};
                     UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                     Thread t = new Thread(b.runnable);
@@ -2079,7 +2079,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     //取消关注
                     String mode = "quxiao_guanzhu";
 
-                    String[] paramsMap = new String[]{userId, YOU};
+                    String[] paramsMap = new String[]{userId, targetId};
                     UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                     Thread t = new Thread(b.runnable);
@@ -2094,7 +2094,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("others_id", YOU);
+                intent.putExtra("others_id", targetId);
 
                 intent.setClass(ChatActivity_service.this, Report_01201B.class);
                 ChatActivity_service.this.startActivity(intent);
@@ -2139,7 +2139,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 popupWindow.dismiss();
                 //个人主页
                 Intent intent = new Intent();
-                intent.putExtra("user_id", YOU);
+                intent.putExtra("user_id", targetId);
 
                 intent.setClass(ChatActivity_service.this, Personal_details_01198.class);
                 ChatActivity_service.this.startActivity(intent);
@@ -2620,7 +2620,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                 String mode = "give_gift";
 
-                String[] paramsMap = new String[]{userId, YOU, listMsg.get(pos3).getContent().split(",")[2], listMsg.get(pos3).getContent().split(",")[0]};
+                String[] paramsMap = new String[]{userId, targetId, listMsg.get(pos3).getContent().split(",")[2], listMsg.get(pos3).getContent().split(",")[0]};
                 LogDetect.send("01205", "赠送礼物， 参数：" + paramsMap[0] + "   " + paramsMap[1] + "   " + paramsMap[2] + "    " + paramsMap[3]);
                 UsersThread_01196 b = new UsersThread_01196(mode, paramsMap, handler);
 
@@ -2715,7 +2715,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = new FormBody.Builder().build();
                 Request request = new Request.Builder()
-                        .url(Util.url+"/uiface/mB01201?mode=A-user-mod&mode0=sximgvideopay&payid=" + userId+"&targetid="+YOU+"&price="+ finalPrice)
+                        .url(Util.url+"/uiface/mB01201?mode=A-user-mod&mode0=sximgvideopay&payid=" + userId+"&targetid="+targetId+"&price="+ finalPrice)
                         .post(body)
                         .build();
                 Call call = client.newCall(request);
@@ -3019,7 +3019,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         private void Refresh(Intent intent) {
             Msg msg = (Msg) intent.getExtras().getSerializable("MSG");
             LogDetect.send(LogDetect.DataType.basicType,"msg", msg);
-            if (!YOU.equals(msg.getFromUser()) && !YOU.equals(msg.getToUser())) return;
+            if (!targetId.equals(msg.getFromUser()) && !targetId.equals(msg.getToUser())) return;
             listMsg.add(msg);
             offset = listMsg.size();
             mLvAdapter.notifyDataSetChanged();
