@@ -813,7 +813,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	
 	
 	/****************************************更多**************************************/
-	 private NumberPicker.OnValueChangeListener yearChangedListener = new NumberPicker.OnValueChangeListener() {
+	 private NumberPicker.OnValueChangeListener priceChangedListener = new NumberPicker.OnValueChangeListener() {
 	        @Override
 	        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			}
@@ -2327,7 +2327,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		numberPicker1.setValue(1);
 		numberPicker1.setFocusable(true);
 		numberPicker1.setFocusableInTouchMode(true);
-		numberPicker1.setOnValueChangedListener(yearChangedListener);
+		numberPicker1.setOnValueChangedListener(priceChangedListener);
 		// 不循环滚动
 		numberPicker1.setWrapSelectorWheel(false);
 		// 不可点击
@@ -2412,7 +2412,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		numberPicker1.setValue(1);
 		numberPicker1.setFocusable(true);
 		numberPicker1.setFocusableInTouchMode(true);
-		numberPicker1.setOnValueChangedListener(yearChangedListener);
+		numberPicker1.setOnValueChangedListener(priceChangedListener);
 		// 不循环滚动
 		numberPicker1.setWrapSelectorWheel(false);
 		// 不可点击

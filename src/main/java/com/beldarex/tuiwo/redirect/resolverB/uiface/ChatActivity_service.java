@@ -2215,7 +2215,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         numberPicker1.setValue(1);         //获得值在数组中的位置
         numberPicker1.setFocusable(true);
         numberPicker1.setFocusableInTouchMode(true);
-        numberPicker1.setOnValueChangedListener(yearChangedListener);
+        numberPicker1.setOnValueChangedListener(priceChangedListener);
         numberPicker1.setWrapSelectorWheel(false);        //不去循环
 
         //FOCUS_BLOCK_DESCENDANTS：焦点阻止控件中的后代获取焦点。 FOCUS_BEFORE_DESCENDANTS：焦点事件之前通知后代。 FOCUS_AFTER_DESCENDANTS：焦点之前后代收到通知。
@@ -2289,7 +2289,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     }
 
-    private NumberPicker.OnValueChangeListener yearChangedListener = new NumberPicker.OnValueChangeListener() {
+    private NumberPicker.OnValueChangeListener priceChangedListener = new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -2321,7 +2321,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         numberPicker1.setValue(1);         //获得值在数组中的位置
         numberPicker1.setFocusable(true);
         numberPicker1.setFocusableInTouchMode(true);
-        numberPicker1.setOnValueChangedListener(yearChangedListener);
+        numberPicker1.setOnValueChangedListener(priceChangedListener);
         numberPicker1.setWrapSelectorWheel(false);        //不去循环
 
         //FOCUS_BLOCK_DESCENDANTS：焦点阻止控件中的后代获取焦点。 FOCUS_BEFORE_DESCENDANTS：焦点事件之前通知后代。 FOCUS_AFTER_DESCENDANTS：焦点之前后代收到通知。
