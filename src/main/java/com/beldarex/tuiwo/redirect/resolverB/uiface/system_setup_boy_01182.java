@@ -80,8 +80,8 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
     UsersThread_01182 statusUpdater;
     UsersThread_01182 spareThread;
     private          String[] params = new String[1];
-    private              String res="";
-    private              String res2="";
+    private              String publicContact="";
+    private              String messageReminder="";
     private SharedPreferences share;
     private View mBaseView;
     private BaseViewPagerAdapter<String> mBaseViewPagerAdapter;
@@ -222,30 +222,30 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
              * 切换消息提醒
              */
             case R.id.message:
-                String messages="";
+                String newMessageReminder="";
                 String mode2 = "change_status";
                 String[] params3 = new String[3];
-                if ("0".equals(res2)) {
-                    messages = "1";
+                if ("0".equals(messageReminder)) {
+                    newMessageReminder = "1";
                     color_yellowdowner.setVisibility(View.VISIBLE);
                     color_whitedowner.setVisibility(View.VISIBLE);
                     color_whiteoner.setVisibility(View.GONE);
                     color_yellowoner.setVisibility(View.GONE);
-                    res2="1";
+                    messageReminder="1";
                     Util.isnovoice = true;
                     share.edit().putBoolean("isnovoice", true).commit();
-                }else if ("1".equals(res2)) {
-                    messages = "0";
+                }else if ("1".equals(messageReminder)) {
+                    newMessageReminder = "0";
                     color_whiteoner.setVisibility(View.VISIBLE);
                     color_yellowoner.setVisibility(View.VISIBLE);
                     color_yellowdowner.setVisibility(View.GONE);
                     color_whitedowner.setVisibility(View.GONE);
                     Util.isnovoice = false;
                     share.edit().putBoolean("isnovoice", false).commit();
-                    res2="0";
+                    messageReminder="0";
                 }
                 params3[0] = Util.userid;
-                params3[1] = messages;
+                params3[1] = newMessageReminder;
                 params3[2] = "消息振动提醒";
                 LogDetect.send(LogDetect.DataType.specialType, "-- --params----", params3[0]);
                 statusUpdater = new UsersThread_01182(mode2, params3, requestHandler);
@@ -263,7 +263,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
                 showPopupspWindow_clear(lin_clear);
                 break;
             case R.id.tuichu:
-                showPopupspWindow_age(tuichu);
+                showPopupspWindow_tuichu(tuichu);
                 break;
 
             default:
@@ -306,8 +306,8 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
                         color_whiteoner.setVisibility(View.GONE);
                         color_yellowoner.setVisibility(View.GONE);
                     }
-                    res2=list.get(0).getIs_message_reminder();
-                    res=list.get(0).getIs_public_contact();
+                    messageReminder=list.get(0).getIs_message_reminder();
+                    publicContact=list.get(0).getIs_public_contact();
                     //获取当前缓存大小
                     try {
                         clear.setText(getTotalCacheSize(getApplicationContext()));
@@ -560,7 +560,7 @@ public class system_setup_boy_01182 extends Activity implements View.OnClickList
      * 退出返回登录页面
      * @param parent
      */
-    public void showPopupspWindow_age (View parent) {
+    public void showPopupspWindow_tuichu (View parent) {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(
                 LAYOUT_INFLATER_SERVICE);

@@ -114,12 +114,12 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 	 * Last known state of contact visibility ("0" or "1"). The connect click reads it to choose
 	 * the value to send.
 	 */
-	private String res = "";
+	private String publicContact = "";
 	/**
 	 * Last known state of message reminders ("0" or "1"). The message click reads it to choose the
 	 * value to send.
 	 */
-	private String res2 = "";
+	private String messageReminder = "";
 
 	private RelativeLayout guanyuwomen;
 
@@ -310,10 +310,10 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 						color_yellowoner.setVisibility(View.GONE);
 					}
 
-					// Until this message arrives, res and res2 are still "". A click on connect or
-					// message then changes no view and sends an empty value.
-					res2 = list.get(0).getIs_message_reminder();
-					res = list.get(0).getIs_public_contact();
+					// Until this message arrives, publicContact and messageReminder are still "". A
+					// click on connect or message then changes no view and sends an empty value.
+					messageReminder = list.get(0).getIs_message_reminder();
+					publicContact = list.get(0).getIs_public_contact();
 					// The cache size is computed here so it is refreshed every time the settings
 					// reload.
 					try {
@@ -434,8 +434,8 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 	@SuppressLint("NewApi")
 	@Override
 	public void onClick(View arg0) {
-		String connect;
-		String connects;
+		String newPublicContact;
+		String newMessageReminder;
 		String mode;
 		switch (arg0.getId()) {
 			case R.id.return_linear:
@@ -451,31 +451,31 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 				myDialog_01198.show();
 				break;
 
-			// The views and res flip before the request is sent, so the screen shows the new state
-			// even if saving fails. The reply comes back as message 202.
+			// The views and publicContact flip before the request is sent, so the screen shows
+			// the new state even if saving fails. The reply comes back as message 202.
 			case R.id.connect:
-				connect = "";
+				newPublicContact = "";
 				mode = "change_status";
 				String[] params2 = new String[3];
-				if ("0".equals(res)) {
-					connect = "1";
+				if ("0".equals(publicContact)) {
+					newPublicContact = "1";
 					color_whiteon.setVisibility(View.VISIBLE);
 					color_yellowon.setVisibility(View.VISIBLE);
 					color_yellowdown.setVisibility(View.GONE);
 					color_whitedown.setVisibility(View.GONE);
-					res = "1";
-				} else if ("1".equals(res)) {
-					connect = "0";
+					publicContact = "1";
+				} else if ("1".equals(publicContact)) {
+					newPublicContact = "0";
 					color_yellowdown.setVisibility(View.VISIBLE);
 					color_whitedown.setVisibility(View.VISIBLE);
 					color_whiteon.setVisibility(View.GONE);
 					color_yellowon.setVisibility(View.GONE);
-					res = "0";
+					publicContact = "0";
 				}
 
 				// Parameter layout: user id, then the new value, then a label naming the setting.
 				params2[0] = Util.userid;
-				params2[1] = connect;
+				params2[1] = newPublicContact;
 				params2[2] = "公开联系方式";
 				LogDetect.send(LogDetect.DataType.specialType,"-- --params----",params2[0]);
 				statusTask = new UsersThread_01182(mode, params2, requestHandler);
@@ -520,21 +520,21 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 			// Same pattern as connect, but for message reminders. Util.isnovoice and the stored
 			// flag change right away, before the server replies.
 			case R.id.message:
-				connects = "";
+				newMessageReminder = "";
 				mode = "change_status";
 				String[] params3 = new String[3];
 
-				if ("0".equals(res2)) {
-					connects = "1";
+				if ("0".equals(messageReminder)) {
+					newMessageReminder = "1";
 					color_yellowdowner.setVisibility(View.VISIBLE);
 					color_whitedowner.setVisibility(View.VISIBLE);
 					color_whiteoner.setVisibility(View.GONE);
 					color_yellowoner.setVisibility(View.GONE);
 					Util.isnovoice = true;
 					share.edit().putBoolean("isnovoice",true).commit();
-					res2 = "1";
-				} else if ("1".equals(res2)) {
-					connects = "0";
+					messageReminder = "1";
+				} else if ("1".equals(messageReminder)) {
+					newMessageReminder = "0";
 
 					color_whiteoner.setVisibility(View.VISIBLE);
 					color_yellowoner.setVisibility(View.VISIBLE);
@@ -542,11 +542,11 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 					share.edit().putBoolean("isnovoice",false).commit();
 					color_yellowdowner.setVisibility(View.GONE);
 					color_whitedowner.setVisibility(View.GONE);
-					res2 = "0";
+					messageReminder = "0";
 				}
 
 				params3[0] = Util.userid;
-				params3[1] = connects;
+				params3[1] = newMessageReminder;
 				params3[2] = "消息振动提醒";
 				LogDetect.send(LogDetect.DataType.specialType,"-- --params----",params3[0]);
 				statusTask = new UsersThread_01182(mode, params3, requestHandler);
@@ -554,7 +554,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 				thread2.start();
 				break;
 			case R.id.tuichu:
-				showPopupspWindow_age(tuichu);
+				showPopupspWindow_tuichu(tuichu);
 				break;
 
 
@@ -753,7 +753,7 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 	 * Asks for confirmation before logging out. On confirm, the stored login state is reset and
 	 * the app restarts at quyuan_activity_01198 in a fresh task.
 	 */
-	public void showPopupspWindow_age(View view) {
+	public void showPopupspWindow_tuichu(View view) {
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		// 用于PopupWindow的View
