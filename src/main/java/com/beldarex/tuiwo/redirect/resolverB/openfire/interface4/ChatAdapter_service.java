@@ -99,12 +99,12 @@ public class ChatAdapter_service extends BaseAdapter {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private String wordchat_price = "0";//文字聊天价格
     /**
-     * Frame counters for the voice animations. i stays in 0–2 for outgoing clips and j in 3–5 for
-     * incoming ones, so the two sides never send the same what. Both are adapter fields, shared by
-     * every row.
+     * Frame counters for the voice animations. frame_right stays in 0–2 for outgoing clips and
+     * frame_left in 3–5 for incoming ones, so the two sides never send the same what. Both are
+     * adapter fields, shared by every row.
      */
-    private int i=0;
-    private int j=3;
+    private int frame_right=0;
+    private int frame_left=3;
     /**
      * Returned by isEnabled for every row. Voice taps set it and the timer's finish clears it.
      * While it is set, getView disables both voice views on rebinding.
@@ -359,7 +359,7 @@ public class ChatAdapter_service extends BaseAdapter {
                         spanString.setSpan(imgSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
                         hodler.fromText.setText(spanString);
                     }else{
-                    	SpannableStringBuilder sb = ExpressionUtil.prase(mContext, hodler.fromText, msg.getContent());
+                    	SpannableStringBuilder sb = ExpressionUtil.parse(mContext, hodler.fromText, msg.getContent());
                         hodler.fromText.setText(sb);
                     }
                 }else if(msg.getType().equals("msg_type_goodsInformation")){//商品信息
@@ -409,7 +409,7 @@ public class ChatAdapter_service extends BaseAdapter {
                     hodler.yuyin1.setCompoundDrawables(drawable1, null, null, null);//设置左边图片添加到文本框  
                     hodler.left_img_r.setVisibility(View.GONE);
                     hodler.progress_load.setVisibility(View.GONE);
-                    final SpannableStringBuilder sb = ExpressionUtil.prase(mContext, hodler.yuyin1, msg.getContent());
+                    final SpannableStringBuilder sb = ExpressionUtil.parse(mContext, hodler.yuyin1, msg.getContent());
                     // After parsing, the content reads "path:millis". The duration is whole
                     // seconds, truncated, so "x:4500" gives 4. The path must not contain ':'.
                     Timing_left = Integer.parseInt(sb.toString().split(":")[1])/1000;
@@ -434,24 +434,24 @@ public class ChatAdapter_service extends BaseAdapter {
                             mItemOnClickListener.itemOnClickListener(view);
                             // Ticks once per second for the clip length. Each tick sends the next
                             // frame index in what, cycling 4, 5, 3, 4… from the starting value 3.
-                            // onFinish clears isTouch, resets j to 3 and sends 5. A clip under one
-                            // second gives a zero-length timer.
+                            // onFinish clears isTouch, resets frame_left to 3 and sends 5. A clip
+                            // under one second gives a zero-length timer.
                             new CountDownTimer(time_left*1000, 1000) {
         						@Override
         						public void onTick(long millisUntilFinished) {
-        							j++;
-        							if(j>=6){
-        								j=3;
+        							frame_left++;
+        							if(frame_left>=6){
+        								frame_left=3;
         							}
         							Message msg = new Message();
-        							msg.what = j;
+        							msg.what = frame_left;
         							mHandler.sendMessage(msg);
         						}
         						@Override
         						public void onFinish() {
 
                                     isTouch = false;
-        							j = 3;
+        							frame_left = 3;
         							Message msg = new Message();
         							msg.what = 5;
         							mHandler.sendMessage(msg);
@@ -648,7 +648,7 @@ public class ChatAdapter_service extends BaseAdapter {
                         spanString.setSpan(imgSpan, spanString.length()-4, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
                         hodler.toText.setText(spanString);
                     }else{
-                    	SpannableStringBuilder sb = ExpressionUtil.prase(mContext, hodler.toText, msg.getContent());
+                    	SpannableStringBuilder sb = ExpressionUtil.parse(mContext, hodler.toText, msg.getContent());
                         hodler.toText.setText(sb);
                     }
                 } else if (msg.getType().equals("msg_type_goodsInformation")) {//商品信息
@@ -690,7 +690,7 @@ public class ChatAdapter_service extends BaseAdapter {
                     Drawable drawable1 = mContext.getResources().getDrawable(R.drawable.yuyin);
                     drawable1.setBounds(0, 0, 50, 50);
                     hodler.yuyin.setCompoundDrawables(null,null,drawable1,null);
-                    final SpannableStringBuilder sb = ExpressionUtil.prase(mContext, hodler.yuyin, msg.getContent());
+                    final SpannableStringBuilder sb = ExpressionUtil.parse(mContext, hodler.yuyin, msg.getContent());
                     Timing_right = Integer.parseInt(sb.toString().split(":")[1])/1000;
                     LogDetect.send(LogDetect.DataType.specialType, "01160 Timing 发送:",(sb.toString().split(":")[1]));
                     StringBuffer sf = new StringBuffer();
@@ -710,22 +710,22 @@ public class ChatAdapter_service extends BaseAdapter {
                         	mHandler.sendMessage(mHandler.obtainMessage(50, time_right));
 		                    LogDetect.send(LogDetect.DataType.nonbasicType, "01160 timing handler", time_right);
                             mItemOnClickListener.itemOnClickListener(view);
-                            // Outgoing counterpart: i cycles 1, 2, 0, 1…, and onFinish resets it
-                            // to 0 and sends 2.
+                            // Outgoing counterpart: frame_right cycles 1, 2, 0, 1…, and onFinish
+                            // resets it to 0 and sends 2.
                             new CountDownTimer(time_right*1000, 1000) {
         						@Override
         						public void onTick(long millisUntilFinished) {
-        							i++;
-        							if(i>=3){
-        								i=0;
+        							frame_right++;
+        							if(frame_right>=3){
+        								frame_right=0;
         							}
-        							Message mesasge = new Message();
-        							mesasge.what = i;
-        							mHandler.sendMessage(mesasge);
+        							Message message = new Message();
+        							message.what = frame_right;
+        							mHandler.sendMessage(message);
         							}
         						@Override
         						public void onFinish() {
-        							i = 0;
+        							frame_right = 0;
                                     isTouch = false;
         							Message msg = new Message();
         							msg.what = 2;
@@ -823,10 +823,10 @@ public class ChatAdapter_service extends BaseAdapter {
         return convertView;
     }
     
-	class onLongCilck implements View.OnLongClickListener{
+	class onLongClick implements View.OnLongClickListener{
         int position;
 
-        public onLongCilck(int position) {
+        public onLongClick(int position) {
             this.position = position;
         }
 
@@ -1056,7 +1056,7 @@ public class ChatAdapter_service extends BaseAdapter {
         String year = timefomatter.substring(0, 4);
         Long nowyear = Long.valueOf(Long.parseLong(year));
         Integer nowmouth = Integer.parseInt(timefomatter.substring(5, 7));
-        int nowhours = Integer.parseInt(timefomatter.substring(8, 10));
+        int msgDay = Integer.parseInt(timefomatter.substring(8, 10));
         // cal is set to the message time, so this is the hour of the message.
         cal.setTime(d);
         int hour = cal.get(Calendar.HOUR_OF_DAY);
@@ -1064,7 +1064,7 @@ public class ChatAdapter_service extends BaseAdapter {
         long now = System.currentTimeMillis();// 当前时间
         Date now1 = new Date(now);
         String timenow = format(now1, fomatter);
-        int nowhours1 = Integer.parseInt(timenow.substring(8, 10));
+        int nowDay = Integer.parseInt(timenow.substring(8, 10));
         String date = "";
         long hours1 = (now - n);
         long days3 = hours1 / (60 * 60 * 1000 * 24);
@@ -1089,7 +1089,7 @@ public class ChatAdapter_service extends BaseAdapter {
             // Between one hour and one day old: the same day of month as now gives no label, and a
             // different day gives "昨天".
             if (hours > 0) {
-                if (nowhours == nowhours1) {
+                if (msgDay == nowDay) {
                     date = "";
                 } else {
                     date = "昨天";

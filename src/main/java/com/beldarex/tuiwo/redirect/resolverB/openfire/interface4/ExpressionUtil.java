@@ -58,7 +58,7 @@ public class ExpressionUtil {
     }
 
     /** The text of a message with its faces; text faces need no images, so the text stays as it is. */
-    public static SpannableStringBuilder prase(Context context, TextView view, String content) {
+    public static SpannableStringBuilder parse(Context context, TextView view, String content) {
         return new SpannableStringBuilder(content);
     }
 }
