@@ -25,7 +25,7 @@ import org.jivesoftware.smack.util.Base64;
 import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.MessageListener;
-import com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.hengexa2.smack.util.FileInOut;
+import com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.FileInOut;
 import com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util;
 
 import java.io.File;

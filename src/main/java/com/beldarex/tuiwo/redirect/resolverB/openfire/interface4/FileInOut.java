@@ -1,4 +1,4 @@
-package com.beldarex.tuiwo.redirect.resolverB.openfire.infocenter.hengexa2.smack.util;
+package com.beldarex.tuiwo.redirect.resolverB.openfire.interface4;
 
 import android.util.Log;
 
