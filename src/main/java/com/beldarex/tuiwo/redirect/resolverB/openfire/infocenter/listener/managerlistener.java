@@ -67,7 +67,7 @@ public class managerlistener implements MessageListener {
 	@Override
 	public void processMessage(Chat chat, Message message) {
 		Log.v("PAOPAO", "收到消息:" + message.getBody());
-		new Thread(new messagepj(message)).start();
+		new Thread(new MessageTask(message)).start();
 	}
 
 	@SuppressLint("CommitPrefEdits")
@@ -227,8 +227,8 @@ public class managerlistener implements MessageListener {
 									}
 								} else if (msgBody
 										.equals("AnotherLogin卍over_login") == true) {
-									MyThreadtc mythreadtc = new MyThreadtc();
-									mythreadtc.start();
+									TuichuThread tuichuThread = new TuichuThread();
+									tuichuThread.start();
 									SimpleDateFormat sd = new SimpleDateFormat(
 											"yyyy-MM-dd HH:mm:ss");
 									Utils.downtime = sd.format(new Date());
@@ -942,10 +942,10 @@ public class managerlistener implements MessageListener {
 		mContext.sendBroadcast(intent1);
 	}
 
-	class messagepj implements Runnable {
+	class MessageTask implements Runnable {
 		Message message;
 
-		public messagepj(Message message) {
+		public MessageTask(Message message) {
 			this.message = message;
 		}
 
@@ -961,7 +961,7 @@ public class managerlistener implements MessageListener {
 
 	}
 
-	public class MyThreadtc extends Thread {
+	public class TuichuThread extends Thread {
 		@Override
 		public void run() {
 			Intent intent = new Intent();
