@@ -2971,9 +2971,9 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			}
 		}
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-		String imageFileName = "VID_" + timeStamp;
+		String videoFileName = "VID_" + timeStamp;
 		String suffix = ".mp4";
-		File mediaFile = new File(mediaStorageDir + File.separator + imageFileName
+		File mediaFile = new File(mediaStorageDir + File.separator + videoFileName
 				+ suffix);
 		return mediaFile;
 	}

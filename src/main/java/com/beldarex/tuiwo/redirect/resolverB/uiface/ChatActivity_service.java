@@ -3091,10 +3091,10 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Quyuan");
         if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            String imageFileName = "VID_" + timeStamp;
+            String videoFileName = "VID_" + timeStamp;
             String videoFormat = ".mp4";
             // 创建文件
-            file = new File(mediaStorageDir + File.separator + imageFileName + videoFormat);
+            file = new File(mediaStorageDir + File.separator + videoFileName + videoFormat);
         } else {
             return null;
         }

@@ -390,23 +390,23 @@ public class renzheng_shenhe_01182 extends Activity implements View.OnClickListe
 			return;
 		}
 
-		String[] pojo = { MediaStore.Images.Media.DATA };
+		String[] proj = { MediaStore.Images.Media.DATA };
 
-		Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+		Cursor cursor = managedQuery(photoUri, proj, null, null, null);
 		String imagePath = "";
 		if (cursor != null) {
-			int colunm_index = cursor
+			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			imagePath = cursor.getString(colunm_index);
+			imagePath = cursor.getString(column_index);
 
 			// 路径为空时按文档 ID 重新查询媒体库
 			if (imagePath==null) {
 				String wholeID = DocumentsContract.getDocumentId(photoUri);
 				String id = wholeID.split(":")[1];
-				pojo = new String[]{MediaStore.Images.Media.DATA};
+				proj = new String[]{MediaStore.Images.Media.DATA};
 				String sel = MediaStore.Images.Media._ID+"=?";
-				cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pojo, sel,
+				cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, sel,
 						new String[] {id}, null);
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
