@@ -1066,20 +1066,20 @@ public class ChatAdapter_service extends BaseAdapter {
         String timenow = format(now1, fomatter);
         int nowDay = Integer.parseInt(timenow.substring(8, 10));
         String date = "";
-        long hours1 = (now - n);
-        long days3 = hours1 / (60 * 60 * 1000 * 24);
+        long elapsed = (now - n);
+        long days = elapsed / (60 * 60 * 1000 * 24);
 
         long hours = (now - n) / (60 * 60 * 1000)
-                - (days3 * 24);
+                - (days * 24);
 
-        long min = ((now - n) / (60 * 1000) - days3 * 24 * 60 - (hours * 60));
-        long s = (now - n) / 1000 - days3 * 24 * 60 * 60 - (hours * 60 * 60)
+        long min = ((now - n) / (60 * 1000) - days * 24 * 60 - (hours * 60));
+        long s = (now - n) / 1000 - days * 24 * 60 * 60 - (hours * 60 * 60)
                 - (min * 60);
 
         // One full day gives "前天"; two or more days give an empty label.
-        if (days3 > 0) {
+        if (days > 0) {
 
-            if (days3 > 0 && days3 < 2) {
+            if (days > 0 && days < 2) {
                 date = "前天";
             } else {
                 date = "";
