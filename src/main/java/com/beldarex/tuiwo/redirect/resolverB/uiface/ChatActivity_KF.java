@@ -119,7 +119,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	private TimerTask task1;
 	private StringBuffer st, st1;
 	private TextView yuyin, yuyin1;
-	private Drawable nav_up, nav_up1, nav_up2, js_up, js_up1, js_up2;
+	private Drawable fs_up, fs_up1, fs_up2, js_up, js_up1, js_up2;
 	
 	private LinearLayout l1;
 	private LinearLayout back;
@@ -225,13 +225,13 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				yuyin.setCompoundDrawables(null, null, nav_up, null);
+				yuyin.setCompoundDrawables(null, null, fs_up, null);
 				break;
 			case 1:
-				yuyin.setCompoundDrawables(null, null, nav_up1, null);
+				yuyin.setCompoundDrawables(null, null, fs_up1, null);
 				break;
 			case 2:
-				yuyin.setCompoundDrawables(null, null, nav_up2, null);
+				yuyin.setCompoundDrawables(null, null, fs_up2, null);
 				break;
 			case 3:
 				yuyin1.setCompoundDrawables(js_up, null, null, null);
@@ -967,12 +967,12 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_chat_01160_kf);
 		
-        nav_up = getResources().getDrawable(R.drawable.r_audio_1);
-		nav_up.setBounds(0, 0, 50, 50);
-        nav_up1 = getResources().getDrawable(R.drawable.r_audio_2);
-       	nav_up1.setBounds(0, 0, 50, 50);
-        nav_up2 = getResources().getDrawable(R.drawable.yuyin);
-       	nav_up2.setBounds(0, 0, 50, 50);
+        fs_up = getResources().getDrawable(R.drawable.r_audio_1);
+		fs_up.setBounds(0, 0, 50, 50);
+        fs_up1 = getResources().getDrawable(R.drawable.r_audio_2);
+       	fs_up1.setBounds(0, 0, 50, 50);
+        fs_up2 = getResources().getDrawable(R.drawable.yuyin);
+       	fs_up2.setBounds(0, 0, 50, 50);
     	js_up = getResources().getDrawable(R.drawable.audio_1);
        	js_up.setBounds(0, 0, 50, 50);
     	js_up1 = getResources().getDrawable(R.drawable.audio_2);

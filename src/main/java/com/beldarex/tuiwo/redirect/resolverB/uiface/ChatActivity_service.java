@@ -204,9 +204,9 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
     private TextView cost;
     private List<String> staticFacesList;
 
-    private Drawable nav_up;
-    private Drawable nav_up1;
-    private Drawable nav_up2;
+    private Drawable fs_up;
+    private Drawable fs_up1;
+    private Drawable fs_up2;
     private Drawable js_up, js_up1, js_up2;
     private AnimationDrawable animationDrawable_left, animationDrawable_right;
 
@@ -261,9 +261,9 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         for (String[] r : new String[][]{{"search_is_attention", userId, targetId}, {"blacklist_search", userId, targetId}, {"search_chat_price_details", targetId}}) {
             new Thread(new UsersThread_01201B(r[0], java.util.Arrays.copyOfRange(r, 1, r.length), mHandler).runnable).start();
         }
-        (nav_up = getResources().getDrawable(R.drawable.r_audio_1)).setBounds(0, 0, 50, 50);
-        (nav_up1 = getResources().getDrawable(R.drawable.r_audio_2)).setBounds(0, 0, 50, 50);
-        (nav_up2 = getResources().getDrawable(R.drawable.yuyin)).setBounds(0, 0, 50, 50);
+        (fs_up = getResources().getDrawable(R.drawable.r_audio_1)).setBounds(0, 0, 50, 50);
+        (fs_up1 = getResources().getDrawable(R.drawable.r_audio_2)).setBounds(0, 0, 50, 50);
+        (fs_up2 = getResources().getDrawable(R.drawable.yuyin)).setBounds(0, 0, 50, 50);
         (js_up = getResources().getDrawable(R.drawable.audio_1)).setBounds(0, 0, 50, 50);
         (js_up1 = getResources().getDrawable(R.drawable.audio_2)).setBounds(0, 0, 50, 50);
         (js_up2 = getResources().getDrawable(R.drawable.audio_3)).setBounds(0, 0, 50, 50);
@@ -1049,13 +1049,13 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
-                    yuyin.setCompoundDrawables(null, null, nav_up,null);
+                    yuyin.setCompoundDrawables(null, null, fs_up,null);
                     break;
                 case 1:
-                    yuyin.setCompoundDrawables(null, null, nav_up1,null);
+                    yuyin.setCompoundDrawables(null, null, fs_up1,null);
                     break;
                 case 2:
-                    yuyin.setCompoundDrawables(null, null, nav_up2,null);
+                    yuyin.setCompoundDrawables(null, null, fs_up2,null);
                     break;
                 case 3:
                     yuyin1.setCompoundDrawables(js_up, null, null,null);
