@@ -1260,7 +1260,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								mHandler.removeCallbacks(recordTimeoutTask);
 								l1.setVisibility(View.GONE);
 								yy_js.stop();
-								vocInfo = recorder.stopRecord();  // stopped on release; sent once the gates pass
+								vocInfo = recorder.stopRecord();  // stopped on release; sent once the checks pass
 								state=1;
 								choose();
 

@@ -475,7 +475,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 mHandler.removeCallbacks(recordTimeoutTask);
                                 l1.setVisibility(View.GONE);
                                 yy_js.stop();
-                                vocInfo = recorder.stopRecord();  // stopped on release; sent once the gates pass
+                                vocInfo = recorder.stopRecord();  // stopped on release; sent once the checks pass
 
                                 state = 1;
                                 choose();
