@@ -119,7 +119,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	private TimerTask task1;
 	private StringBuffer st, st1;
 	private TextView yuyin, yuyin1;
-	private Drawable nav_up, nav_up1, nav_up2, js_up, js_up1, js_up2;
+	private Drawable fs_up, fs_up1, fs_up2, js_up, js_up1, js_up2;
 	
 	private LinearLayout l1;
 	private LinearLayout back;
@@ -225,13 +225,13 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				yuyin.setCompoundDrawables(null, null, nav_up, null);
+				yuyin.setCompoundDrawables(null, null, fs_up, null);
 				break;
 			case 1:
-				yuyin.setCompoundDrawables(null, null, nav_up1, null);
+				yuyin.setCompoundDrawables(null, null, fs_up1, null);
 				break;
 			case 2:
-				yuyin.setCompoundDrawables(null, null, nav_up2, null);
+				yuyin.setCompoundDrawables(null, null, fs_up2, null);
 				break;
 			case 3:
 				yuyin1.setCompoundDrawables(js_up, null, null, null);
@@ -275,8 +275,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			}
 				break;
 			case 60:
-				int time1 = (Integer) msg.obj;
-				Timing1  = time1;
+				Timing1  = (Integer) msg.obj;
 				StringBuffer sf1 = new StringBuffer();
 				for (int i = 0; i <= Timing1 ; i++) {
 					sf1.insert(0," ");	
@@ -371,14 +370,12 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 				break;
 				
 			case 2000:
-				int i=(Integer) msg.obj;
-				pos1=i;   
+				pos1=(Integer) msg.obj;
 				search_balance_status3();
 				break;
 				
 			case 2001:
-				 i=(Integer) msg.obj;
-				pos2=i;
+				pos2=(Integer) msg.obj;
 				search_balance_status4();
 				break;
 				
@@ -585,14 +582,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 							if ("4".equals(is_online)) {
 								Toast toast = Toast.makeText(
 										getApplicationContext(),
-										"对方正在通话中!", 0);
+										"对方正在通话中!", Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 							} else {
 								if(isb.equals("1")){
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"您已被对方拉入黑名单", 0);
+											"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								}else{
@@ -625,14 +622,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 							if ("4".equals(is_online)) {
 								Toast toast = Toast.makeText(
 										getApplicationContext(),
-										"对方正在通话中!", 0);
+										"对方正在通话中!", Toast.LENGTH_SHORT);
 								toast.setGravity(Gravity.CENTER, 0, 0);
 								toast.show();
 							} else {
 								if(isb.equals("1")){
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"您已被对方拉入黑名单", 0);
+											"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								}else{
@@ -666,14 +663,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								if ("4".equals(is_online)) {
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"对方正在通话中!", 0);
+											"对方正在通话中!", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								} else {
 									if(isb.equals("1")){
 										Toast toast = Toast.makeText(
 												getApplicationContext(),
-												"您已被对方拉入黑名单", 0);
+												"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -713,14 +710,14 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								if ("4".equals(is_online)) {
 									Toast toast = Toast.makeText(
 											getApplicationContext(),
-											"对方正在通话中!", 0);
+											"对方正在通话中!", Toast.LENGTH_SHORT);
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 								} else {
 									if(isb.equals("1")){
 										Toast toast = Toast.makeText(
 												getApplicationContext(),
-												"您已被对方拉入黑名单", 0);
+												"您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -816,7 +813,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	
 	
 	/****************************************更多**************************************/
-	 private NumberPicker.OnValueChangeListener yearChangedListener = new NumberPicker.OnValueChangeListener() {
+	 private NumberPicker.OnValueChangeListener priceChangedListener = new NumberPicker.OnValueChangeListener() {
 	        @Override
 	        public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			}
@@ -970,12 +967,12 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_chat_01160_kf);
 		
-        nav_up = getResources().getDrawable(R.drawable.r_audio_1);
-		nav_up.setBounds(0, 0, 50, 50);
-        nav_up1 = getResources().getDrawable(R.drawable.r_audio_2);
-       	nav_up1.setBounds(0, 0, 50, 50);
-        nav_up2 = getResources().getDrawable(R.drawable.yuyin);
-       	nav_up2.setBounds(0, 0, 50, 50);
+        fs_up = getResources().getDrawable(R.drawable.r_audio_1);
+		fs_up.setBounds(0, 0, 50, 50);
+        fs_up1 = getResources().getDrawable(R.drawable.r_audio_2);
+       	fs_up1.setBounds(0, 0, 50, 50);
+        fs_up2 = getResources().getDrawable(R.drawable.yuyin);
+       	fs_up2.setBounds(0, 0, 50, 50);
     	js_up = getResources().getDrawable(R.drawable.audio_1);
        	js_up.setBounds(0, 0, 50, 50);
     	js_up1 = getResources().getDrawable(R.drawable.audio_2);
@@ -1084,7 +1081,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			gift.performClick();
 		}
 		
-		if (Build.VERSION.SDK_INT>=23) {
+		if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			//判断权限
 			for (String permission : permissions) {
 				int pre= ContextCompat.checkSelfPermission(this,permission);
@@ -1243,7 +1240,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 						recorder.stopRecord();
 						shuohua.setBackgroundDrawable(getResources().getDrawable(R.drawable.baiseyuanjiao_01201));
 						shuohua.setText("按住 说话");
-						Toast.makeText(ChatActivity_KF.this, "录音时间太短", 0).show();
+						Toast.makeText(ChatActivity_KF.this, "录音时间太短", Toast.LENGTH_SHORT).show();
 					}else{
 						y2 = motionEvent.getY();
 						shuohua.setText("按住 说话");
@@ -1263,7 +1260,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								mHandler.removeCallbacks(recordTimeoutTask);
 								l1.setVisibility(View.GONE);
 								yy_js.stop();
-								vocInfo = recorder.stopRecord();  // stopped on release; sent once the gates pass
+								vocInfo = recorder.stopRecord();  // stopped on release; sent once the checks pass
 								state=1;
 								choose();
 
@@ -1334,7 +1331,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		switch (v.getId()) {
 	    case R.id.tv_pic:                                             //  发送图片
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1363,7 +1360,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1380,7 +1377,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	break;
 	    case R.id.tv_camera:                                             //  发送视频
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1409,7 +1406,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1451,7 +1448,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	
 	    case R.id.gift:
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1480,7 +1477,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{	                          
@@ -1502,7 +1499,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			
 	    case R.id.videoInvitation:
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1531,7 +1528,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1561,7 +1558,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	
 	    case R.id.voiceInvitation:
 	    	if(black.equals("移出黑名单")){
-	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+	    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 	    	}else{
@@ -1590,7 +1587,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 								@Override
 								public void run() {
 									if(isblack.equals("1")){
-										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+										Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 										toast.setGravity(Gravity.CENTER, 0, 0);
 										toast.show();
 									}else{
@@ -1640,10 +1637,10 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 	    	break;
 	    case R.id.send_sms:                              //  发送文字
 			String content = input.getText().toString();
-	    	Log.v("00000000",content.toString());
+	    	Log.v("00000000",content);
 			if (!content.trim().equals("")) {
 				if(black.equals("移出黑名单")){
-		    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", 0);
+		    		Toast toast = Toast.makeText(ChatActivity_KF.this, "您已将对方拉入黑名单", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 		    	}else{
@@ -1672,7 +1669,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 									@Override
 									public void run() {
 										if(isblack.equals("1")){
-											Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", 0);
+											Toast toast = Toast.makeText(ChatActivity_KF.this, "您已被对方拉入黑名单", Toast.LENGTH_SHORT);
 											toast.setGravity(Gravity.CENTER, 0, 0);
 											toast.show();
 										}else{
@@ -2330,7 +2327,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		numberPicker1.setValue(1);
 		numberPicker1.setFocusable(true);
 		numberPicker1.setFocusableInTouchMode(true);
-		numberPicker1.setOnValueChangedListener(yearChangedListener);
+		numberPicker1.setOnValueChangedListener(priceChangedListener);
 		// 不循环滚动
 		numberPicker1.setWrapSelectorWheel(false);
 		// 不可点击
@@ -2415,7 +2412,7 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		numberPicker1.setValue(1);
 		numberPicker1.setFocusable(true);
 		numberPicker1.setFocusableInTouchMode(true);
-		numberPicker1.setOnValueChangedListener(yearChangedListener);
+		numberPicker1.setOnValueChangedListener(priceChangedListener);
 		// 不循环滚动
 		numberPicker1.setWrapSelectorWheel(false);
 		// 不可点击
@@ -2974,9 +2971,9 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			}
 		}
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-		String imageFileName = "VID_" + timeStamp;
+		String videoFileName = "VID_" + timeStamp;
 		String suffix = ".mp4";
-		File mediaFile = new File(mediaStorageDir + File.separator + imageFileName
+		File mediaFile = new File(mediaStorageDir + File.separator + videoFileName
 				+ suffix);
 		return mediaFile;
 	}

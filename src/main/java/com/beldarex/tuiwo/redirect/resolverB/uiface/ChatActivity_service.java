@@ -134,7 +134,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
     private String username;
     private String headpicture;
     private String iGender;
-    private String YOU;
+    private String targetId;
     private String name;
     private String logo;
     private String wordchat_price;
@@ -204,9 +204,9 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
     private TextView cost;
     private List<String> staticFacesList;
 
-    private Drawable nav_up;
-    private Drawable nav_up1;
-    private Drawable nav_up2;
+    private Drawable fs_up;
+    private Drawable fs_up1;
+    private Drawable fs_up2;
     private Drawable js_up, js_up1, js_up2;
     private AnimationDrawable animationDrawable_left, animationDrawable_right;
 
@@ -229,7 +229,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         LogDetect.send(LogDetect.DataType.basicType, "username:", username);
         LogDetect.send(LogDetect.DataType.basicType, "headpicture:", headpicture);
 
-        YOU = getIntent().getStringExtra("id");
+        targetId = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("nickname");
         logo = getIntent().getStringExtra("photo");
         type = getIntent().getStringExtra("type");
@@ -238,7 +238,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
             logo = "http://cdn.example/img/qrcodeimg/10000228.jpg";
         }
 
-        LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", YOU);
+        LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", targetId);
         LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", name);
         LogDetect.send(LogDetect.DataType.basicType, "OpenInstall:", logo);
 
@@ -258,16 +258,16 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         registerReceiver(msgOperReciver, intentFilter);
         mListView = (DropdownListView) findViewById(R.id.message_chat_listview);
         // The rest is wired as in ChatActivity_KF: peer state and prices, sending, receivers, input bar.
-        for (String[] r : new String[][]{{"search_is_attention", userId, YOU}, {"blacklist_search", userId, YOU}, {"search_chat_price_details", YOU}}) {
+        for (String[] r : new String[][]{{"search_is_attention", userId, targetId}, {"blacklist_search", userId, targetId}, {"search_chat_price_details", targetId}}) {
             new Thread(new UsersThread_01201B(r[0], java.util.Arrays.copyOfRange(r, 1, r.length), mHandler).runnable).start();
         }
-        (nav_up = getResources().getDrawable(R.drawable.r_audio_1)).setBounds(0, 0, 50, 50);
-        (nav_up1 = getResources().getDrawable(R.drawable.r_audio_2)).setBounds(0, 0, 50, 50);
-        (nav_up2 = getResources().getDrawable(R.drawable.yuyin)).setBounds(0, 0, 50, 50);
+        (fs_up = getResources().getDrawable(R.drawable.r_audio_1)).setBounds(0, 0, 50, 50);
+        (fs_up1 = getResources().getDrawable(R.drawable.r_audio_2)).setBounds(0, 0, 50, 50);
+        (fs_up2 = getResources().getDrawable(R.drawable.yuyin)).setBounds(0, 0, 50, 50);
         (js_up = getResources().getDrawable(R.drawable.audio_1)).setBounds(0, 0, 50, 50);
         (js_up1 = getResources().getDrawable(R.drawable.audio_2)).setBounds(0, 0, 50, 50);
         (js_up2 = getResources().getDrawable(R.drawable.audio_3)).setBounds(0, 0, 50, 50);
-        chatModel = new ChatModelImpl(this, YOU, logo, name);
+        chatModel = new ChatModelImpl(this, targetId, logo, name);
         share = (ImageView) findViewById(R.id.share);
         share.setOnClickListener(this);
         gift = (LinearLayout) findViewById(R.id.gift);
@@ -279,8 +279,8 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         initViewPager();
         initAdd();
 
-        init_Data(YOU, userId);
-        com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util.currentfrom = YOU;
+        init_Data(targetId, userId);
+        com.beldarex.tuiwo.redirect.resolverB.openfire.interface4.Util.currentfrom = targetId;
         if (type != null) {
             gift.performClick();
         }
@@ -293,7 +293,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -304,7 +304,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status1";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -315,7 +315,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status2";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -326,7 +326,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status3";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -337,7 +337,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
         String mode = "search_balance_status4";
 
-        String[] paramsMap = new String[]{userId, YOU};
+        String[] paramsMap = new String[]{userId, targetId};
 
         UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
         Thread t = new Thread(b.runnable);
@@ -475,7 +475,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 mHandler.removeCallbacks(recordTimeoutTask);
                                 l1.setVisibility(View.GONE);
                                 yy_js.stop();
-                                vocInfo = recorder.stopRecord();  // stopped on release; sent once the gates pass
+                                vocInfo = recorder.stopRecord();  // stopped on release; sent once the checks pass
 
                                 state = 1;
                                 choose();
@@ -491,7 +491,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     public void initData() {
         offset = 0;
-        listMsg = msgDao.queryMsg(YOU, userId, offset);
+        listMsg = msgDao.queryMsg(targetId, userId, offset);
         offset = listMsg.size();
         mLvAdapter = new ChatAdapter_service(ChatActivity_service.this, listMsg, logo, ChatActivity_service.this, mListView, mHandler, wordchat_price);
         mListView.setAdapter(mLvAdapter);
@@ -558,7 +558,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = new FormBody.Builder().build();
                 Request request = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body)
                         .build();
                 Call call = client.newCall(request);
                 call.enqueue(new Callback() {
@@ -584,7 +584,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                         state = 5;
                                         if ("女".equals(Util.gender)) {
                                             if ("1".equals(Util.iszhubo)) {
-                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, YOU, logo, name);
+                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, targetId, logo, name);
                                                 im.sendVideoRequest("发出一个视频邀请", "视频");
                                             } else {
                                                 operate_style = 1;
@@ -613,7 +613,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client1 = new OkHttpClient();
                 RequestBody body1 = new FormBody.Builder().build();
                 final Request request1 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body1)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body1)
                         .build();
                 Call call1 = client1.newCall(request1);
                 call1.enqueue(new Callback() {
@@ -639,7 +639,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                         state = 6;
                                         if ("女".equals(Util.gender)) {
                                             if ("1".equals(Util.iszhubo)) {
-                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, YOU, logo, name);
+                                                IMModelImpl im = new IMModelImpl(ChatActivity_service.this, targetId, logo, name);
                                                 im.sendVideoRequest("发出一个语音邀请", "语音");
                                             } else {
                                                 operate_style = 2;
@@ -668,7 +668,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client5 = new OkHttpClient();
                 RequestBody body5 = new FormBody.Builder().build();
                 final Request request5 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body5)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body5)
                         .build();
                 Call call5 = client5.newCall(request5);
                 call5.enqueue(new Callback() {
@@ -692,9 +692,9 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                         toast.show();
                                     } else {
                                         if ("女".equals(iGender)) {
-                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, YOU, name, logo, false);
+                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, targetId, name, logo, false);
                                         } else {
-                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, YOU, name, logo, true);
+                                            GiftPannelManager_01205.getInstance().ShowGiftPannel(ChatActivity_service.this, share, userId, targetId, name, logo, true);
                                         }
                                     }
                                 }
@@ -740,7 +740,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     OkHttpClient client4 = new OkHttpClient();
                     RequestBody body4 = new FormBody.Builder().build();
                     final Request request4 = new Request.Builder()
-                            .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body4)
+                            .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body4)
                             .build();
                     Call call4 = client4.newCall(request4);
                     call4.enqueue(new Callback() {
@@ -810,7 +810,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client2 = new OkHttpClient();
                 RequestBody body2 = new FormBody.Builder().build();
                 final Request request2 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body2)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body2)
                         .build();
                 Call call2 = client2.newCall(request2);
                 call2.enqueue(new Callback() {
@@ -855,7 +855,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client3 = new OkHttpClient();
                 RequestBody body3 = new FormBody.Builder().build();
                 final Request request3 = new Request.Builder()
-                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + YOU + "&targetid=" + Util.userid).post(body3)
+                        .url(Util.url + "/uiface/mB01201?mode=A-user-search&mode0=blacklist_search&payid=" + targetId + "&targetid=" + Util.userid).post(body3)
                         .build();
                 Call call3 = client3.newCall(request3);
                 call3.enqueue(new Callback() {
@@ -932,7 +932,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        List<Msg> list = msgDao.queryMsg(YOU, userId, offset);
+        List<Msg> list = msgDao.queryMsg(targetId, userId, offset);
         if (list.size() <= 0) {
             mListView.setSelection(0);
             mListView.onRefreshCompleteHeader();
@@ -1049,13 +1049,13 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
-                    yuyin.setCompoundDrawables(null, null, nav_up,null);
+                    yuyin.setCompoundDrawables(null, null, fs_up,null);
                     break;
                 case 1:
-                    yuyin.setCompoundDrawables(null, null, nav_up1,null);
+                    yuyin.setCompoundDrawables(null, null, fs_up1,null);
                     break;
                 case 2:
-                    yuyin.setCompoundDrawables(null, null, nav_up2,null);
+                    yuyin.setCompoundDrawables(null, null, fs_up2,null);
                     break;
                 case 3:
                     yuyin1.setCompoundDrawables(js_up, null, null,null);
@@ -1092,8 +1092,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     }
                     break;
                 case 60:
-                    int time1= (int) msg.obj;
-                    Timing1 = time1;
+                    Timing1 = (int) msg.obj;
                     StringBuffer sf1 = new StringBuffer();
                     for(int a = 0; a <= Timing1; a++){
                         sf1.insert(0, " ");
@@ -1210,7 +1209,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 if (balance >= Integer.parseInt(wordchat_price)) {
                                     LogDetect.send(LogDetect.DataType.specialType, "男号呼币余额查询bala", balance);
                                     String mode = "message_one_pay";
-                                    String[] paramsMap1 = new String[]{userId, YOU};
+                                    String[] paramsMap1 = new String[]{userId, targetId};
                                     UsersThread_01201B b1 = new UsersThread_01201B(mode, paramsMap1, mHandler);
                                     new Thread(b1.runnable).start();
                                 } else {
@@ -1222,7 +1221,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                             if (balance >= Integer.parseInt(wordchat_price)) {
                                 LogDetect.send(LogDetect.DataType.specialType, "男号呼币余额查询bala", balance);
                                 String mode = "message_one_pay";
-                                String[] paramsMap1 = new String[]{userId, YOU};
+                                String[] paramsMap1 = new String[]{userId, targetId};
                                 UsersThread_01201B b1 = new UsersThread_01201B(mode, paramsMap1, mHandler);
                                 new Thread(b1.runnable).start();
                             } else {
@@ -1300,7 +1299,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                             LogDetect.send(LogDetect.DataType.specialType, "1对1----------", "1对1视频-----------");
                             String callTime = new Date().getTime() + "";
-                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                     , 1, 1,videochat_price), new VideoGukeManager(ChatActivity_service.this));
 
                         } else {
@@ -1335,7 +1334,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                             LogDetect.send(LogDetect.DataType.specialType, "1对1----------", "1对1语音-----------");
                             String callTime = new Date().getTime() + "";
-                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                            GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                     , 1, 2,voicechat_price),
                                     new VideoGukeManager(ChatActivity_service.this));
 
@@ -1375,7 +1374,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                                 listMsg.get(pos1).setBak1("1");
                                 mLvAdapter.notifyDataSetChanged();
                                 String callTime = new Date().getTime() + "";
-                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                         , 1, 1,videochat_price),
                                         new VideoGukeManager(ChatActivity_service.this));
                             } else {
@@ -1418,7 +1417,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                                 LogDetect.send(LogDetect.DataType.specialType, "1对1----------", "1对1语音-----------");
                                 String callTime = new Date().getTime() + "";
-                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(YOU, name, logo, callTime
+                                GukeActivity.startCallZhubo(ChatActivity_service.this, new ZhuboInfo(targetId, name, logo, callTime
                                         , 1, 2,voicechat_price),
                                         new VideoGukeManager(ChatActivity_service.this));
                             } else {
@@ -1648,7 +1647,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     protected void xiangji() {
         Intent intent = new Intent();
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(intent, 1);
     }
 
@@ -1798,9 +1797,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     }
                 });
 
-                Double time = Double.parseDouble(duration);
-                int intTime = (int) time.doubleValue();
-                video_time = getTimeStrBySecond(intTime);
+                video_time = getTimeStrBySecond((int) Double.parseDouble(duration));
                 state = 4;
                 video_id = videoid;
                 cover_Url = coverUrl;
@@ -1946,7 +1943,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 //移出黑名单
                 String mode = "blacklist_add1";
 
-                String[] paramsMap = new String[]{userId, YOU};
+                String[] paramsMap = new String[]{userId, targetId};
                 UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                 Thread t = new Thread(b.runnable);
@@ -2010,7 +2007,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 //加入黑名单
                 String mode = "blacklist_add";
 
-                String[] paramsMap = new String[]{userId, YOU};
+                String[] paramsMap = new String[]{userId, targetId};
                 UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                 Thread t = new Thread(b.runnable);
@@ -2072,7 +2069,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     //关注
                     String mode = "add_guanzhu";
 
-                    String[] paramsMap = new String[]{userId, YOU};
+                    String[] paramsMap = new String[]{userId, targetId};
                     UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                     Thread t = new Thread(b.runnable);
@@ -2082,7 +2079,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                     //取消关注
                     String mode = "quxiao_guanzhu";
 
-                    String[] paramsMap = new String[]{userId, YOU};
+                    String[] paramsMap = new String[]{userId, targetId};
                     UsersThread_01201B b = new UsersThread_01201B(mode, paramsMap, mHandler);
 
                     Thread t = new Thread(b.runnable);
@@ -2097,7 +2094,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.putExtra("others_id", YOU);
+                intent.putExtra("others_id", targetId);
 
                 intent.setClass(ChatActivity_service.this, Report_01201B.class);
                 ChatActivity_service.this.startActivity(intent);
@@ -2142,7 +2139,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 popupWindow.dismiss();
                 //个人主页
                 Intent intent = new Intent();
-                intent.putExtra("user_id", YOU);
+                intent.putExtra("user_id", targetId);
 
                 intent.setClass(ChatActivity_service.this, Personal_details_01198.class);
                 ChatActivity_service.this.startActivity(intent);
@@ -2218,7 +2215,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         numberPicker1.setValue(1);         //获得值在数组中的位置
         numberPicker1.setFocusable(true);
         numberPicker1.setFocusableInTouchMode(true);
-        numberPicker1.setOnValueChangedListener(yearChangedListener);
+        numberPicker1.setOnValueChangedListener(priceChangedListener);
         numberPicker1.setWrapSelectorWheel(false);        //不去循环
 
         //FOCUS_BLOCK_DESCENDANTS：焦点阻止控件中的后代获取焦点。 FOCUS_BEFORE_DESCENDANTS：焦点事件之前通知后代。 FOCUS_AFTER_DESCENDANTS：焦点之前后代收到通知。
@@ -2292,7 +2289,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
     }
 
-    private NumberPicker.OnValueChangeListener yearChangedListener = new NumberPicker.OnValueChangeListener() {
+    private NumberPicker.OnValueChangeListener priceChangedListener = new NumberPicker.OnValueChangeListener() {
         @Override
         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -2324,7 +2321,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         numberPicker1.setValue(1);         //获得值在数组中的位置
         numberPicker1.setFocusable(true);
         numberPicker1.setFocusableInTouchMode(true);
-        numberPicker1.setOnValueChangedListener(yearChangedListener);
+        numberPicker1.setOnValueChangedListener(priceChangedListener);
         numberPicker1.setWrapSelectorWheel(false);        //不去循环
 
         //FOCUS_BLOCK_DESCENDANTS：焦点阻止控件中的后代获取焦点。 FOCUS_BEFORE_DESCENDANTS：焦点事件之前通知后代。 FOCUS_AFTER_DESCENDANTS：焦点之前后代收到通知。
@@ -2623,7 +2620,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
 
                 String mode = "give_gift";
 
-                String[] paramsMap = new String[]{userId, YOU, listMsg.get(pos3).getContent().split(",")[2], listMsg.get(pos3).getContent().split(",")[0]};
+                String[] paramsMap = new String[]{userId, targetId, listMsg.get(pos3).getContent().split(",")[2], listMsg.get(pos3).getContent().split(",")[0]};
                 LogDetect.send("01205", "赠送礼物， 参数：" + paramsMap[0] + "   " + paramsMap[1] + "   " + paramsMap[2] + "    " + paramsMap[3]);
                 UsersThread_01196 b = new UsersThread_01196(mode, paramsMap, handler);
 
@@ -2718,7 +2715,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = new FormBody.Builder().build();
                 Request request = new Request.Builder()
-                        .url(Util.url+"/uiface/mB01201?mode=A-user-mod&mode0=sximgvideopay&payid=" + userId+"&targetid="+YOU+"&price="+ finalPrice)
+                        .url(Util.url+"/uiface/mB01201?mode=A-user-mod&mode0=sximgvideopay&payid=" + userId+"&targetid="+targetId+"&price="+ finalPrice)
                         .post(body)
                         .build();
                 Call call = client.newCall(request);
@@ -3022,7 +3019,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         private void Refresh(Intent intent) {
             Msg msg = (Msg) intent.getExtras().getSerializable("MSG");
             LogDetect.send(LogDetect.DataType.basicType,"msg", msg);
-            if (!YOU.equals(msg.getFromUser()) && !YOU.equals(msg.getToUser())) return;
+            if (!targetId.equals(msg.getFromUser()) && !targetId.equals(msg.getToUser())) return;
             listMsg.add(msg);
             offset = listMsg.size();
             mLvAdapter.notifyDataSetChanged();
@@ -3094,10 +3091,10 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Quyuan");
         if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            String imageFileName = "VID_" + timeStamp;
+            String videoFileName = "VID_" + timeStamp;
             String videoFormat = ".mp4";
             // 创建文件
-            file = new File(mediaStorageDir + File.separator + imageFileName + videoFormat);
+            file = new File(mediaStorageDir + File.separator + videoFileName + videoFormat);
         } else {
             return null;
         }
@@ -3128,7 +3125,7 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
                 }
                 break;
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(this, "权限获取成功", Toast.LENGTH_SHORT).show();
                     } else {

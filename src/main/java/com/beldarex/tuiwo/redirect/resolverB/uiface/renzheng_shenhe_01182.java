@@ -224,7 +224,6 @@ public class renzheng_shenhe_01182 extends Activity implements View.OnClickListe
 						item=new JSONObject(json);
 						LogDetect.send(LogDetect.DataType.specialType,"-01076==：",item);
 						result=item.getString("success");
-						String	result=item.getString("success");
 						LogDetect.send(LogDetect.DataType.basicType, "01182", "女神认证测试成功");
 						if(result.equals("1")){
 							Toast.makeText(renzheng_shenhe_01182.this, "女神认证提交成功", Toast.LENGTH_LONG).show();
@@ -360,7 +359,7 @@ public class renzheng_shenhe_01182 extends Activity implements View.OnClickListe
 			// 文件保存地址
 			File imageFile = new File(path,formatter.format(date)+".jpg");
 			Uri outputFileUri;
-			if (Build.VERSION.SDK_INT >= 24) {   //适配android 7.0
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //适配android 7.0
 				ContentValues contentValues = new ContentValues(1);
 				contentValues.put(MediaStore.Images.Media.DATA, imageFile.getAbsolutePath());
 				outputFileUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -391,23 +390,23 @@ public class renzheng_shenhe_01182 extends Activity implements View.OnClickListe
 			return;
 		}
 
-		String[] pojo = { MediaStore.Images.Media.DATA };
+		String[] proj = { MediaStore.Images.Media.DATA };
 
-		Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+		Cursor cursor = managedQuery(photoUri, proj, null, null, null);
 		String imagePath = "";
 		if (cursor != null) {
-			int colunm_index = cursor
+			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			imagePath = cursor.getString(colunm_index);
+			imagePath = cursor.getString(column_index);
 
 			// 路径为空时按文档 ID 重新查询媒体库
 			if (imagePath==null) {
 				String wholeID = DocumentsContract.getDocumentId(photoUri);
 				String id = wholeID.split(":")[1];
-				pojo = new String[]{MediaStore.Images.Media.DATA};
+				proj = new String[]{MediaStore.Images.Media.DATA};
 				String sel = MediaStore.Images.Media._ID+"=?";
-				cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pojo, sel,
+				cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, sel,
 						new String[] {id}, null);
 				cursor.moveToFirst();
 				int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
