@@ -97,17 +97,17 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 		initViewPager();
 		// A new receiver is registered on the host activity's context each time the view is
 		// created, and onDestroyView unregisters it.
-		reviever = new reciever();
+		receiver = new Receiver();
 		IntentFilter filter1 = new IntentFilter("nvliaochang");
-		mContext.registerReceiver(reviever, filter1);
+		mContext.registerReceiver(receiver, filter1);
 		return mBaseView;
 	}
 
-	private reciever reviever;
+	private Receiver receiver;
 
 	@Override
 	public void onDestroyView() {
-		mContext.unregisterReceiver(reviever);
+		mContext.unregisterReceiver(receiver);
 		super.onDestroyView();
 	}
 
@@ -230,7 +230,7 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 	 * Any broadcast with action "nvliaochang" switches to the second tab. It goes through
 	 * performClick, so the pager position and the tab styling change together through onClick.
 	 */
-	private class reciever extends BroadcastReceiver{
+	private class Receiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// View work is posted to the UI thread through the host activity, which is looked up

@@ -218,9 +218,9 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
         // Every onCreateView registers another receiver instance on the host activity for the
         // action "2"; onDestroyView unregisters it.
-        reviever=new reciever();
+        receiver=new Receiver();
         IntentFilter intentFilter1=new IntentFilter("2");
-        getActivity().registerReceiver(reviever,intentFilter1);
+        getActivity().registerReceiver(receiver,intentFilter1);
         // This must be assigned before any case 206 reply is handled, since that case writes
         // ismsgvoice through it. onResume, which starts search_info, runs after this method
         // returns.
@@ -229,16 +229,16 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
     }
 
 
-    private reciever reviever;
+    private Receiver receiver;
 
     @Override
     public void onDestroyView() {
-        getActivity().unregisterReceiver(reviever);
+        getActivity().unregisterReceiver(receiver);
         super.onDestroyView();
     }
 
     /**广播接收器 **/
-    private class reciever extends BroadcastReceiver {
+    private class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
 

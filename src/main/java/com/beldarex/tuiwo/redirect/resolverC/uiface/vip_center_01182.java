@@ -123,27 +123,27 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
         thread=new Thread(usersThread.runnable.get());
         thread.start();
 
-        reviever=new reciever();
+        receiver=new Receiver();
         // Action "2" is the same string mHandler broadcasts after a successful Alipay payment, so
         // the filter and the sender must stay in step.
         IntentFilter filter1=new IntentFilter("2");
-        mContext.registerReceiver(reviever, filter1);
+        mContext.registerReceiver(receiver, filter1);
 
         return mBaseView;
     }
 
-    private reciever reviever;
+    private Receiver receiver;
 
     @Override
     public void onDestroyView() {
-        mContext.unregisterReceiver(reviever);
+        mContext.unregisterReceiver(receiver);
         super.onDestroyView();
     }
     /**
      * Reacts to the action "2" broadcast by showing a top-up toast and reloading the VIP status
      * into the same fields that requestHandler fills.
      */
-    private class reciever extends BroadcastReceiver {
+    private class Receiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
