@@ -378,12 +378,12 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
             // opens while its label shows the closed string.
             case R.id.voicetext2:
                 if (!voicetext2.getText().toString().equals("已关闭接听")) {
-                    showPopupspWindow1(v);
+                    showPopupspWindow_video(v);
                 }
                 break;
             case R.id.voicetext1:
                 if (!voicetext1.getText().toString().equals("已关闭接听")) {
-                    showPopupspWindow(v);
+                    showPopupspWindow_voice(v);
                 }
                 break;
             case R.id.voicetext3:
@@ -887,7 +887,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
     //弹出窗
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow(View parent) {
+    public void showPopupspWindow_voice(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         final View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -917,8 +917,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         });
 
         //确认
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -929,8 +929,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
                 // instead. Non-VIP users may still set a price of "0".
                 if("1".equals(Util.vip)||"0".equals(choosetext))
                 {
-                    // The first picker sends through update_Iprice, while showPopupspWindow1 sends
-                    // through update_Vprice.
+                    // The voice picker sends through update_Iprice, while showPopupspWindow_video
+                    // sends through update_Vprice.
                     update_Iprice();
                 }else{
                     showPopupspWindow_not_set(voicetext1);
@@ -992,7 +992,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
     //弹出窗
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow1(View parent) {
+    public void showPopupspWindow_video(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         final View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -1024,8 +1024,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         });
 
         //确认
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -1084,7 +1084,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
     //弹出窗
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow2(View parent) {
+    public void showPopupspWindow_msg(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         final View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -1110,8 +1110,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         });
 
         //确认
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {

@@ -380,17 +380,17 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 // contains() matches both "已关闭接听" and "已关闭通知", the texts case 206 sets for closed
                 // channels.
                 if(!voicetext1.getText().toString().contains("已关闭")) {
-                    showPopupspWindow(v);
+                    showPopupspWindow_voice(v);
                 }
                 break;
             case R.id.voicetext2:    //视频设价页
                 if(!voicetext2.getText().toString().contains("已关闭")){
-                    showPopupspWindow1(v);
+                    showPopupspWindow_video(v);
                 }
                 break;
             case R.id.voicetext3:    //文字设价页
                 if(!voicetext3.getText().toString().contains("已关闭")){
-                    showPopupspWindow2(v);
+                    showPopupspWindow_msg(v);
                 }
                 break;
             case R.id.wodedpngtai:    //我的动态
@@ -540,7 +540,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
 
     //1.弹出语音价格设置页
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow(View parent) {
+    public void showPopupspWindow_voice(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -569,8 +569,8 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 choosetext = text;
             }
         });
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismiss first. The popups opened below reassign popupWindow, so a later
@@ -661,7 +661,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
 
     //2.弹出视频价格设置页
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow1(View parent) {
+    public void showPopupspWindow_video(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -691,8 +691,8 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 choosetext = text;
             }
         });
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -768,7 +768,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
 
     //3.弹出文字价格设置页
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow2(View parent) {
+    public void showPopupspWindow_msg(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -791,8 +791,8 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 mitem = text;
             }
         });
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogDetect.send(LogDetect.DataType.specialType, "mitem： ", mitem);
