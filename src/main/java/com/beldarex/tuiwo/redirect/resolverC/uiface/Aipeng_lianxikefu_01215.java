@@ -230,9 +230,6 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-		WindowManager manager =(WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int xPos = manager.getDefaultDisplay().getWidth() / 2
-				- mPopWindow.getWidth() / 2;
 		mPopWindow.showAtLocation(ll, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -318,9 +315,6 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-		WindowManager manager =(WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int xPos = manager.getDefaultDisplay().getWidth() / 2
-				- mPopWindow.getWidth() / 2;
 		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -387,9 +381,6 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-		WindowManager manager =(WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int xPos = manager.getDefaultDisplay().getWidth() / 2
-				- mPopWindow.getWidth() / 2;
 		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -962,8 +962,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         // On older platform versions a PopupWindow needs a background before an outside touch or
         // the back key can dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1057,8 +1055,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         getActivity().getWindow().setAttributes(lp);
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1145,8 +1141,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         getActivity().getWindow().setAttributes(lp);
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1215,8 +1209,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         getActivity().getWindow().setAttributes(lp);
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
