@@ -54,8 +54,8 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 	private PopupWindow mPopWindow;
 	private TextView t1;
 	private TextView t2;
-	private String str1="";
-	private String str2="";
+	private String tel="";
+	private String feedback="";
 	private String result="";
 	JSONObject item;
 	private EditText editText;
@@ -69,7 +69,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 	 * Set to "1" after a successful submission so leaving the screen no longer asks for
 	 * confirmation.
 	 */
-	private String t="0";
+	private String submitted="0";
 	private TextView tel1;
 	private String json;
 	private Context context;
@@ -95,14 +95,14 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		mode = "se_kefuweixin";
 		String parames[]={Util.userid};
 		UsersThread_01215 b = new UsersThread_01215(mode,parames,requestHandler);
-		Thread longinthread = new Thread(b.runnable);
-		longinthread.start();
+		Thread thread = new Thread(b.runnable);
+		thread.start();
 
 		mode = "se_namestate";
 		String parames2[]={Util.userid};
 		UsersThread_01215 b2 = new UsersThread_01215(mode,parames2,requestHandler);
-		Thread longinthread2 = new Thread(b2.runnable);
-		longinthread2.start();
+		Thread thread2 = new Thread(b2.runnable);
+		thread2.start();
 
 		editText=(EditText)findViewById(R.id.editText);
 		maxview=(TextView)findViewById(R.id.max_num);
@@ -138,13 +138,13 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 			switch(msg.what){
 				case 205:
 					ArrayList<Member_01215> members = (ArrayList<Member_01215>)msg.obj;
-					// Only the first member is read; the phone number is kept in str1 so the dial
+					// Only the first member is read; the phone number is kept in tel so the dial
 					// popup can show and dial it later. An empty reply leaves both unset.
 					if(members!=null&&members.size()!=0){
 						weixinhao.setText(members.get(0).getWeixin().toString());
-						str1=members.get(0).getTel().toString();
+						tel=members.get(0).getTel().toString();
 
-						dianhuahao.setText(str1);
+						dianhuahao.setText(tel);
 					}
 					break;
 				case 207:
@@ -167,7 +167,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 							Toast.makeText(Aipeng_lianxikefu_01215.this, "提交成功",
 									Toast.LENGTH_LONG).show();
 							LogDetect.send(LogDetect.DataType.basicType, "01215", "提交成功");
-							t="1";
+							submitted="1";
 						}else{
 							LogDetect.send(LogDetect.DataType.basicType, "01215", "提交失败");
 							Toast.makeText(Aipeng_lianxikefu_01215.this, "提交失败",
@@ -196,11 +196,11 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 	private void tuichu(View ll) {
 		if ("".equals(editText.getText().toString().trim())) {
 			finish();
-		} else if("1".equals(t)){
+		} else if("1".equals(submitted)){
 			finish();
 		}else{
 		// Hiding the keyboard first keeps it from covering the prompt.
-		hintKbTwo();
+		hideKeyboard();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow1——01215：", "弹出框昵称布局开始");
 		View layout = inflater.inflate(R.layout.lianxikefu_weibaocun_01215, null);
@@ -253,7 +253,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 				tuichu(back);
 				break;
 			case R.id.weixin:
-				showPopupspWindow1(weixin);
+				showPopupspWindowWeixin(weixin);
 				break;
 			case R.id.dianhua:
 				showPopupspWindowTel(dianhua);
@@ -262,16 +262,16 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 				mode = "add_yijianfankui";
 				String parames[]=new String[2];
 				parames[0]=Util.userid;
-				str2 =editText.getText().toString();
+				feedback =editText.getText().toString();
 				// This check does not trim, so text made only of spaces still passes, while tuichu
 				// treats such text as empty.
-				if("".equals(str2)){
+				if("".equals(feedback)){
 					Toast.makeText(Aipeng_lianxikefu_01215.this, "您输入的意见反馈不能为空", Toast.LENGTH_SHORT).show();
 				}else if("已通过".equals(stat)){
-					parames[1]=str2;
+					parames[1]=feedback;
 					 UsersThread_01215 b = new UsersThread_01215(mode,parames,requestHandler);
-					Thread longinthread = new Thread(b.runnable);
-					longinthread.start();
+					Thread thread = new Thread(b.runnable);
+					thread.start();
 				}else{
 					Toast.makeText(Aipeng_lianxikefu_01215.this, "您还没有进行实名认证，认证通过后才可以继续操作", Toast.LENGTH_SHORT).show();
 				}
@@ -283,12 +283,12 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 	/**
 	 * Shows the support phone number with a button that opens the dialer.
 	 */
-	private void showPopupspWindowTel(RelativeLayout Lianli) {
+	private void showPopupspWindowTel(RelativeLayout parent) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow1——01215：", "弹出框昵称布局开始");
 		View layout = inflater.inflate(R.layout.lianxikefu_fuzhidianhua_01215, null);
 		tel1 = (TextView) layout.findViewById(R.id.tel1);
-		tel1.setText(str1);
+		tel1.setText(tel);
 		t1 = (TextView) layout.findViewById(R.id.t1);
 		t2 = (TextView) layout.findViewById(R.id.t2);
 		t1.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +304,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 				// ACTION_DIAL only opens the dialer with the number filled in; the user still
 				// places the call, so no call permission is needed.
 				Intent dialIntent = new Intent(
-						Intent.ACTION_DIAL, Uri.parse("tel:"+str1));
+						Intent.ACTION_DIAL, Uri.parse("tel:"+tel));
 				startActivity(dialIntent);
 				mPopWindow.dismiss();
 			}
@@ -315,7 +315,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 0, 0);
+		mPopWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
@@ -333,7 +333,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 	 * Shows the contact ID with a button that copies it and opens the messaging app named in the
 	 * ComponentName below.
 	 */
-	private void showPopupspWindow1(View Lianli) {
+	private void showPopupspWindowWeixin(View parent) {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow1——01215：", "弹出框昵称布局开始");
 		View layout = inflater.inflate(R.layout.lianxikefu_fuzhiweixin_01215, null);
@@ -381,7 +381,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		mPopWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-		mPopWindow.showAtLocation(Lianli, Gravity.CENTER, 0, 0);
+		mPopWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		mPopWindow
 				.setOnDismissListener(new PopupWindow.OnDismissListener() {
 					@Override
@@ -399,7 +399,7 @@ public class Aipeng_lianxikefu_01215 extends Activity implements View.OnClickLis
 	 * Hides the soft keyboard only when a focused view with a window token exists, since
 	 * hideSoftInputFromWindow needs that token.
 	 */
-	private void hintKbTwo() {
+	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive() && getCurrentFocus() != null) {
 			if (getCurrentFocus().getWindowToken() != null) {

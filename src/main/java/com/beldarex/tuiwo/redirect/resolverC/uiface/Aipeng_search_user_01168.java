@@ -67,10 +67,10 @@ public class Aipeng_search_user_01168 extends Activity implements View.OnClickLi
 					Toast.makeText(Aipeng_search_user_01168.this, "请先输入昵称或ID",
 							Toast.LENGTH_SHORT).show();
 				}else{
-					hezuo(str);
+					search(str);
 					// The request starts before the keyboard is hidden, so the search does not
 					// wait on the keyboard animation.
-					hintKbTwo();
+					hideKeyboard();
 				}
 				break;
 			case R.id.shanchu:
@@ -83,14 +83,14 @@ public class Aipeng_search_user_01168 extends Activity implements View.OnClickLi
 		}
 	}
 
-	private void hezuo(String str){
+	private void search(String str){
 		String mode = "search_user";
 		String[] parames = {str};
 		/**申请请求**/
 		UsersThread_01182 b = new UsersThread_01182(mode,parames,requestHandler);
 		/**执行线程**/
-		Thread longinthread = new Thread(b.runnable.get());
-		longinthread.start();
+		Thread thread = new Thread(b.runnable.get());
+		thread.start();
 	}
 
 	/**
@@ -102,11 +102,11 @@ public class Aipeng_search_user_01168 extends Activity implements View.OnClickLi
 			super.handleMessage(msg);
 			switch(msg.what){
 				case 300:
-					ArrayList<Member_01182> findusers02 = (ArrayList<Member_01182>) msg.obj;
-					LogDetect.send(LogDetect.DataType.specialType, "我的粉丝:", findusers02);
+					ArrayList<Member_01182> users = (ArrayList<Member_01182>) msg.obj;
+					LogDetect.send(LogDetect.DataType.specialType, "我的粉丝:", users);
 					// The list and the empty-state view are always toggled together, so only one
 					// is ever visible.
-					if(findusers02.size()==0) {
+					if(users.size()==0) {
 						no_search.setVisibility(View.VISIBLE);
 						lv.setVisibility(View.GONE);
 					}else{
@@ -114,7 +114,7 @@ public class Aipeng_search_user_01168 extends Activity implements View.OnClickLi
 						no_search.setVisibility(View.GONE);
 						LogDetect.send(LogDetect.DataType.specialType, "数据源添加 01168:", "有粉丝");
 						/**初始化适配器**/
-						adapter = new Aipeng_Adapter_01168(findusers02, Aipeng_search_user_01168.this,requestHandler);
+						adapter = new Aipeng_Adapter_01168(users, Aipeng_search_user_01168.this,requestHandler);
 						/**添加进listview**/
 						lv.setAdapter(adapter);
 					}
@@ -122,7 +122,7 @@ public class Aipeng_search_user_01168 extends Activity implements View.OnClickLi
 			}
 		}
 	};
-	private void hintKbTwo() {
+	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Aipeng_search_user_01168.INPUT_METHOD_SERVICE);
 		if (imm.isActive() && getCurrentFocus() != null) {
 			if (getCurrentFocus().getWindowToken() != null) {
