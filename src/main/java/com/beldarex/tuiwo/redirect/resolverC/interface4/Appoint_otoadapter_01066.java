@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class Appoint_otoadapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<Timeset> articles;
+    private List<Timeset> slots;
     private Handler mhandler;
-    public Appoint_otoadapter_01066(Handler handler, Context context, ArrayList<Timeset> articles) {
+    public Appoint_otoadapter_01066(Handler handler, Context context, ArrayList<Timeset> slots) {
         this.context = context;
-        this.articles = articles;
+        this.slots = slots;
         mhandler=handler;
     }
 
@@ -43,11 +43,11 @@ public class Appoint_otoadapter_01066 extends RecyclerView.Adapter<RecyclerView.
             // and shows green or black by isselect(). Any other value is red with no click.
             // Holders are recycled, so clearing the listener stops a disabled slot from keeping
             // the click of a slot bound earlier.
-            if(articles.get(position).getIsselectable()==0){
+            if(slots.get(position).getIsselectable()==0){
                 ((NormalHolder) holder).shijianduan.setBackgroundResource(R.drawable.biankuangback_01066);//浅黑色为不可选
                 ((NormalHolder) holder).shijianduan.setOnClickListener(null);
-            }else if(articles.get(position).getIsselectable()==1){
-                if(articles.get(position).isselect()){
+            }else if(slots.get(position).getIsselectable()==1){
+                if(slots.get(position).isselect()){
                     ((NormalHolder) holder).shijianduan.setBackgroundResource(R.drawable.biankuanggreen_01066);//绿色为已选
                 }else {
                     ((NormalHolder) holder).shijianduan.setBackgroundResource(R.drawable.biankuang_01066);//黑色为可选
@@ -65,7 +65,7 @@ public class Appoint_otoadapter_01066 extends RecyclerView.Adapter<RecyclerView.
                 ((NormalHolder) holder).shijianduan.setOnClickListener(null);
                 ((NormalHolder) holder).shijianduan.setBackgroundResource(R.drawable.biankuangred_01066);//红色为不可选
             }
-            ((NormalHolder) holder).shijianduan.setText(articles.get(position).getTimeduan());
+            ((NormalHolder) holder).shijianduan.setText(slots.get(position).getTimeduan());
 
         }
 
@@ -74,7 +74,7 @@ public class Appoint_otoadapter_01066 extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemCount() {
 
-        return articles.size();
+        return slots.size();
     }
 
     class NormalHolder extends RecyclerView.ViewHolder {

@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class Appoint_setadapter_01066 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<Timeset> articles;
+    private List<Timeset> slots;
     private Handler mhandler;
-    public Appoint_setadapter_01066(Handler handler, Context context, ArrayList<Timeset> articles) {
+    public Appoint_setadapter_01066(Handler handler, Context context, ArrayList<Timeset> slots) {
         this.context = context;
-        this.articles = articles;
+        this.slots = slots;
         mhandler=handler;
     }
 
@@ -38,12 +38,12 @@ public class Appoint_setadapter_01066 extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof NormalHolder) {
 
-            if(articles.get(position).isselect()){
+            if(slots.get(position).isselect()){
                 ((NormalHolder) holder).shijianduan.setBackgroundResource(R.drawable.biankuangred_01066);//红色为已选
             }else {
                 ((NormalHolder) holder).shijianduan.setBackgroundResource(R.drawable.biankuang_01066);//黑色为可选
             }
-            ((NormalHolder) holder).shijianduan.setText(articles.get(position).getTimeduan());
+            ((NormalHolder) holder).shijianduan.setText(slots.get(position).getTimeduan());
             ((NormalHolder) holder).shijianduan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -62,7 +62,7 @@ public class Appoint_setadapter_01066 extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemCount() {
 
-        return articles.size();
+        return slots.size();
     }
 
     class NormalHolder extends RecyclerView.ViewHolder {

@@ -56,12 +56,12 @@ public class KuailiaoAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
 
     protected boolean isScrolling = false;
     public KuailiaoAdapter_01066(List<String> datas,
-                                 Context context, boolean hasMore, List<Member_01182> articles, Handler requestHandler) {
+                                 Context context, boolean hasMore, List<Member_01182> members, Handler requestHandler) {
         this.datas = datas;
         handler=requestHandler;
         this.context = context;
         this.hasMore = hasMore;
-        this.list = articles;
+        this.list = members;
         // Photos are cached in memory and on disk and decoded as RGB_565. That takes 2 bytes per
         // pixel instead of the 4 of ARGB_8888.
         options = new DisplayImageOptions.Builder().cacheInMemory(true)
