@@ -86,7 +86,7 @@ public class week_list_Adapter1_01201 extends BaseAdapter {
 			holderView.week_inout.setText(list.get(position).getWeekinout());
 			// getUser_photo must not be null. Any value containing http, including https, loads as
 			// given. Anything else is prefixed with the imgheadpic path.
-			if(list.get(position).getUser_photo().toString().contains("http")){
+			if(list.get(position).getUser_photo().contains("http")){
 				ImageLoader.getInstance().displayImage(list.get(position).getUser_photo(), holderView.touxiang,options);
 			}else{
 				ImageLoader.getInstance().displayImage("http://img.example/img/imgheadpic/"+list.get(position).getUser_photo(), holderView.touxiang,options);

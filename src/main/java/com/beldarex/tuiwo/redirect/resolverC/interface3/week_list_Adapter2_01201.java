@@ -86,7 +86,7 @@ public class week_list_Adapter2_01201 extends BaseAdapter {
 			holderView.week_inout.setText(list.get(position).getWeekinout());
 			// The photo value must not be null. Values containing http, which includes https, are
 			// used directly. Other values are appended to the imgheadpic path.
-			if(list.get(position).getUser_photo().toString().contains("http")){
+			if(list.get(position).getUser_photo().contains("http")){
 				ImageLoader.getInstance().displayImage(list.get(position).getUser_photo(), holderView.touxiang,options);
 			}else{
 				ImageLoader.getInstance().displayImage("http://img.example/img/imgheadpic/"+list.get(position).getUser_photo(), holderView.touxiang,options);

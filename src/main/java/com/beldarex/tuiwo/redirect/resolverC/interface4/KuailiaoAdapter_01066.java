@@ -105,12 +105,12 @@ public class KuailiaoAdapter_01066 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // A photo value containing "http" is used as the URL directly. Anything else is
                 // treated as a file name and appended to the fixed head-picture base URL.
-                if (list.get(pos).getUser_photo().toString().contains("http")) {
+                if (list.get(pos).getUser_photo().contains("http")) {
                     ImageLoader.getInstance().displayImage(
-                            list.get(pos).getUser_photo().toString(),
+                            list.get(pos).getUser_photo(),
                             ((NormalHolder) holder).user_photo, options);
                 } else {
-                    ImageLoader.getInstance().displayImage("http://img.app-server.example/img/imgheadpic/" + list.get(pos).getUser_photo().toString(),
+                    ImageLoader.getInstance().displayImage("http://img.app-server.example/img/imgheadpic/" + list.get(pos).getUser_photo(),
                             ((NormalHolder) holder).user_photo, options);
                 }
                 // A null nickname throws here, before any row text is set.

@@ -120,9 +120,9 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 		tvS.add((TextView)mBaseView.findViewById(R.id.nvshentang_text));
 		tvS.add((TextView)mBaseView.findViewById(R.id.kuailiao_text));
 		tvS.add((TextView)mBaseView.findViewById(R.id.personal_center_text));
-		viewS.add((View)mBaseView.findViewById(R.id.choose1));
-		viewS.add((View)mBaseView.findViewById(R.id.choose2));
-		viewS.add((View)mBaseView.findViewById(R.id.choose3));
+		viewS.add(mBaseView.findViewById(R.id.choose1));
+		viewS.add(mBaseView.findViewById(R.id.choose2));
+		viewS.add(mBaseView.findViewById(R.id.choose3));
 		// The bound 3 expects three entries in each list, in the order nvshentang, kuailiao,
 		// personal_center. Setting the listener again on the text views replaces the one set in
 		// onCreateView with the same listener.

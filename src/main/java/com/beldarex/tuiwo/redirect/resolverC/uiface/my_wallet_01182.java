@@ -75,8 +75,8 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
         personal_center = (LinearLayout) findViewById(R.id.personal_center);
         nvshentang = (LinearLayout) findViewById(R.id.nvshentang);
         return_linear.setOnClickListener(this);
-        cos1 = (View) findViewById(R.id.cos1);
-        cos2 = (View) findViewById(R.id.cos2);
+        cos1 = findViewById(R.id.cos1);
+        cos2 = findViewById(R.id.cos2);
         // Order matters here. initData fills viewS before updataView reads it, and initViewPager
         // creates mViewPager before setCurrentItem is called.
         initData();
@@ -104,8 +104,8 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
         viewS = new ArrayList<View>();
         tvS.add((TextView)findViewById(R.id.my_aidou));
         tvS.add((TextView)findViewById(R.id.vip_center));
-        viewS.add((View)findViewById(R.id.cos1));
-        viewS.add((View)findViewById(R.id.cos2));
+        viewS.add(findViewById(R.id.cos1));
+        viewS.add(findViewById(R.id.cos2));
         for (int i = 0; i < 2; i++) {
             tvS.get(i).setOnClickListener(this);
             viewS.get(i).setOnClickListener(this);
@@ -175,7 +175,6 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

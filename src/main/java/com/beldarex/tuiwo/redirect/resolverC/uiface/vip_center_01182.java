@@ -365,12 +365,12 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
 
                         // Photo values that contain "http" are used as full URLs. Other values are
                         // treated as file names and prefixed with the image host path.
-                        if (list.get(0).getUser_photo().toString().contains("http")){
-                            ImageLoader.getInstance().displayImage(list.get(0).getUser_photo().toString(), user_photo, options);
+                        if (list.get(0).getUser_photo().contains("http")){
+                            ImageLoader.getInstance().displayImage(list.get(0).getUser_photo(), user_photo, options);
                             LogDetect.send(LogDetect.DataType.specialType, "se_special_user: ", "s");
                         }else{
-                            ImageLoader.getInstance().displayImage("http://img.service.example/img/imgheadpic/" + list.get(0).getUser_photo().toString().toString(), user_photo, options);
-                            LogDetect.send(LogDetect.DataType.specialType, "se_special_user: ", list.get(0).getUser_photo().toString().toString());
+                            ImageLoader.getInstance().displayImage("http://img.service.example/img/imgheadpic/" + list.get(0).getUser_photo(), user_photo, options);
+                            LogDetect.send(LogDetect.DataType.specialType, "se_special_user: ", list.get(0).getUser_photo());
                         }
 
                     }else {
