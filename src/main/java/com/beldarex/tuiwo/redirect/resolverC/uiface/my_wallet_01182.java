@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.interface4.LogDetect;
 import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01182;
-import com.beldarex.tuiwo.redirect.resolverC.interface4.MyViewPageAdapt_01178;
+import com.beldarex.tuiwo.redirect.resolverC.interface4.MyViewPageAdapter_01178;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
         fragements.add(mf1);
         fragements.add(mf2);
         LogDetect.send(LogDetect.DataType.exceptionType, "-- --fragements----", fragements.get(0));
-        mViewPager.setAdapter(new MyViewPageAdapt_01178(getSupportFragmentManager(), fragements));
+        mViewPager.setAdapter(new MyViewPageAdapter_01178(getSupportFragmentManager(), fragements));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {//重写了页面改变事件
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
