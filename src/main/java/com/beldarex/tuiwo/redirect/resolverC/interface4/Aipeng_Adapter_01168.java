@@ -30,25 +30,25 @@ import java.util.List;
 public class Aipeng_Adapter_01168  extends BaseAdapter{
     private DisplayImageOptions options;
     private  Activity activity;
-    List<Member_01182> list1;
+    List<Member_01182> list;
     Context context;
     HolderView holderview;
     private android.os.Handler handler;
     private PopupWindow mPopWindow;
-    public Aipeng_Adapter_01168(List<Member_01182> list1, Context context, android.os.Handler handler) {
-        this.list1=list1;
+    public Aipeng_Adapter_01168(List<Member_01182> list, Context context, android.os.Handler handler) {
+        this.list=list;
         this.context=context;
         this.handler=handler;
     }
 
     @Override
     public int getCount() {
-        return list1.size();
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list1.get(position);
+        return list.get(position);
     }
 
     @Override
@@ -82,10 +82,10 @@ public class Aipeng_Adapter_01168  extends BaseAdapter{
         }
         // The "" prefix turns a null nickname into the text "null" instead of passing null to
         // setText.
-        holderview.nickname.setText(""+list1.get(position).getNickname());
+        holderview.nickname.setText(""+list.get(position).getNickname());
         // The city line shows the value of getA().
-        holderview.city.setText(""+list1.get(position).getA());
-        ImageLoader.getInstance().displayImage(list1.get(position).getUser_photo(), holderview.user_photo,options);
+        holderview.city.setText(""+list.get(position).getA());
+        ImageLoader.getInstance().displayImage(list.get(position).getUser_photo(), holderview.user_photo,options);
 
         // The listener is replaced on every bind, so a recycled row opens the profile for the
         // position it now shows.
@@ -97,9 +97,9 @@ public class Aipeng_Adapter_01168  extends BaseAdapter{
                 Bundle bundle = new Bundle();
                 // The profile screen receives getId() as a string under "user_id". getUser_id() is
                 // only logged.
-                bundle.putString("user_id",""+list1.get(position).getId());
-                LogDetect.send(LogDetect.DataType.specialType, ":-进入个人主页-01168", "用户id:"+list1.get(position).getId());
-                LogDetect.send(LogDetect.DataType.specialType, ":-进入个人主页-01168", "用户user_id:"+list1.get(position).getUser_id());
+                bundle.putString("user_id",""+list.get(position).getId());
+                LogDetect.send(LogDetect.DataType.specialType, ":-进入个人主页-01168", "用户id:"+list.get(position).getId());
+                LogDetect.send(LogDetect.DataType.specialType, ":-进入个人主页-01168", "用户user_id:"+list.get(position).getUser_id());
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }

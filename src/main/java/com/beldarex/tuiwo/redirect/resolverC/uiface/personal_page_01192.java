@@ -97,7 +97,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
     private LinearLayout keful;
     private LinearLayout wodedpngtai;
 
-    private ArrayList<User_01196> list1;
+    private ArrayList<User_01196> users;
 
     private TextView update_vip;
     private DisplayImageOptions options;
@@ -654,32 +654,32 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
                 // Only the first entry's photo is shown. An empty list leaves the previous image
                 // in place.
                 case 207://请求访客的头像
-                    list1= (ArrayList)msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView);
+                    users= (ArrayList)msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView);
                     }
                     break;
                 case 208://请求谁喜欢我的头像
-                    list1= (ArrayList)msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", list1);
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView1);
+                    users= (ArrayList)msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", users);
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView1);
                     }else{
                         // Only this preview falls back to the default head when the list is empty.
                         imageView1.setImageResource(R.drawable.my_image_unknown_head);
                     }
                     break;
                 case 209://请求我喜欢谁的头像
-                    list1= (ArrayList)msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView2);
+                    users= (ArrayList)msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView2);
                     }
                     break;
                 case 210://与谁喜欢我喜欢他的公用头像接口
 
-                    list1= (ArrayList)msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView3);
+                    users= (ArrayList)msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView3);
                     }
                     break;
 

@@ -98,7 +98,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
     private int voice_price = 0;
     private int video_price = 0;
     private int chat_price = 0;
-    private ArrayList<User_01196> list1;
+    private ArrayList<User_01196> users;
     private String is_nvshen = "0";
     private DisplayImageOptions options;
     private Intent intent;
@@ -1168,35 +1168,35 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                         balance.setText("0");
                     break;
                 case 207:    //最近来访
-                    list1 = (ArrayList<User_01196>) msg.obj;
+                    users = (ArrayList<User_01196>) msg.obj;
                     // Only the first entry's photo is shown. An empty list leaves the previous
                     // image in place.
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView);//显示图片
                     }
                     break;
                 case 208:    //谁喜欢我
-                    list1 = (ArrayList<User_01196>) msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", list1);
-                    if(!list1.isEmpty()) {
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    users = (ArrayList<User_01196>) msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", users);
+                    if(!users.isEmpty()) {
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView1);//显示图片
                     }else{
                         imageView1.setImageResource(R.drawable.my_image_unknown_head);
                     }
                     break;
                 case 209:    //我喜欢谁
-                    list1 = (ArrayList<User_01196>) msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    users = (ArrayList<User_01196>) msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView2);//显示图片
                     }
                     break;
                 case 210:    //一起喜欢
-                    list1 = (ArrayList<User_01196>) msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    users = (ArrayList<User_01196>) msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView3);//显示图片
                     }
                     break;
