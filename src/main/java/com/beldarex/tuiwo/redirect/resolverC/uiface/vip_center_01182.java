@@ -279,13 +279,11 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
         WindowManager.LayoutParams lp =getActivity().getWindow().getAttributes();
         // Dims the host activity to 0.4 opacity while the popup is shown. The dismiss listener
         // below sets it back to 1.
-        lp.alpha = Float.valueOf("0.4");
+        lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
         // A non-null background lets a touch outside the popup close it, which then fires the
         // dismiss listener that restores the window alpha.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
