@@ -97,17 +97,17 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 		initViewPager();
 		// A new receiver is registered on the host activity's context each time the view is
 		// created, and onDestroyView unregisters it.
-		reviever = new reciever();
+		receiver = new Receiver();
 		IntentFilter filter1 = new IntentFilter("nvliaochang");
-		mContext.registerReceiver(reviever, filter1);
+		mContext.registerReceiver(receiver, filter1);
 		return mBaseView;
 	}
 
-	private reciever reviever;
+	private Receiver receiver;
 
 	@Override
 	public void onDestroyView() {
-		mContext.unregisterReceiver(reviever);
+		mContext.unregisterReceiver(receiver);
 		super.onDestroyView();
 	}
 
@@ -120,9 +120,9 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 		tvS.add((TextView)mBaseView.findViewById(R.id.nvshentang_text));
 		tvS.add((TextView)mBaseView.findViewById(R.id.kuailiao_text));
 		tvS.add((TextView)mBaseView.findViewById(R.id.personal_center_text));
-		viewS.add((View)mBaseView.findViewById(R.id.choose1));
-		viewS.add((View)mBaseView.findViewById(R.id.choose2));
-		viewS.add((View)mBaseView.findViewById(R.id.choose3));
+		viewS.add(mBaseView.findViewById(R.id.choose1));
+		viewS.add(mBaseView.findViewById(R.id.choose2));
+		viewS.add(mBaseView.findViewById(R.id.choose3));
 		// The bound 3 expects three entries in each list, in the order nvshentang, kuailiao,
 		// personal_center. Setting the listener again on the text views replaces the one set in
 		// onCreateView with the same listener.
@@ -230,7 +230,7 @@ public class chat_boy_er_01182 extends Fragment implements View.OnClickListener 
 	 * Any broadcast with action "nvliaochang" switches to the second tab. It goes through
 	 * performClick, so the pager position and the tab styling change together through onClick.
 	 */
-	private class reciever extends BroadcastReceiver{
+	private class Receiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// View work is posted to the UI thread through the host activity, which is looked up

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.beldarex.tuiwo.R;
 import com.beldarex.tuiwo.classroot.interface4.LogDetect;
 import com.beldarex.tuiwo.redirect.resolverC.getset.Member_01182;
-import com.beldarex.tuiwo.redirect.resolverC.interface4.MyViewPageAdapt_01178;
+import com.beldarex.tuiwo.redirect.resolverC.interface4.MyViewPageAdapter_01178;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
         personal_center = (LinearLayout) findViewById(R.id.personal_center);
         nvshentang = (LinearLayout) findViewById(R.id.nvshentang);
         return_linear.setOnClickListener(this);
-        cos1 = (View) findViewById(R.id.cos1);
-        cos2 = (View) findViewById(R.id.cos2);
+        cos1 = findViewById(R.id.cos1);
+        cos2 = findViewById(R.id.cos2);
         // Order matters here. initData fills viewS before updataView reads it, and initViewPager
         // creates mViewPager before setCurrentItem is called.
         initData();
@@ -104,8 +104,8 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
         viewS = new ArrayList<View>();
         tvS.add((TextView)findViewById(R.id.my_aidou));
         tvS.add((TextView)findViewById(R.id.vip_center));
-        viewS.add((View)findViewById(R.id.cos1));
-        viewS.add((View)findViewById(R.id.cos2));
+        viewS.add(findViewById(R.id.cos1));
+        viewS.add(findViewById(R.id.cos2));
         for (int i = 0; i < 2; i++) {
             tvS.get(i).setOnClickListener(this);
             viewS.get(i).setOnClickListener(this);
@@ -157,7 +157,7 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
         fragements.add(mf1);
         fragements.add(mf2);
         LogDetect.send(LogDetect.DataType.exceptionType, "-- --fragements----", fragements.get(0));
-        mViewPager.setAdapter(new MyViewPageAdapt_01178(getSupportFragmentManager(), fragements));
+        mViewPager.setAdapter(new MyViewPageAdapter_01178(getSupportFragmentManager(), fragements));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {//重写了页面改变事件
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -175,7 +175,6 @@ public class my_wallet_01182 extends FragmentActivity implements View.OnClickLis
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

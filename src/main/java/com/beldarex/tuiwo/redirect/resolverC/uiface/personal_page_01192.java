@@ -97,7 +97,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
     private LinearLayout keful;
     private LinearLayout wodedpngtai;
 
-    private ArrayList<User_01196> list1;
+    private ArrayList<User_01196> users;
 
     private TextView update_vip;
     private DisplayImageOptions options;
@@ -218,9 +218,9 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
         // Every onCreateView registers another receiver instance on the host activity for the
         // action "2"; onDestroyView unregisters it.
-        reviever=new reciever();
+        receiver=new Receiver();
         IntentFilter intentFilter1=new IntentFilter("2");
-        getActivity().registerReceiver(reviever,intentFilter1);
+        getActivity().registerReceiver(receiver,intentFilter1);
         // This must be assigned before any case 206 reply is handled, since that case writes
         // ismsgvoice through it. onResume, which starts search_info, runs after this method
         // returns.
@@ -229,16 +229,16 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
     }
 
 
-    private reciever reviever;
+    private Receiver receiver;
 
     @Override
     public void onDestroyView() {
-        getActivity().unregisterReceiver(reviever);
+        getActivity().unregisterReceiver(receiver);
         super.onDestroyView();
     }
 
     /**广播接收器 **/
-    private class reciever extends BroadcastReceiver {
+    private class Receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -378,12 +378,12 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
             // opens while its label shows the closed string.
             case R.id.voicetext2:
                 if (!voicetext2.getText().toString().equals("已关闭接听")) {
-                    showPopupspWindow1(v);
+                    showPopupspWindow_video(v);
                 }
                 break;
             case R.id.voicetext1:
                 if (!voicetext1.getText().toString().equals("已关闭接听")) {
-                    showPopupspWindow(v);
+                    showPopupspWindow_voice(v);
                 }
                 break;
             case R.id.voicetext3:
@@ -654,32 +654,32 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
                 // Only the first entry's photo is shown. An empty list leaves the previous image
                 // in place.
                 case 207://请求访客的头像
-                    list1= (ArrayList)msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView);
+                    users= (ArrayList)msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView);
                     }
                     break;
                 case 208://请求谁喜欢我的头像
-                    list1= (ArrayList)msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", list1);
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView1);
+                    users= (ArrayList)msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", users);
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView1);
                     }else{
                         // Only this preview falls back to the default head when the list is empty.
                         imageView1.setImageResource(R.drawable.my_image_unknown_head);
                     }
                     break;
                 case 209://请求我喜欢谁的头像
-                    list1= (ArrayList)msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView2);
+                    users= (ArrayList)msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView2);
                     }
                     break;
                 case 210://与谁喜欢我喜欢他的公用头像接口
 
-                    list1= (ArrayList)msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView3);
+                    users= (ArrayList)msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT).bitmapTransform(new CropCircleTransformation(mContext)).into(imageView3);
                     }
                     break;
 
@@ -887,7 +887,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
     //弹出窗
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow(View parent) {
+    public void showPopupspWindow_voice(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         final View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -917,8 +917,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         });
 
         //确认
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -929,8 +929,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
                 // instead. Non-VIP users may still set a price of "0".
                 if("1".equals(Util.vip)||"0".equals(choosetext))
                 {
-                    // The first picker sends through update_Iprice, while showPopupspWindow1 sends
-                    // through update_Vprice.
+                    // The voice picker sends through update_Iprice, while showPopupspWindow_video
+                    // sends through update_Vprice.
                     update_Iprice();
                 }else{
                     showPopupspWindow_not_set(voicetext1);
@@ -962,8 +962,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         // On older platform versions a PopupWindow needs a background before an outside touch or
         // the back key can dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -992,7 +990,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
     //弹出窗
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow1(View parent) {
+    public void showPopupspWindow_video(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         final View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -1024,8 +1022,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         });
 
         //确认
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -1057,8 +1055,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         getActivity().getWindow().setAttributes(lp);
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1084,7 +1080,7 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
 
     //弹出窗
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow2(View parent) {
+    public void showPopupspWindow_msg(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         final View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -1110,8 +1106,8 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         });
 
         //确认
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -1145,8 +1141,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         getActivity().getWindow().setAttributes(lp);
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1215,8 +1209,6 @@ public class personal_page_01192 extends Fragment implements View.OnClickListene
         getActivity().getWindow().setAttributes(lp);
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = (manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -98,7 +98,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
     private int voice_price = 0;
     private int video_price = 0;
     private int chat_price = 0;
-    private ArrayList<User_01196> list1;
+    private ArrayList<User_01196> users;
     private String is_nvshen = "0";
     private DisplayImageOptions options;
     private Intent intent;
@@ -380,17 +380,17 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 // contains() matches both "已关闭接听" and "已关闭通知", the texts case 206 sets for closed
                 // channels.
                 if(!voicetext1.getText().toString().contains("已关闭")) {
-                    showPopupspWindow(v);
+                    showPopupspWindow_voice(v);
                 }
                 break;
             case R.id.voicetext2:    //视频设价页
                 if(!voicetext2.getText().toString().contains("已关闭")){
-                    showPopupspWindow1(v);
+                    showPopupspWindow_video(v);
                 }
                 break;
             case R.id.voicetext3:    //文字设价页
                 if(!voicetext3.getText().toString().contains("已关闭")){
-                    showPopupspWindow2(v);
+                    showPopupspWindow_msg(v);
                 }
                 break;
             case R.id.wodedpngtai:    //我的动态
@@ -540,7 +540,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
 
     //1.弹出语音价格设置页
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow(View parent) {
+    public void showPopupspWindow_voice(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -569,8 +569,8 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 choosetext = text;
             }
         });
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismiss first. The popups opened below reassign popupWindow, so a later
@@ -634,8 +634,6 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         // Giving the popup a non-null background lets a focusable PopupWindow close on outside
         // touch and on back on older platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         // parent only supplies the window token. The popup is centred on screen.
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -661,7 +659,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
 
     //2.弹出视频价格设置页
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow1(View parent) {
+    public void showPopupspWindow_video(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -691,8 +689,8 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 choosetext = text;
             }
         });
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
@@ -744,8 +742,6 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         lp.alpha = 0.6f;
         getActivity().getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -768,7 +764,7 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
 
     //3.弹出文字价格设置页
     @RequiresApi(api = Build.VERSION_CODES.ECLAIR)
-    public void showPopupspWindow2(View parent) {
+    public void showPopupspWindow_msg(View parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LogDetect.send(LogDetect.DataType.specialType, "showPopupspWindow2——01192A：", "弹出框1布局开始");
         View layout = inflater.inflate(R.layout.price_tanchuang_01192, null);
@@ -791,8 +787,8 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                 mitem = text;
             }
         });
-        TextView shanchu = (TextView) layout.findViewById(R.id.confirm);
-        shanchu.setOnClickListener(new View.OnClickListener() {
+        TextView queren = (TextView) layout.findViewById(R.id.confirm);
+        queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogDetect.send(LogDetect.DataType.specialType, "mitem： ", mitem);
@@ -845,8 +841,6 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         lp.alpha = 0.6f;
         getActivity().getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -895,8 +889,6 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -938,8 +930,6 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
         lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1178,35 +1168,35 @@ public class personal_page_g_01192 extends Fragment implements View.OnClickListe
                         balance.setText("0");
                     break;
                 case 207:    //最近来访
-                    list1 = (ArrayList<User_01196>) msg.obj;
+                    users = (ArrayList<User_01196>) msg.obj;
                     // Only the first entry's photo is shown. An empty list leaves the previous
                     // image in place.
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView);//显示图片
                     }
                     break;
                 case 208:    //谁喜欢我
-                    list1 = (ArrayList<User_01196>) msg.obj;
-                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", list1);
-                    if(!list1.isEmpty()) {
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    users = (ArrayList<User_01196>) msg.obj;
+                    LogDetect.send(LogDetect.DataType.specialType, "谁喜欢我list1", users);
+                    if(!users.isEmpty()) {
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView1);//显示图片
                     }else{
                         imageView1.setImageResource(R.drawable.my_image_unknown_head);
                     }
                     break;
                 case 209:    //我喜欢谁
-                    list1 = (ArrayList<User_01196>) msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    users = (ArrayList<User_01196>) msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView2);//显示图片
                     }
                     break;
                 case 210:    //一起喜欢
-                    list1 = (ArrayList<User_01196>) msg.obj;
-                    if(!list1.isEmpty()){
-                        Glide.with(mContext).load(list1.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    users = (ArrayList<User_01196>) msg.obj;
+                    if(!users.isEmpty()){
+                        Glide.with(mContext).load(users.get(0).getUser_photo()).diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .bitmapTransform(new CropCircleTransformation(mContext)).into(imageView3);//显示图片
                     }
                     break;

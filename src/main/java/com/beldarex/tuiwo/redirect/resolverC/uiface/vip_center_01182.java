@@ -123,27 +123,27 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
         thread=new Thread(usersThread.runnable.get());
         thread.start();
 
-        reviever=new reciever();
+        receiver=new Receiver();
         // Action "2" is the same string mHandler broadcasts after a successful Alipay payment, so
         // the filter and the sender must stay in step.
         IntentFilter filter1=new IntentFilter("2");
-        mContext.registerReceiver(reviever, filter1);
+        mContext.registerReceiver(receiver, filter1);
 
         return mBaseView;
     }
 
-    private reciever reviever;
+    private Receiver receiver;
 
     @Override
     public void onDestroyView() {
-        mContext.unregisterReceiver(reviever);
+        mContext.unregisterReceiver(receiver);
         super.onDestroyView();
     }
     /**
      * Reacts to the action "2" broadcast by showing a top-up toast and reloading the VIP status
      * into the same fields that requestHandler fills.
      */
-    private class reciever extends BroadcastReceiver {
+    private class Receiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -279,13 +279,11 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
         WindowManager.LayoutParams lp =getActivity().getWindow().getAttributes();
         // Dims the host activity to 0.4 opacity while the popup is shown. The dismiss listener
         // below sets it back to 1.
-        lp.alpha = Float.valueOf("0.4");
+        lp.alpha = 0.4f;
         getActivity().getWindow().setAttributes(lp);
         // A non-null background lets a touch outside the popup close it, which then fires the
         // dismiss listener that restores the window alpha.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -365,12 +363,12 @@ public class vip_center_01182 extends Fragment implements View.OnClickListener{
 
                         // Photo values that contain "http" are used as full URLs. Other values are
                         // treated as file names and prefixed with the image host path.
-                        if (list.get(0).getUser_photo().toString().contains("http")){
-                            ImageLoader.getInstance().displayImage(list.get(0).getUser_photo().toString(), user_photo, options);
+                        if (list.get(0).getUser_photo().contains("http")){
+                            ImageLoader.getInstance().displayImage(list.get(0).getUser_photo(), user_photo, options);
                             LogDetect.send(LogDetect.DataType.specialType, "se_special_user: ", "s");
                         }else{
-                            ImageLoader.getInstance().displayImage("http://img.service.example/img/imgheadpic/" + list.get(0).getUser_photo().toString().toString(), user_photo, options);
-                            LogDetect.send(LogDetect.DataType.specialType, "se_special_user: ", list.get(0).getUser_photo().toString().toString());
+                            ImageLoader.getInstance().displayImage("http://img.service.example/img/imgheadpic/" + list.get(0).getUser_photo(), user_photo, options);
+                            LogDetect.send(LogDetect.DataType.specialType, "se_special_user: ", list.get(0).getUser_photo());
                         }
 
                     }else {
