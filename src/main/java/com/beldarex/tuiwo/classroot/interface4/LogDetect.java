@@ -30,7 +30,7 @@ public class LogDetect {
         return old;
     }
 
-    public static void sendcash(String head, String stackTrace) {
+    public static void sendcrash(String head, String stackTrace) {
         Log.e(TAG, current + " " + head + stackTrace);
     }
 

@@ -23,7 +23,7 @@ class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     private synchronized void sendToLog(Thread t, Throwable ex) {
         LogDetect.DataType dt = LogDetect.setDataType(LogDetect.DataType.exceptionType);
-        LogDetect.sendcash("Product Model: " + android.os.Build.MODEL
+        LogDetect.sendcrash("Product Model: " + android.os.Build.MODEL
                 + "," + android.os.Build.VERSION.SDK
                 + "," + android.os.Build.VERSION.RELEASE
                 + "--apkCrashLog(" + LogDetect.getRunningAppProcessInfo() + "): "
