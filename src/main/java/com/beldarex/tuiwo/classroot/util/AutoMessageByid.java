@@ -100,13 +100,12 @@ public class AutoMessageByid {
                         }
 
                         if (jsonArray1.length() > 1) {
-                            final JSONArray finalJsonArray = jsonArray1;
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        for (int aa = 1; aa < finalJsonArray.length(); aa++) {
-                                            JSONObject jsonObj1 = finalJsonArray.getJSONObject(aa);
+                                        for (int j = 1; j < jsonArray1.length(); j++) {
+                                            JSONObject jsonObj1 = jsonArray1.getJSONObject(j);
                                             String content = jsonObj1.getString("content");
                                             int seconds = jsonObj1.getInt("seconds");
                                             long num = seconds * 1000;
@@ -158,7 +157,7 @@ public class AutoMessageByid {
             float volumnCurrent = am.getStreamVolume(AudioManager.STREAM_MUSIC);
             float volumnRatio = volumnCurrent / audioMaxVolumn;
             sp.play(spMap.get(sound), volumnRatio, volumnRatio, 1, number, 1);
-            ((Vibrator) mContext.getSystemService(mContext.VIBRATOR_SERVICE)).vibrate(500);
+            ((Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
         }
     }
 
@@ -213,8 +212,7 @@ public class AutoMessageByid {
         Call call = httpClient.newCall(request);
         Response response = call.execute();
         if (response.code() == 200) {
-            String strResult = response.body().string();
-            return strResult;
+            return response.body().string();
         } else {
             response.close();
             return null;
