@@ -37,7 +37,7 @@ public class Reward_details_01198 extends Activity implements View.OnClickListen
      * This initial value is overwritten in onCreate before search_popularize reads it.
      */
     private String today_time = "2018-01-01";
-    private ArrayList<User_01198> list = new ArrayList<>(), list1 = new ArrayList<>();
+    private ArrayList<User_01198> list = new ArrayList<>(), rewards = new ArrayList<>();
     private ListView listView;
     private Reward_details_Adapter_01198 adapter;
 
@@ -113,9 +113,9 @@ public class Reward_details_01198 extends Activity implements View.OnClickListen
                     break;
                 case 110:   //search_reward_details
                     // A null or empty list shows show_hide in place of the list area.
-                    list1 = (ArrayList<User_01198>) msg.obj;
-                    if (list1 != null && list1.size() != 0) {
-                        adapter = new Reward_details_Adapter_01198(Reward_details_01198.this, listView, Reward_details_01198.this, list1, handler);
+                    rewards = (ArrayList<User_01198>) msg.obj;
+                    if (rewards != null && rewards.size() != 0) {
+                        adapter = new Reward_details_Adapter_01198(Reward_details_01198.this, listView, Reward_details_01198.this, rewards, handler);
                         listView.setAdapter(adapter);
                         // This is called only for a non-empty list, which keeps the divider count
                         // in setListViewHeight at zero or more.
