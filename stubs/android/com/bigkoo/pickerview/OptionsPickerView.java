@@ -83,25 +83,25 @@ public class OptionsPickerView {
         title.setText(b.title);
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
-        bar.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         final Button confirm = new Button(c);
         confirm.setText("确定");
         bar.addView(confirm);
         root.addView(bar);
         View divider = new View(c);
         divider.setBackgroundColor(b.dividerColor);
-        root.addView(divider, new LinearLayout.LayoutParams(-1, 2));
+        root.addView(divider, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
         LinearLayout row = new LinearLayout(c);
         for (int i = 0; i < 3; i++) {
             wheels[i] = new NumberPicker(c);
             wheels[i].setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             wheels[i].setWrapSelectorWheel(false);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheels[i].setTextColor(b.textColorCenter);
                 wheels[i].setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.contentTextSize,
                         c.getResources().getDisplayMetrics()));
             }
-            row.addView(wheels[i], new LinearLayout.LayoutParams(0, -2, 1));
+            row.addView(wheels[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         root.addView(row);
         dialog.setContentView(root);

@@ -3,6 +3,7 @@ package jp.wasabeef.glide.transformations;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -31,7 +32,7 @@ public class BlurTransformation extends BitmapTransformation {
         if (out == null) {
             out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         }
-        out.eraseColor(0);
+        out.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(out);
         canvas.scale(1f / sampling, 1f / sampling);
         canvas.drawBitmap(source, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -27,7 +28,7 @@ public class CropCircleTransformation extends BitmapTransformation {
         if (out == null) {
             out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
-        out.eraseColor(0);
+        out.eraseColor(Color.TRANSPARENT);
         BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         Matrix m = new Matrix();
         m.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
