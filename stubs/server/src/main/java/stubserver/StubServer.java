@@ -132,7 +132,7 @@ public final class StubServer {
             List<String> params = new ArrayList<>();
             for (int i = 0; fields.containsKey("param" + i); i++) params.add(fields.get("param" + i));
             // The method name is the query value (model, mode0, mode1, mode2, p1...) that is not the
-            // informational "A-user-<op>" word; routing is on servlet + method (server.md §2.3).
+            // informational "A-user-<op>" word; routing is on servlet + method.
             String method = "";
             for (Map.Entry<String, String> e : query.entrySet()) {
                 if (e.getKey().matches("mode\\d?|model|p[01]") && !e.getValue().startsWith("A-user-")) method = e.getValue();
