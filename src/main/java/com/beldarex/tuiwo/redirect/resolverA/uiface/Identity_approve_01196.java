@@ -599,9 +599,6 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 
 		// 点击外部消失
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
-				- popupWindow.getWidth() / 2;
 
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// 在关闭窗口的时候把透明度还原
@@ -646,9 +643,6 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		getWindow().setAttributes(lp);
 		// 点击外部消失
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
-				- popupWindow.getWidth() / 2;
 
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// 在关闭窗口的时候把透明度还原
@@ -704,9 +698,6 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		getWindow().setAttributes(lp);
 		// 点击外部消失
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
-				- popupWindow.getWidth() / 2;
 
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		// 在关闭窗口的时候把透明度还原
@@ -781,9 +772,6 @@ public class Identity_approve_01196 extends Activity implements OnClickListener 
 		getWindow().setAttributes(lp);
 		// 点击外部消失
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		int xPos = windowManager.getDefaultDisplay().getWidth() / 2
-				- popupWindow.getWidth() / 2;
 
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 

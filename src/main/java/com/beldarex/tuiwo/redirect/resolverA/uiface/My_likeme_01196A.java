@@ -287,10 +287,6 @@ public class My_likeme_01196A extends Activity implements View.OnClickListener{
         // A background drawable is set because on older platform versions a PopupWindow closes on
         // an outside touch or the back key only when it has one.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) this
-                .getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth() / 2
-                - popupWindow.getWidth() / 2;
         // 将整个popupWindow展示在布局中
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         // 弹窗关闭时恢复窗口透明度
@@ -349,8 +345,6 @@ public class My_likeme_01196A extends Activity implements View.OnClickListener{
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         // 将整个popupWindow展示在布局中
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         // 弹窗关闭时恢复窗口透明度

@@ -655,7 +655,6 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         getWindow().setAttributes(lp);
         // A non-null background is set so the popup can be dismissed by an outside touch.
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -743,7 +742,6 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -813,7 +811,6 @@ public class Perfect_data_01198 extends Activity implements View.OnClickListener
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -721,10 +721,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -760,10 +756,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -799,10 +791,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -838,10 +826,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -924,10 +908,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -978,10 +958,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(cancelId, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1076,10 +1052,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.BOTTOM,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1137,8 +1109,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1191,10 +1161,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1250,10 +1216,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -1307,10 +1269,6 @@ public class Personal_details_01198 extends Activity implements View.OnClickList
         lp.alpha = 0.4f;
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        //获取窗口的管理器
-        WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);
-        //窗口宽度的一半减去弹出窗口宽度的一半
-        int centerX = manager.getDefaultDisplay().getWidth()/2 - popupWindow.getWidth()/2;
         popupWindow.showAtLocation(parent, Gravity.CENTER,0,0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -234,9 +234,6 @@ public class Seek_tease_01196A extends Activity implements View.OnClickListener 
         // 设置背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        @SuppressWarnings("deprecation")
-        int offsetX = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
         // The popup is focusable with a background, so an outside touch or back press dismisses
         // it. Any dismissal closes this screen.
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
