@@ -211,7 +211,6 @@ public class Recharge_love_bean_Adapter_01198 extends BaseAdapter {
         // 设置SelectPicPopupWindow弹出窗体的背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager windowManager = (WindowManager) (context.getSystemService(Context.WINDOW_SERVICE));
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         // The listener is registered after showing, but nothing can dismiss the popup before this
         // line, so every dismissal restores the alpha.

@@ -585,7 +585,6 @@ public class CallingFragment extends Fragment implements ICmdListener, IActivity
         getActivity().getWindow().setAttributes(lp);
 
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-        WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

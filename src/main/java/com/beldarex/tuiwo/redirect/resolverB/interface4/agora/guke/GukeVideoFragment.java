@@ -551,9 +551,6 @@ public class GukeVideoFragment extends Fragment implements View.OnTouchListener
         popupWindow.setOutsideTouchable(true);
         // 设置PopupWindow的背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null,""));
-        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        int xPos = wm.getDefaultDisplay().getWidth() / 2
-                - popupWindow.getWidth()/2;
         // 设置PopupWindow显示的位置，参数依次是参照View，x轴的偏移量，y轴的偏移量
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -186,8 +186,6 @@ public class GukeVoiceFragment extends Fragment implements IActivityListener,IAg
         getActivity().getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
-        int xPos = manager.getDefaultDisplay().getWidth()/2-popupWindow.getWidth()/2;//计算使其水平居中的xPos
 
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
