@@ -947,8 +947,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 			lp.alpha = 0.4f;
 			getWindow().setAttributes(lp);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-			WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
 			popupWindow.showAtLocation(parent, Gravity.CENTER, 0,0);
 
 			popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2144,8 +2142,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		});
 		popupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setFocusable(true);
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2186,8 +2182,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		});
 		popupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setFocusable(true);
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2281,8 +2275,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		});
 		popupWindow = new PopupWindow(contentView,ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setFocusable(true);
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2371,8 +2363,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2457,8 +2447,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setAnimationStyle(R.style.style);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -2720,8 +2708,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1 = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2780,8 +2766,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1 = manager.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
@@ -2839,7 +2823,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		// 这个必须要加，否则点击窗口外的区域，窗口不会消失
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-		WindowManager systemService = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		// 设置特定view弹出时的位置
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
@@ -2886,8 +2869,6 @@ public class ChatActivity_KF extends Activity implements OnClickListener,Dropdow
 		lp.alpha = 0.4f;
 		getWindow().setAttributes(lp);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
-		WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		int i1=manager.getDefaultDisplay().getWidth()/ 2- popupWindow.getWidth() / 2;
 		popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -1958,10 +1958,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         popupWindow.setFocusable(true);
 
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
@@ -2022,10 +2018,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         popupWindow.setFocusable(true);
 
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
@@ -2154,10 +2146,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         popupWindow.setFocusable(true);
 
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
@@ -2267,10 +2255,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
@@ -2374,10 +2358,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         popupWindow.setAnimationStyle(R.style.style);// 引用一个动画
@@ -2659,10 +2639,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
 
@@ -2789,10 +2765,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
 
@@ -2861,10 +2833,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
 
@@ -2933,7 +2901,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
 
@@ -2980,10 +2947,6 @@ public class ChatActivity_service extends Activity implements View.OnClickListen
         getWindow().setAttributes(lp);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-        int width = manager.getDefaultDisplay().getWidth();
-        int widthPopup = popupWindow.getWidth();
-        int centerX = width / 2 - widthPopup / 2;
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 设置pop消失之后屏幕恢复原状
 

@@ -612,7 +612,6 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 		// versions.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
@@ -825,7 +824,6 @@ public class system_setup_girl_01182 extends Activity implements OnClickListener
 
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(null, ""));
 
-		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
