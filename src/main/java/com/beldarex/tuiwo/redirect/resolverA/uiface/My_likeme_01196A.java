@@ -2,7 +2,6 @@ package com.beldarex.tuiwo.redirect.resolverA.uiface;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
